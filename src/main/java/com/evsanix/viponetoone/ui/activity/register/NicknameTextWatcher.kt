@@ -1,0 +1,30 @@
+package com.evsanix.viponetoone.ui.activity.register
+
+import android.text.Editable
+import android.text.TextUtils
+import android.widget.EditText
+
+import com.evsanix.viponetoone.R
+import com.evsanix.viponetoone.ui.base.BaseTextWatcher
+import com.evsanix.viponetoone.util.StringUtil
+
+internal class NicknameTextWatcher(val activity: RegistersActivity) : BaseTextWatcher() {
+
+    /**
+     * Reads the field itself and writes back only when stringFilter changed it. The comparison
+     * stops a repeat callback from setText once the text is already filtered.
+     */
+    override fun onTextChanged(popMessage: CharSequence, start: Int, before: Int, count: Int) {
+        val str = activity.findViewById<EditText>(R.id.tvRegisterNickname)?.text.toString()
+        val str2 = StringUtil.stringFilter(str)
+        if (str != str2) {
+            activity.findViewById<EditText>(R.id.tvRegisterNickname)?.setText(str2)
+        }
+    }
+
+    override fun afterTextChanged(editable: Editable) {
+        activity.nicknameFlag = !TextUtils.isEmpty(editable.toString())
+        activity.updateCommitButton()
+    }
+
+}

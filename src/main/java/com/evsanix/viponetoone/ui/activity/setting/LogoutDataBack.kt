@@ -1,0 +1,21 @@
+package com.evsanix.viponetoone.ui.activity.setting
+
+import android.content.Intent
+
+import com.evsanix.viponetoone.bean.BaseEntity
+import com.evsanix.viponetoone.network.BaseVipRequest
+import com.evsanix.viponetoone.ui.activity.StartActiviy
+
+import unnamed.LogoutClickListener
+
+class LogoutDataBack(val l: LogoutClickListener) : BaseVipRequest.BaseDataBack<List<*>>() {
+    override fun onResponse(entity: BaseEntity<List<*>>) {
+        // On a successful logout the session is cleared before the start screen opens, so it opens
+        // with no saved credentials.
+        l.activity.dismissLoading()
+        //注销了之后，要做这些操作。 1.清除session  2.关闭界面  3.拉起登录界面
+        l.activity.clearSession()
+        l.activity.startActivity(Intent(l.activity.mContext, StartActiviy::class.java))
+    }
+
+}

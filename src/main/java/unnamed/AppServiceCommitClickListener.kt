@@ -1,0 +1,11 @@
+package unnamed
+
+import android.view.View
+import com.evsanix.viponetoone.ui.activity.serviceintro.AppServiceActivity
+
+class AppServiceCommitClickListener(private val appServiceActivity: AppServiceActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Delegates to commitApply(), and all the logic is in AppServiceActivity.
+        appServiceActivity.commitApply()
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import android.content.Intent
+import android.os.Parcelable
+import android.view.View
+
+import com.evsanix.viponetoone.bean.Member
+import com.evsanix.viponetoone.ui.activity.recommend.EvaluateNewActivity
+import com.evsanix.viponetoone.ui.adpater.DataPagerAdapter
+
+class EvaluateClickListener(private val adapter: DataPagerAdapter, private val member: Member) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The fragment may be detached, leaving activity null; the click then does nothing.
+        if (adapter.fragment.activity != null) {
+            val intent = Intent(adapter.fragment.activity, EvaluateNewActivity::class.java)
+            // Member must be Parcelable or the cast throws.
+            intent.putExtra("member", member as Parcelable)
+            adapter.fragment.activity!!.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.RatingBar
+
+import com.evsanix.viponetoone.R
+import com.evsanix.viponetoone.ui.fragment.evaluate.EvaluateMakerFragment
+
+class MakerAttitudeRatingListener (private val fragment: EvaluateMakerFragment) : RatingBar.OnRatingBarChangeListener {
+    override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
+        val entity = fragment.makerEntity
+        val attitudeRating = fragment.view?.findViewById<RatingBar>(
+                R.id.ratingBarEvaluateMakerAttitude)
+        // Stored as a whole number, so 4.5 stars become 4. This needs the fragment's view to
+        // exist.
+        entity.rate_hongniang_attitude_level = attitudeRating!!.rating.toInt()
+        // The overall row stays hidden until every rating is set. After that, each change
+        // refreshes it.
+        if (!fragment.areAllRatingsSet()) {
+            val ll = fragment.view
+                    ?.findViewById<LinearLayout>(R.id.llEvaluateMakerPersonOverallRating)
+            ll!!.visibility = View.GONE
+        } else fragment.updateOverallRating()
+    }
+}

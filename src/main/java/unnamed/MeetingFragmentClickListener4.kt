@@ -1,0 +1,12 @@
+package unnamed
+
+import android.view.View
+
+import com.evsanix.viponetoone.ui.fragment.evaluate.EvaluateMeetingFragment
+
+class MeetingFragmentClickListener4 (private val fragment: EvaluateMeetingFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Another entry point into onViewClicked, carrying its own view.
+        fragment.onViewClicked(v)
+    }
+}

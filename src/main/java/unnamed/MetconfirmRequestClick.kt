@@ -1,0 +1,28 @@
+package unnamed
+
+import android.view.View
+import com.evsanix.viponetoone.network.request.SetMetconfirmRequest
+import com.evsanix.viponetoone.ui.fragment.recommend.MetconfirmCallback
+import com.evsanix.viponetoone.ui.fragment.recommend.RecommendDetailFragment
+
+/**
+ * Sends the met-confirm request for the member currently shown in parent's fragment.
+ */
+class MetconfirmRequestClick(val parent : RecommendDetailConfirmClickListener) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        val map = HashMap<String, Any?>()
+
+        val item = parent.fragment.member
+        // A null member still sends the request, with cust_id null.
+        map["cust_id"] = item?.cus_usid
+
+        val metComfirmRequest = SetMetconfirmRequest(
+                MetconfirmCallback(this),
+                true,
+                RecommendDetailFragment::class.java.simpleName)
+
+        metComfirmRequest.execute(map)
+    }
+
+}

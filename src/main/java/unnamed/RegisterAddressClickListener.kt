@@ -1,0 +1,11 @@
+package unnamed
+
+import android.view.View
+import com.evsanix.viponetoone.ui.activity.register.RegistersActivity
+
+class RegisterAddressClickListener(private val activity: RegistersActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Delegates to activity.addressArea(), and all the logic is in RegistersActivity.
+        activity.addressArea()
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import android.widget.CompoundButton
+
+import com.evsanix.viponetoone.ui.dialog.SuspendContractDialog
+
+class SuspendContractCheckedListener(private val dialog: SuspendContractDialog) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(button: CompoundButton, b: Boolean) {
+        // Forwards the button and its new checked state unchanged to the dialog.
+        dialog.onCheckedChanged(button, b)
+    }
+}
