@@ -12,7 +12,7 @@ class ApplyClickListener(private val owner: DetailCallback) : View.OnClickListen
     override fun onClick(view: View) {
         // A value of 1 shows a wait message instead of opening the application form; any other
         // value opens it.
-        if (VipCache.agent.inBlackList == 1) {
+        if (VipCache.getAgent().inBlackList == 1) {
             ToastUtil.showToast("您已申请服务，请耐心等待。")
         } else {
             val intent = Intent(owner.activity, AppServiceActivity::class.java)

@@ -9,9 +9,9 @@ import com.evsanix.viponetoone.util.WorkLog.OperationLog
 class BackClickListener3(private val activity: CommonTitleActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // Only the two return views act; clicks from any other view are ignored.
+        // Only the two return views of the title bar act; clicks from any other view are ignored.
         when (v.id) {
-            R.id.lt_main_return, R.id.iv_main_return -> {
+            R.id.titleLeftButton, R.id.titleLeftImgButton -> {
                 OperationLog.onClick("返回按钮")
                 activity.onBackPressed()
             }

@@ -23,8 +23,8 @@ public class FileStoreReceiver extends BroadcastReceiver {
         FileStore.setStoreEnabled(true);
         fileStore.executeCreateDir();
 
-        if (FileStore.getRecordManager(fileStore) != null) {
-            FileStore.getRecordManager(fileStore).init();
+        if (FileStore.getFileRecordManager(fileStore) != null) {
+            FileStore.getFileRecordManager(fileStore).init();
         }
     }
 }

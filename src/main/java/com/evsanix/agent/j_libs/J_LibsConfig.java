@@ -20,6 +20,9 @@ public class J_LibsConfig {
     public int TIMEOUT_HTTP_REQUEST = 10 * 1000;                //网络连接超时
     public int RETRY_HTTP_TIMES = 1;                                //网络访问超时后访问重连次数
     public int API_SETTING = 3;
+    /** 本机替身服务器的接口与聊天地址，为空时用代码中的地址 */
+    public String SERVER_URL = null;
+    public String SOCKET_URL = null;
     public boolean LOG_ENABLE = false;
     public boolean CRASH_LOG_ENABLE = true;
     public boolean SEND_ERROR_TO_SERVER = true;

@@ -35,7 +35,10 @@ class ChatTable private constructor() {
         /**
          * The single instance is created on first use, and creation is synchronized.
          */
+        @get:JvmName("instance")
         val instance: ChatTable by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ChatTable() }
+
+        fun getInstance(): ChatTable = instance
 
     }
 
@@ -304,7 +307,7 @@ class ChatTable private constructor() {
         chatItemEntity.contactUid = cursor.getString(cursor.getColumnIndex(USER_ID))
         chatItemEntity.receiveOrSend = cursor.getInt(cursor.getColumnIndex(SEND_TYPE))
         chatItemEntity.sendState = cursor.getInt(cursor.getColumnIndex(MESSAGE_STATE))
-        chatItemEntity._id = cursor.getInt(cursor.getColumnIndex(_ID))
+        chatItemEntity._id = cursor.getLong(cursor.getColumnIndex(_ID))
         chatItemEntity.imageId = cursor.getString(cursor.getColumnIndex(IMAGE_ID))
 
         return chatItemEntity

@@ -10,7 +10,7 @@ public class  NetApi {
 	 * 测试环境:API_SETTING==1 <br>
  	 * 线上环境:其他值 (default) <br>
  	 * passport:API_SETTING==3*/
-	private static final String TEST_BASE_URL = "http://staging-api.example/vip/";
+	private static final String TEST_BASE_URL = J_SDK.getConfig().SERVER_URL != null ? J_SDK.getConfig().SERVER_URL : "http://staging-api.example/vip/";
 	/**
 	 * Used for any API_SETTING other than 1 or 3.
 	 */

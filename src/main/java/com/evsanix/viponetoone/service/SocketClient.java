@@ -8,6 +8,7 @@ import com.evsanix.viponetoone.consts.VipCache;
 import com.evsanix.viponetoone.util.PhoneUtil;
 import com.evsanix.viponetoone.util.Util;
 
+import com.evsanix.agent.j_libs.J_SDK;
 import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
@@ -80,7 +81,7 @@ class SocketClient {
         J_Log.d(TAG, "----initWebSocket----->" + Thread.currentThread().getName());
 
         try {
-            URI uri = new URI("wss://chat.example:9010/wss");
+            URI uri = new URI(J_SDK.getConfig().SOCKET_URL != null ? J_SDK.getConfig().SOCKET_URL : "wss://chat.example:9010/wss");
             if (mWebSocketClient == null) {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Origin", "https://chat.example:9010");

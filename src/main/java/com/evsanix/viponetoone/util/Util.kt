@@ -85,7 +85,7 @@ object Util { // 工具类
     fun getAvailaleSize(): Long {
         var ret: Long = 0
 
-        val path = VipFileManager.getInstance().fileStore.fileStorePath
+        val path = VipFileManager.instance.getFileStore().fileStorePath
 
         val stat = StatFs(path)
         val blockSize = stat.blockSize.toLong()

@@ -63,9 +63,9 @@ public class MyStringRequest extends Request<String> {
     }
 
     @Override
-    public void finish(String tag) {
-        super.finish(tag);
-        // Drops the listener reference after the request completes, so the finished request no
+    public void cancel() {
+        super.cancel();
+        // Drops the listener reference once the request is cancelled, so the cancelled request no
         // longer holds the caller's listener.
         listener = null;
     }

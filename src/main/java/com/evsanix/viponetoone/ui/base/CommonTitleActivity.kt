@@ -49,34 +49,29 @@ abstract class CommonTitleActivity : BaseActivity() {
     /**
      * 标题栏中间的文字
      */
-    fun getTitleCenter(): TextView {
-        return findViewById(R.id.titleCenter)
-    }
+    val titleCenter: TextView
+        get() = findViewById(R.id.titleCenter)
 
     /**
      * 标题栏左侧按钮
      */
-    protected fun getTitleLeftButton(): TextView {
-        return findViewById(R.id.titleLeftButton)
-    }
+    protected val titleLeftButton: TextView
+        get() = findViewById(R.id.titleLeftButton)
 
     /**
      * 标题栏右侧按钮
      */
-    fun getTitleRightButton(): TextView {
-        return findViewById(R.id.titleRightButton)
-    }
+    val titleRightButton: TextView
+        get() = findViewById(R.id.titleRightButton)
 
     /**
      * 标题栏左侧图片按钮
      */
-    protected fun getTitleLeftImgButton(): ImageView {
-        return findViewById(R.id.titleLeftImgButton)
-    }
+    protected val titleLeftImgButton: ImageView
+        get() = findViewById(R.id.titleLeftImgButton)
 
-    protected fun getTitleRightImgButton(): ImageView {
-        return findViewById(R.id.titleRightImgButton)
-    }
+    protected val titleRightImgButton: ImageView
+        get() = findViewById(R.id.titleRightImgButton)
 
     protected fun setHeaderBackgroundColor(@ColorRes color: Int) {
         // A color resource id works here because colors resolve as drawables.

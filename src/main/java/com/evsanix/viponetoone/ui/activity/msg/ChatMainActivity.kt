@@ -86,7 +86,7 @@ class ChatMainActivity : CommonTitleActivity(), IChatView {
 
     private fun updateUnreadCount() {
         ConversationTable.getInstance().updateConversationUnreadCount(contactUid, 0)
-        VipCache.mainActivity?.updateUnreadMsgCount()
+        VipCache.getMainActivity()?.updateUnreadMsgCount()
     }
 
     override fun updateSendMessage(message: ChatItemEntity) {

@@ -124,14 +124,14 @@ class RegistersActivity : CommonTitleActivity() {
     private var cityName = ""
 
     override fun handleTitleViews() {
-        getTitleLeftImgButton().setImageResource(R.drawable.goback)
-        getTitleLeftImgButton().setOnClickListener(RegisterDoneListener(this))
-        getTitleLeftImgButton().setVisibility(View.VISIBLE)
-        getTitleRightButton().setText(R.string.login_text_login)
-        getTitleRightButton().setTextColor(ContextCompat.getColor(mContext, R.color.register_login))
-        getTitleRightButton().setOnClickListener(RegisterToLoginListener(this))
-        getTitleRightButton().setVisibility(View.VISIBLE)
-        getTitleCenter().setText(R.string.splash_register)
+        titleLeftImgButton.setImageResource(R.drawable.goback)
+        titleLeftImgButton.setOnClickListener(RegisterDoneListener(this))
+        titleLeftImgButton.setVisibility(View.VISIBLE)
+        titleRightButton.setText(R.string.login_text_login)
+        titleRightButton.setTextColor(ContextCompat.getColor(mContext, R.color.register_login))
+        titleRightButton.setOnClickListener(RegisterToLoginListener(this))
+        titleRightButton.setVisibility(View.VISIBLE)
+        titleCenter.setText(R.string.splash_register)
     }
 
     override fun setContentView(): View = View.inflate(mContext, R.layout.activity_register, null)

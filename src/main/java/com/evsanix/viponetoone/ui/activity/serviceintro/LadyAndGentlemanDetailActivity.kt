@@ -129,7 +129,7 @@ class LadyAndGentlemanDetailActivity : BaseActivity() {
                 }
                 // Only isVip 1 sees these detailed fields. Values 2 and 3 get the placeholder text
                 // but still get the contact options below.
-                if (1 == VipCache.agent.isVip) {
+                if (1 == VipCache.getAgent().isVip) {
                     tvLadyAndGentlemanDetailSign.text = member.zodiac// 星座
                     tvLadyAndGentlemanDetailPlace.text = "${member.work_location} ${member.work_sublocation}"// 工作地点
                     tvLadyAndGentlemanDetailAccount.text = "${member.home_location} ${member.home_sublocation}"// 户口地点
@@ -151,9 +151,9 @@ class LadyAndGentlemanDetailActivity : BaseActivity() {
                 // For isVip 1 to 3 the phone row always shows, and the WeChat row shows only if
                 // the matchmaker has a QR code. Any value outside 0 to 3 leaves all three rows at
                 // their layout visibility.
-                if (1 == VipCache.agent.isVip || 2 == VipCache.agent.isVip || 3 == VipCache.agent.isVip) { // VIP会员
+                if (1 == VipCache.getAgent().isVip || 2 == VipCache.getAgent().isVip || 3 == VipCache.getAgent().isVip) { // VIP会员
                     // 如果红娘二维码不为空则展示
-                    if (!Util.isBlankString(VipCache.agent.matchmaker.emp_qrcode)) {
+                    if (!Util.isBlankString(VipCache.getAgent().matchmaker.emp_qrcode)) {
                         llLadyAndGentlemanDetailWeChat.visibility = View.VISIBLE
                     } else {
                         llLadyAndGentlemanDetailWeChat.visibility = View.GONE
@@ -169,7 +169,7 @@ class LadyAndGentlemanDetailActivity : BaseActivity() {
                         tvLadyAndGentlemanDetailPhone.text = "电话联系她"
                         tvLadyAndGentlemanDetailWeChat.text = "微信联系她"
                     }
-                } else if (0 == VipCache.agent.isVip) { // 非会员
+                } else if (0 == VipCache.getAgent().isVip) { // 非会员
                     llLadyAndGentlemanDetailWeChat.visibility = View.GONE
                     llLadyAndGentlemanDetailPhone.visibility = View.GONE
                     llLadyAndGentlemanDetailWantMeet.visibility = View.VISIBLE

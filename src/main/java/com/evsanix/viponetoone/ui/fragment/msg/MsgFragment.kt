@@ -78,7 +78,7 @@ class MsgFragment : BaseFragment(), IMsgListView {
         // rows.
         conversations.sortWith(ConversationTimeComparator)
         mAdapter.notifyDataSetChanged()
-        VipCache.mainActivity?.updateUnreadMsgCount()
+        VipCache.getMainActivity()?.updateUnreadMsgCount()
     }
 
     override fun loadDataFail() {

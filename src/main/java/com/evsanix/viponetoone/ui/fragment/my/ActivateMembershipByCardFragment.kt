@@ -14,7 +14,7 @@ class ActivateMembershipByCardFragment : BaseFragment() {
 
     override fun initViews() {
         // The bound mobile number is shown in full, unlike the POS screen.
-        requireView().findViewById<TextView>(R.id.tvActivateMembershipByCardPhone).text = ("激活后将与" + VipCache.elecMembercard.user_mobile + "手机号绑定")
+        requireView().findViewById<TextView>(R.id.tvActivateMembershipByCardPhone).text = ("激活后将与" + VipCache.getElecMembercard().user_mobile + "手机号绑定")
     }
 
     /**

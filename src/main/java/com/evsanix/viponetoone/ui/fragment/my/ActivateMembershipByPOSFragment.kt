@@ -23,9 +23,9 @@ class ActivateMembershipByPOSFragment : BaseFragment() {
         }
 
         // 显示名字
-        requireView().findViewById<TextView>(R.id.tvActivateMembershipByPOSName).text = (VipCache.agent.matchmaker.emp_rname.substring(0, 1) + "老师")
+        requireView().findViewById<TextView>(R.id.tvActivateMembershipByPOSName).text = (VipCache.getAgent().matchmaker.emp_rname.substring(0, 1) + "老师")
         // 显示编号
-        requireView().findViewById<TextView>(R.id.tvActivateMembershipByPOSNumber).text = ("员工编号：" + VipCache.agent.matchmaker.emp_id)
+        requireView().findViewById<TextView>(R.id.tvActivateMembershipByPOSNumber).text = ("员工编号：" + VipCache.getAgent().matchmaker.emp_id)
     }
 
     /**

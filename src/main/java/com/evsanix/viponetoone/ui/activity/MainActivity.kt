@@ -1,0 +1,99 @@
+package com.evsanix.viponetoone.ui.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.view.View
+import android.widget.RadioGroup
+import android.widget.TextView
+
+import com.evsanix.agent.j_libs.data.entity.EventBusEntity
+import com.evsanix.viponetoone.R
+import com.evsanix.viponetoone.consts.VipCache
+import com.evsanix.viponetoone.db.ConversationTable
+import com.evsanix.viponetoone.ui.base.BaseFragmentActivity
+
+/**
+ * 主页：推荐、消息、服务、我的
+ */
+class MainActivity : BaseFragmentActivity() {
+
+    private val tabIds = intArrayOf(R.id.rbMainRecommend, R.id.rbMainMsg, R.id.rbMainService, R.id.rbMainMy)
+    private val fragments = arrayOfNulls<Fragment>(tabIds.size)
+    private var currentTab = -1
+
+    override fun pageName(): String = "主页"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        VipCache.setMainActivity(this)
+        findViewById<RadioGroup>(R.id.rgMainTab).setOnCheckedChangeListener { _, checkedId ->
+            showTab(tabIds.indexOf(checkedId))
+        }
+        findViewById<RadioGroup>(R.id.rgMainTab).check(R.id.rbMainRecommend)
+        updateUnreadMsgCount()
+        handleIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleIntent(intent)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (VipCache.getMainActivity() === this) {
+            VipCache.setMainActivity(null)
+        }
+    }
+
+    private fun createTab(index: Int): Fragment? = when (index) {
+        else -> null
+    }
+
+    private fun showTab(index: Int) {
+        if (index < 0 || index == currentTab) {
+            return
+        }
+        val transaction = supportFragmentManager.beginTransaction()
+        if (currentTab >= 0) {
+            fragments[currentTab]?.let { transaction.hide(it) }
+        }
+        val fragment = fragments[index] ?: createTab(index)?.also {
+            fragments[index] = it
+            transaction.add(R.id.flMainContent, it)
+        }
+        fragment?.let { transaction.show(it) }
+        transaction.commitAllowingStateLoss()
+        currentTab = index
+    }
+
+    /**
+     * 聊天通知点开时带 type=showChat
+     */
+    private fun handleIntent(intent: Intent?) {
+        if ("showChat" == intent?.getStringExtra("type")) {
+            findViewById<RadioGroup>(R.id.rgMainTab).check(R.id.rbMainMsg)
+        }
+    }
+
+    /**
+     * 消息页签上的未读数
+     */
+    fun updateUnreadMsgCount() {
+        val count = ConversationTable.instance.queryConversation().sumBy { it.unreadCount }
+        val badge = findViewById<TextView>(R.id.tvMainMsgCount)
+        badge.text = if (count > 99) "99+" else count.toString()
+        badge.visibility = if (count > 0) View.VISIBLE else View.GONE
+    }
+
+    override fun onEventMainThread(event: EventBusEntity) {
+        super.onEventMainThread(event)
+        when (event.id) {
+            R.id.eventbus_hide_maintab_dot -> findViewById<View>(R.id.vMainRecommendDot).visibility = View.GONE
+            R.id.eventbus_hide_coupon_dot -> findViewById<View>(R.id.vMainMyDot).visibility = View.GONE
+            R.id.eventbus_show_my_coupon -> findViewById<RadioGroup>(R.id.rgMainTab).check(R.id.rbMainMy)
+        }
+    }
+}

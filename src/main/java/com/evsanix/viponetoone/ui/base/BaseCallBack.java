@@ -1,0 +1,8 @@
+package com.evsanix.viponetoone.ui.base;
+
+/**
+ * 通用回调
+ */
+public interface BaseCallBack {
+    void success();
+}

@@ -1,0 +1,43 @@
+// Written for the build from its callers (the first commit lacks this class): AES with the app's
+// own key, used for the phone numbers and passwords sent to the server. The same text always
+// gives the same cipher text (ECB, PKCS5 padding), sent as Base64. The stand-in server decrypts
+// with this class.
+package com.evsanix.viponetoone.util.encryption;
+
+import java.nio.charset.Charset;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AES {
+
+    private static final String KEY = "vip1to1-app-key!";
+    private static final String TRANSFORMATION = "AES/ECB/PKCS5Padding";
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    private AES() {
+    }
+
+    public static String encrypt(String text) {
+        try {
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY.getBytes(UTF_8), "AES"));
+            return Base64.encode(cipher.doFinal(text.getBytes(UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Returns "" for text that is not a cipher text of this key.
+     */
+    public static String decrypt(String cipherText) {
+        try {
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes(UTF_8), "AES"));
+            return new String(cipher.doFinal(Base64.decode(cipherText)), UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

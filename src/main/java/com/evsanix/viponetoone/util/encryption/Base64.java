@@ -1,0 +1,22 @@
+// Written for the build from its callers (the first commit lacks this class): Base64 text of
+// bytes, standard alphabet, no line breaks. Plain JDK code, so the stand-in server uses it too.
+package com.evsanix.viponetoone.util.encryption;
+
+import java.nio.charset.Charset;
+
+public class Base64 {
+
+    private Base64() {
+    }
+
+    public static String encode(byte[] data) {
+        return new String(java.util.Base64.getEncoder().encode(data), Charset.forName("US-ASCII"));
+    }
+
+    /**
+     * Throws IllegalArgumentException for text that is not Base64.
+     */
+    public static byte[] decode(String text) {
+        return java.util.Base64.getDecoder().decode(text.trim());
+    }
+}

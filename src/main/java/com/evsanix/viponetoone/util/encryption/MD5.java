@@ -1,0 +1,27 @@
+// Written for the build from its callers (the first commit lacks this class): the MD5 digest of
+// a string's UTF-8 bytes as 32 lower-case hex digits (request signatures, cache file names).
+package com.evsanix.viponetoone.util.encryption;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class MD5 {
+
+    private MD5() {
+    }
+
+    public static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(Charset.forName("UTF-8")));
+            StringBuilder hex = new StringBuilder(32);
+            for (byte b : digest) {
+                hex.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            // Every Java platform is required to provide MD5.
+            throw new IllegalStateException(e);
+        }
+    }
+}
