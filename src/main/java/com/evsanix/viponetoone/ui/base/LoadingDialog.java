@@ -1,14 +1,15 @@
 package com.evsanix.viponetoone.ui.base;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
+
+import com.evsanix.viponetoone.ui.dialog.CustomProgress;
 
 /**
  * 全局加载对话框，同一时间只显示一个
  */
 public class LoadingDialog {
 
-    private static ProgressDialog progressDialog;
+    private static CustomProgress progress;
 
     public static void showProgressDialog1(Activity activity) {
         showProgressDialog(activity, "加载中...");
@@ -18,18 +19,17 @@ public class LoadingDialog {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        hideProgressDialog();
-        progressDialog = ProgressDialog.show(activity, null, msg, true, true);
+        progress = CustomProgress.show(activity, msg, true, null);
     }
 
     public static void hideProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
+        if (progress != null && progress.isShowing()) {
             try {
-                progressDialog.dismiss();
+                progress.dismiss();
             } catch (IllegalArgumentException e) {
                 // 所在的Activity已销毁
             }
         }
-        progressDialog = null;
+        progress = null;
     }
 }
