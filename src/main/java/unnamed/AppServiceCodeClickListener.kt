@@ -5,7 +5,7 @@ import android.widget.EditText
 import com.evsanix.viponetoone.R
 import com.evsanix.viponetoone.network.request.ApplyServiceGetCodeRequest
 import com.evsanix.viponetoone.ui.activity.serviceintro.AppServiceActivity
-import com.evsanix.viponetoone.ui.activity.serviceintro.AppServiceCodeCallback
+import com.evsanix.viponetoone.ui.activity.serviceintro.AppServiceCodeResponse
 import com.evsanix.viponetoone.util.encryption.AES
 import java.util.HashMap
 
@@ -18,8 +18,8 @@ class AppServiceCodeClickListener(val registerListener: AppServicePhoneClickList
         // Only the phone is encrypted, while uid and token are sent as they are.
         params["phone"] = AES.encrypt(phone)
         params["uid"] = registerListener.appServiceActivity.usid
-        params["token"] = registerListener.appServiceActivity.token
-        val request = ApplyServiceGetCodeRequest(AppServiceCodeCallback(this), true, AppServiceActivity::class.java.simpleName)
+        params["token"] = registerListener.appServiceActivity.tokens
+        val request = ApplyServiceGetCodeRequest(AppServiceCodeResponse(this), true, AppServiceActivity::class.java.simpleName)
         request.execute(params)
     }
 }

@@ -34,7 +34,7 @@ class PickerButtonListener(private val activity: AppServiceActivity) : View.OnCl
             }
             R.id.btn_ok -> {
                 // OK closes the window if one exists and clears the row highlight.
-                activity.pickerWindow?.dismiss()
+                activity.pickerPopWindow?.dismiss()
                 activity.highlightSelectedRow(null)
                 activity.updateSubmitButton()
             }

@@ -166,7 +166,7 @@ public class PickerPopWindow extends PopupWindow {
         }
 
         @Override
-        protected CharSequence getItemText(int index) {
+        public CharSequence getItemText(int index) {
             return cities[index];
         }
     }

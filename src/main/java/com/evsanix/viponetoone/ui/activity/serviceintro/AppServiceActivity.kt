@@ -9,6 +9,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
+import android.widget.TextView
 
 import com.evsanix.viponetoone.R
 import com.evsanix.viponetoone.bean.BaseEntity
@@ -59,7 +60,7 @@ class AppServiceActivity : CommonTitleActivity() {
     var assetValues: Array<String>? = null
     var assetAdapter: DataAdapter? = null
     private var codeFlag = false
-    private var current = 0
+    var current = 0
     var time = 0
     var usid = ""
     var tokens = ""
@@ -187,9 +188,9 @@ class AppServiceActivity : CommonTitleActivity() {
         // -1 also maps to 1.
         params["asset"] = (if (assetIndex == 0) 1 else assetIndex + 1 + 1).toString() + ""
         params["code"] =  etAppServiceSecurityCode?.text.toString()
-        val request = ApplyServiceApplyRequest(object : BaseVipRequest.BaseDataBack<Any>() {
+        val request = ApplyServiceApplyRequest(object : BaseVipRequest.BaseDataBack<List<String>>() {
             // On success the user is sent to MainActivity and this screen closes.
-            override fun onResponse(responseData: BaseEntity<Any>) {
+            override fun onResponse(responseData: BaseEntity<List<String>>) {
                 ToastUtil.showToast(R.string.service_suc)
                 startActivity(Intent(mContext, MainActivity::class.java))
                 finish()
@@ -215,7 +216,7 @@ class AppServiceActivity : CommonTitleActivity() {
      * @param text    文本
      */
     fun showWheelPicker(adapter: AbstractWheelTextAdapter?, text: View, array: Array<String>) {
-        pickerPopWindow?.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
+        pickerPopWindow?.showAtLocation(findViewById<View>(R.id.parent), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         val length = array.size
         if (pickerPopWindow != null) {
             pickerPopWindow?.nomarl?.setViewAdapter(adapter as WheelViewAdapter?)

@@ -1,0 +1,135 @@
+package com.evsanix.viponetoone.ui.view.wheel;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Scroller;
+
+import unnamed.WheelFlingListener;
+import unnamed.WheelScrollHandler;
+
+/**
+ * Written for this build (missing from the first commit): turns touches, flings and scroll
+ * requests into vertical distances for its ScrollingListener. WheelScrollHandler steps the
+ * animation one message at a time: a message of code 0 ends with onScrollFinished, any other
+ * code ends with justify, whose own step (code 0) then finishes.
+ */
+public class WheelScroller {
+
+    public interface ScrollingListener {
+        void onStarted();
+
+        void onScroll(int distance);
+
+        void onFinished();
+
+        /**
+         * Called when the movement has stopped, to bring the wheel back onto a row.
+         */
+        void onJustify();
+    }
+
+    private static final int MESSAGE_JUSTIFY = 0;
+    private static final int MESSAGE_SCROLL = 1;
+    private static final int SCROLLING_DURATION = 400;
+
+    private final ScrollingListener listener;
+    private final GestureDetector gestureDetector;
+    private final Scroller scroller;
+    private final Handler animationHandler;
+    private int lastScrollY;
+    private float lastTouchedY;
+    private boolean isScrollingPerformed;
+
+    public WheelScroller(Context context, ScrollingListener listener) {
+        this.listener = listener;
+        gestureDetector = new GestureDetector(context, new WheelFlingListener(this));
+        gestureDetector.setIsLongpressEnabled(false);
+        scroller = new Scroller(context, new DecelerateInterpolator());
+        animationHandler = new Handler(new WheelScrollHandler(this));
+    }
+
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                lastTouchedY = event.getY();
+                scroller.forceFinished(true);
+                animationHandler.removeCallbacksAndMessages(null);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                int distance = (int) (event.getY() - lastTouchedY);
+                if (distance != 0) {
+                    startScrolling();
+                    listener.onScroll(distance);
+                    lastTouchedY += distance;
+                }
+                break;
+        }
+        if (!gestureDetector.onTouchEvent(event) && event.getAction() == MotionEvent.ACTION_UP) {
+            justify();
+        }
+        return true;
+    }
+
+    /**
+     * Scrolls distance pixels (positive moves the rows up) over time ms, or the default duration
+     * when time is 0.
+     */
+    public void scroll(int distance, int time) {
+        scroller.forceFinished(true);
+        lastScrollY = 0;
+        scroller.startScroll(0, 0, 0, distance, time != 0 ? time : SCROLLING_DURATION);
+        setNextMessage(this, MESSAGE_SCROLL);
+        startScrolling();
+    }
+
+    public void stopScrolling() {
+        scroller.forceFinished(true);
+    }
+
+    public void justify() {
+        listener.onJustify();
+        setNextMessage(this, MESSAGE_JUSTIFY);
+    }
+
+    private void startScrolling() {
+        if (!isScrollingPerformed) {
+            isScrollingPerformed = true;
+            listener.onStarted();
+        }
+    }
+
+    public static void onScrollFinished(WheelScroller s) {
+        if (s.isScrollingPerformed) {
+            s.listener.onFinished();
+            s.isScrollingPerformed = false;
+        }
+    }
+
+    public static void setNextMessage(WheelScroller s, int message) {
+        s.animationHandler.removeCallbacksAndMessages(null);
+        s.animationHandler.sendEmptyMessage(message);
+    }
+
+    public static Scroller getScroller(WheelScroller s) {
+        return s.scroller;
+    }
+
+    public static int getLastScrollY(WheelScroller s) {
+        return s.lastScrollY;
+    }
+
+    public static void setLastScrollY(WheelScroller s, int lastScrollY) {
+        s.lastScrollY = lastScrollY;
+    }
+
+    public static ScrollingListener getListener(WheelScroller s) {
+        return s.listener;
+    }
+
+    public static Handler getAnimationHandler(WheelScroller s) {
+        return s.animationHandler;
+    }
+}

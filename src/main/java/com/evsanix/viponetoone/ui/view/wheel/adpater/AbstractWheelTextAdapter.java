@@ -1,0 +1,69 @@
+package com.evsanix.viponetoone.ui.view.wheel.adpater;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Written for this build (missing from the first commit): wheel adapter whose rows are inflated
+ * from itemResource, with getItemText written into the TextView itemTextResource (or into the row
+ * itself when that id is 0 and the row is a TextView).
+ */
+public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
+
+    protected Context context;
+    private final LayoutInflater inflater;
+    private final int itemResource;
+    private int itemTextResource;
+    private final List<DataSetObserver> observers = new ArrayList<>();
+
+    protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource) {
+        this.context = context;
+        this.itemResource = itemResource;
+        this.itemTextResource = itemTextResource;
+        inflater = LayoutInflater.from(context);
+    }
+
+    public void setItemTextResource(int itemTextResource) {
+        this.itemTextResource = itemTextResource;
+    }
+
+    public abstract CharSequence getItemText(int index);
+
+    @Override
+    public View getItem(int index, View convertView, ViewGroup parent) {
+        if (index < 0 || index >= getItemsCount()) {
+            return null;
+        }
+        View view = convertView != null ? convertView : inflater.inflate(itemResource, parent, false);
+        TextView textView = itemTextResource == 0 ? (TextView) view : (TextView) view.findViewById(itemTextResource);
+        CharSequence text = getItemText(index);
+        textView.setText(text == null ? "" : text);
+        configureTextView(textView);
+        return view;
+    }
+
+    /**
+     * Styles a row's text; subclasses change it after calling this.
+     */
+    protected void configureTextView(TextView view) {
+        view.setGravity(Gravity.CENTER);
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        observers.add(observer);
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        observers.remove(observer);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.evsanix.viponetoone.managers.glide.OkHttpProgressGlideModule;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+/**
+ * Written for this build (missing from the first commit): OkHttp interceptor of
+ * OkHttpProgressGlideModule that wraps each response body so its download progress goes to the
+ * listener.
+ */
+public class ProgressInterceptor implements Interceptor {
+
+    final OkHttpProgressGlideModule.ProgressListener listener;
+
+    public ProgressInterceptor(OkHttpProgressGlideModule.ProgressListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
+        return response.newBuilder()
+                .body(new OkHttpProgressGlideModule.ProgressResponseBody(request.httpUrl(), response.body(), listener))
+                .build();
+    }
+}
