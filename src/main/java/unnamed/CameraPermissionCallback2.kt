@@ -23,12 +23,12 @@ class CameraPermissionCallback2(private val board: ChatBoardView) : PermissionUt
             return
         }
         // Caps picker selection at the board's maxImgCount before launching.
-        ImagePickerManager.getInstance().setSelectLimit(board.maxImgCount)
+        ImagePickerManager.getInstance().selectLimit = board.maxImgCount
         val intent = Intent(board.context, ImageGridActivity::class.java)
         // The board's context must be an Activity or the cast below throws; the result returns
         // under imageRequestCode.
         intent.putExtra("TAKE", true)
         (board.context as Activity).startActivityForResult(intent, board.imageRequestCode)
-        (board.`_$_findCachedViewById`(R.id.rlChatMainBottomLayout) as RelativeLayout).visibility = View.GONE
+        board.findViewById<RelativeLayout>(R.id.rlChatMainBottomLayout).visibility = View.GONE
     }
 }

@@ -17,11 +17,11 @@ class ChatItemChildClickListener(private val activity:ChatMainActivity):BaseQuic
                 // The position indexes activity.messages directly; an item that is not a
                 // ChatItemEntity throws on the cast.
                 val chatMsg = activity.messages[position] as ChatItemEntity              //重新发送
-                if (chatMsg.getSendState() == 0) {          //删除并重新发送
+                if (chatMsg.sendState == 0) {          //删除并重新发送
                     // Removes the message from the list, then from the table by time and contact
                     // uid, then from the adapter, before sending again.
                     activity.messages.removeAt(position)
-                    ChatTable.getInstance().delMsgByTimestamp(chatMsg.getTime(), chatMsg.getContactUid());
+                    ChatTable.getInstance().delMsgByTimestamp(chatMsg.time, chatMsg.contactUid);
                     activity.mAdapter.notifyItemRemoved(position);
                     activity.mPresenter.sendMessage(chatMsg);
                 }
@@ -30,7 +30,7 @@ class ChatItemChildClickListener(private val activity:ChatMainActivity):BaseQuic
                 // The gallery gets a one-item list holding this message's content, so
                 // currentPosition is 0.
                 val msgs = java.util.ArrayList<String>()        // 点击聊天的图片，打开图片浏览
-                msgs.add((activity.messages[position] as ChatItemEntity).getMsg())
+                msgs.add((activity.messages[position] as ChatItemEntity).msg)
                 val intent = Intent(activity, MPGalleryActivity::class.java)
                 intent.putExtra("currentPosition", 0)
                 intent.putStringArrayListExtra("mMemberAllPhotoUrls", msgs)

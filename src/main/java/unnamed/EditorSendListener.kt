@@ -21,13 +21,13 @@ class EditorSendListener(private val board: ChatBoardView): TextView.OnEditorAct
         // Other IME actions return false so the default editor handling still runs.
         if (actionId != EditorInfo.IME_ACTION_SEND) return false
 
-        val textMsg = (board.`_$_findCachedViewById`(R.id.etChatMainAddText) as EditText).text.toString()
+        val textMsg = board.findViewById<EditText>(R.id.etChatMainAddText).text.toString()
         // Blank text or a missing listener still consumes the action but leaves the text in the
         // field.
-        if (Util.isBlankString(textMsg) || board.chatBoardListener == null) return true
+        if (Util.isBlankString(textMsg) || board.mChatBoardListener == null) return true
 
-        board.chatBoardListener?.sendTextMessage(textMsg)
-        (board.`_$_findCachedViewById`(R.id.etChatMainAddText) as EditText).setText("")
+        board.mChatBoardListener?.sendTextMessage(textMsg)
+        board.findViewById<EditText>(R.id.etChatMainAddText).setText("")
         return true
     }
 }

@@ -8,7 +8,7 @@ import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
-public final class PermissionDeniedAction implements Action
+public final class PermissionDeniedAction implements Action<List<String>>
 {
     final Activity activity;
 

@@ -5,7 +5,7 @@ import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
-public final class PermissionGrantedAction implements Action
+public final class PermissionGrantedAction implements Action<List<String>>
 {
     final PermissionUtil.PermissionCallBack callback;
 

@@ -9,7 +9,7 @@ import com.yanzhenjie.permission.RequestExecutor;
 
 import java.util.List;
 
-public final class PermissionRationale implements Rationale
+public final class PermissionRationale implements Rationale<List<String>>
 {
     final Activity activity;
 

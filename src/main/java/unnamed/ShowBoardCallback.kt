@@ -9,9 +9,9 @@ import com.evsanix.viponetoone.util.EmotionKeyboard
 class ShowBoardCallback(private val board: ChatBoardView) : EmotionKeyboard.ScrollContentViewCallBack {
     override fun scrollContentView() {
         // With no listener attached, the scroll callback is silently ignored.
-        if (board.chatBoardListener == null) {
+        if (board.mChatBoardListener == null) {
             return
         }
-        board.chatBoardListener?.onShowBoard()
+        board.mChatBoardListener?.onShowBoard()
     }
 }

@@ -2,6 +2,7 @@ package com.evsanix.viponetoone.db
 
 import android.content.ContentValues
 import android.database.Cursor
+import com.evsanix.viponetoone.bean.ChatItemEntity
 import com.evsanix.viponetoone.bean.ConversationItemEntity
 
 /**
@@ -93,6 +94,21 @@ class ConversationTable private constructor() {
         val db = DatabaseRepository.instance?.openDatabase()
         db?.update(TABLE_NAME, contentValues, "$CONTACT_ID = ?", arrayOf(uid))
         DatabaseRepository.instance?.closeDatabase()
+    }
+
+    /**
+     * 收到消息时会话要更新的列：最后一条消息（图片显示为 [图片消息]）、时间、发送状态
+     */
+    fun getContentValue(message: ChatItemEntity): ContentValues {
+        val contentValues = ContentValues()
+        contentValues.put(LAST_MESSAGE, when (message.msgType) {
+            ChatItemEntity.TYPE_IMAGE -> "[图片消息]"
+            ChatItemEntity.TYPE_TEXT -> message.msg
+            else -> "请升级到最新版本查看该消息！！！"
+        })
+        contentValues.put(MESSAGE_TIME, message.time)
+        contentValues.put(SENDING_STATE, message.sendState)
+        return contentValues
     }
 
     /**

@@ -31,7 +31,7 @@ class SocketReceiver : BroadcastReceiver() {
                     val topActivity = VipCache.getTopActivity()
                     // The notification is skipped only when the chat with this same contact is on
                     // top and appCount is above zero.
-                    if (topActivity is ChatMainActivity && messageEntity.contactUid == topActivity.contactId && AppController.getInstance().appCount > 0) {
+                    if (topActivity is ChatMainActivity && messageEntity.contactUid == topActivity.getContactId() && AppController.getInstance().appCount > 0) {
                         needShow = false
                     }
                     if (needShow) {
@@ -46,7 +46,8 @@ class SocketReceiver : BroadcastReceiver() {
                         }
                         // Request code 0 with FLAG_CANCEL_CURRENT cancels the previous
                         // PendingIntent, so only the newest notification still opens the chat.
-                        val pendingIntent = PendingIntent.getActivity(AppController.getInstance(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+                        // FLAG_IMMUTABLE: required from target SDK 31 on.
+                        val pendingIntent = PendingIntent.getActivity(AppController.getInstance(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                         NotificationUtil.sendNotification("新消息", messageEntity.name, messageEntity.msg, pendingIntent, AppController.getInstance())
                     }
                 }

@@ -11,17 +11,17 @@ class SocketJobService:JobService(){
     /**
      * Restarts socket work and schedules the next check itself.
      */
-    override fun onStopJob(params: JobParameters?): Boolean {
+    override fun onStartJob(params: JobParameters?): Boolean {
         J_Log.d("SocketJobService", "interval 5 minutes check socket state")
         SocketServiceHelper.getInstance().startWork()
         SocketJobServiceHelper.getInstance().scheduleJob()
         
-        // false tells the scheduler not to retry this job.
+        // false marks the job finished at once with no work left running.
         return false
     }
 
-    override fun onStartJob(params: JobParameters?): Boolean {
-        // false marks the job finished at once with no work left running.
+    override fun onStopJob(params: JobParameters?): Boolean {
+        // false tells the scheduler not to retry this job.
         return false
     }
 

@@ -84,6 +84,9 @@ class PushManager private constructor(){
     }
 
     companion object {
+        @get:JvmName("instance")
         val instance by lazy (LazyThreadSafetyMode.SYNCHRONIZED){PushManager()}
+
+        fun getInstance(): PushManager = instance
     }
 }

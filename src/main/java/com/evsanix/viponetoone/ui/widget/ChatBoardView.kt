@@ -19,7 +19,7 @@ import com.evsanix.viponetoone.ui.activity.image.ImageGridActivity
 import com.evsanix.viponetoone.util.EmotionKeyboard
 import com.evsanix.viponetoone.util.PermissionUtil
 
-import kotlinx.android.synthetic.main.widget_chat_board.*
+import kotlinx.android.synthetic.main.widget_chat_board.view.*
 
 import unnamed.BoardClickListener
 import unnamed.CameraPermissionCallback2
@@ -32,12 +32,12 @@ class ChatBoardView : FrameLayout {
     /** 图片选中的请求码 */
     val imageRequestCode = 100
     /** 聊天面板监听 */
-    private var mChatBoardListener: ChatBoardListener? = null
+    var mChatBoardListener: ChatBoardListener? = null
     private var maxLines = 5
     private var maxTextLength = 100
     /** 表情键盘 */
     private lateinit var keyboard: EmotionKeyboard
-    private var maxImgCount = 9
+    var maxImgCount = 9
 
     constructor(context: Context) : super(context) {
         setupViews()

@@ -18,6 +18,9 @@ import com.evsanix.viponetoone.ui.presenter.view.IChatView
 import com.evsanix.viponetoone.ui.widget.ChatBoardView
 import com.evsanix.viponetoone.util.NotificationUtil
 import kotlinx.android.synthetic.main.activity_chat_main.*
+import unnamed.ChatItemChildClickListener
+import unnamed.ChatItemTimeComparator
+import unnamed.ChatMainBackClickListener
 
 class ChatMainActivity : CommonTitleActivity(), IChatView {
     lateinit var mAdapter: ChatMainAdapter
@@ -53,7 +56,7 @@ class ChatMainActivity : CommonTitleActivity(), IChatView {
         updateUnreadCount()
         // Pause image loading while the list is moving
         recyclerViewChatMainList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
                     RecyclerView.SCROLL_STATE_IDLE -> Glide.with(this@ChatMainActivity).resumeRequests()
@@ -129,7 +132,7 @@ class ChatMainActivity : CommonTitleActivity(), IChatView {
     private fun sendImages(images: ArrayList<ImageItem>, isOrigin: Boolean) {
         if (images.size > 0) {
             for (image in images) {
-                val sendImg = ChatItemEntity(image.path, MsgType = "img", Member = contactUid, MsgId = "", IsOrigin = isOrigin)
+                val sendImg = ChatItemEntity(image.path, msgType = "img", contactUid = contactUid, id = "", isOrigin = isOrigin)
                 mPresenter.sendMessage(sendImg)
             }
             images.clear()
@@ -137,7 +140,7 @@ class ChatMainActivity : CommonTitleActivity(), IChatView {
     }
 
     private fun sendText(text: String) {
-        val sendMsg = ChatItemEntity(text, MsgType = "message", Member = contactUid, MsgId = "")
+        val sendMsg = ChatItemEntity(text, msgType = "message", contactUid = contactUid, id = "")
         mPresenter.sendMessage(sendMsg)
     }
 

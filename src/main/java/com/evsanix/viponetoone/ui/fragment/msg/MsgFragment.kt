@@ -55,12 +55,12 @@ class MsgFragment : BaseFragment(), IMsgListView {
 
     override fun initViews() {
         mAdapter = MsgListAdapter(conversations)
-        requireView().findViewById<ListView>(R.id.lvMsgList).adapter = mAdapter
+        view!!.findViewById<ListView>(R.id.lvMsgList).adapter = mAdapter
         // Cached rows are shown first, then the server copy replaces them.
         mPresenter.loadLocalData()
         mPresenter.loadServerData()
 
-        requireView().findViewById<ListView>(R.id.lvMsgList).onItemClickListener = MsgFragmentItemClickListener(this)
+        view!!.findViewById<ListView>(R.id.lvMsgList).onItemClickListener = MsgFragmentItemClickListener(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
