@@ -8,6 +8,7 @@ import com.evsanix.agent.j_libs.J_LibsConfig;
 import com.evsanix.agent.j_libs.J_SDK;
 import com.evsanix.agent.j_libs.utils.SharedPreUtil;
 import com.evsanix.viponetoone.managers.VipNetManager;
+import com.evsanix.viponetoone.service.SocketJobServiceHelper;
 import com.evsanix.viponetoone.util.Util;
 
 import java.util.HashMap;
@@ -44,6 +45,7 @@ public class AppController extends Application implements Application.ActivityLi
         J_SDK.start(config, this);
         registerActivityLifecycleCallbacks(this);
         initNetManager();
+        SocketJobServiceHelper.Companion.getInstance().scheduleJob();
     }
 
     /**

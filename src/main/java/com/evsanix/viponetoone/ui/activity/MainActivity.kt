@@ -11,6 +11,7 @@ import com.evsanix.agent.j_libs.data.entity.EventBusEntity
 import com.evsanix.viponetoone.R
 import com.evsanix.viponetoone.consts.VipCache
 import com.evsanix.viponetoone.db.ConversationTable
+import com.evsanix.viponetoone.service.SocketServiceHelper
 import com.evsanix.viponetoone.ui.base.BaseFragmentActivity
 
 /**
@@ -28,6 +29,7 @@ class MainActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         VipCache.setMainActivity(this)
+        SocketServiceHelper.getInstance().startWork()
         findViewById<RadioGroup>(R.id.rgMainTab).setOnCheckedChangeListener { _, checkedId ->
             showTab(tabIds.indexOf(checkedId))
         }
