@@ -7,7 +7,7 @@ class ArrowOffsetRunnable(val header: MyPtrHeader) : Runnable {
     override fun run() {
 
         // The width is read when this runs, so it must run after the arrow is laid out.
-        header.leftWidth = header.mPullToRefreshHeaderArrow!!.width - 3
+        header.mLeftWidth = header.mPullToRefreshHeaderArrow!!.width - 3
 
     }
 

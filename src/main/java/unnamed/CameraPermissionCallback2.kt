@@ -23,7 +23,7 @@ class CameraPermissionCallback2(private val board: ChatBoardView) : PermissionUt
             return
         }
         // Caps picker selection at the board's maxImgCount before launching.
-        ImagePickerManager.getInstance().setSelectLimit(board.maxImgCount)
+        ImagePickerManager.getInstance().selectLimit = board.maxImgCount
         val intent = Intent(board.context, ImageGridActivity::class.java)
         // The board's context must be an Activity or the cast below throws; the result returns
         // under imageRequestCode.

@@ -40,7 +40,7 @@ class LessonTypeScrollTouchListener(val fragment : LoveLessonTypeFragment) : Vie
                 // Guards against repeated moves starting several loads.
                 if (!fragment.refreshing) {
                     fragment.refreshing = true
-                    fragment.loadData()
+                    fragment.loadLessonData()
                 }
             }
 

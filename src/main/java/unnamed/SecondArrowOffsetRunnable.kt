@@ -7,7 +7,7 @@ class SecondArrowOffsetRunnable(val header: MyPtrHeader) : Runnable {
     override fun run() {
 
         // The width is read when this runs, so it must run after the arrow is laid out.
-        header.rightWidth = header.mPullToRefreshHeaderArrow2!!.width - 3
+        header.mRightWidth = header.mPullToRefreshHeaderArrow2!!.width - 3
 
     }
 

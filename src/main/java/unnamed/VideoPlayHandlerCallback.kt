@@ -10,7 +10,7 @@ import android.view.View
 
 class VideoPlayHandlerCallback(private val activity: VideoPlayActivity) : Handler.Callback {
     override fun handleMessage(message: Message): Boolean {
-        // what 1 hides the brightness, volume and seek overlays. what 2 applies seekPosition and
+        // what 1 hides the brightness, volume and seek overlays. what 2 applies seekProgress and
         // ends seeking.
         when (message.what) {
             1 -> {
@@ -20,7 +20,7 @@ class VideoPlayHandlerCallback(private val activity: VideoPlayActivity) : Handle
             }
 
             2 -> {
-                activity.presenter!!.seekTo(activity.seekPosition)
+                activity.playPresenter!!.seekTo(activity.seekProgress)
                 activity.isSeeking = false
             }
         }

@@ -10,6 +10,6 @@ import com.evsanix.viponetoone.ui.activity.video.VideoPlayActivity
  */
 class VideoPlayItemClickListener(private val activity: VideoPlayActivity) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        activity.selectItem(position)
+        activity.playRecommendItem(position)
     }
 }

@@ -11,7 +11,7 @@ class VideoPlayTouchListener(private val activity: VideoPlayActivity) : View.OnT
         // Masking strips the pointer index bits, so only the action code is compared.
         val action = event.action and MotionEvent.ACTION_MASK
         if (action == MotionEvent.ACTION_UP) {
-            activity.onTouchUp()
+            activity.scheduleOverlayHide()
         }
         // Always consumes the event, so the view's own touch handling never runs.
         return true

@@ -39,8 +39,8 @@ public class InitVideoParamsPresenter implements VodSite.OnVodListener {
     /**
      * Exposes the private message builder to code outside the class.
      */
-    public static String getErrorMessage(InitVideoParamsPresenter presenter, int code) {
-        return presenter.buildErrorMessage(code);
+    public String getErrorMessage(int code) {
+        return buildErrorMessage(code);
     }
 
     public InitVideoParamsPresenter(Context context, @Nullable IVideoInitParams params) {

@@ -57,8 +57,8 @@ public class VideoDownloaderPresenter {
     /**
      * Returns the id so the assignment can be used as an expression.
      */
-    public static String setCurrentDownloadId(VideoDownloaderPresenter presenter, String id) {
-        presenter.currentDownloadId = id;
+    public String setCurrentDownloadId(String id) {
+        currentDownloadId = id;
         return id;
     }
 

@@ -56,17 +56,17 @@ public class VideoPlayPresenter implements VODPlayer.OnVodPlayListener {
 
     private String vodId = "";
 
-    public static int setPlayState(VideoPlayPresenter presenter, int state) {
-        presenter.playState = state;
+    public int setPlayState(int state) {
+        playState = state;
         return state;
     }
 
-    public static IVideoPlayer getPlayer(VideoPlayPresenter presenter) {
-        return presenter.player;
+    public IVideoPlayer getPlayer() {
+        return player;
     }
 
-    public static String getPlayErrorMessage(VideoPlayPresenter presenter, int code) {
-        return presenter.buildPlayErrorMessage(code);
+    public String getPlayErrorMessage(int code) {
+        return buildPlayErrorMessage(code);
     }
 
     public VideoPlayPresenter(IVideoPlayer player, Activity activity) {

@@ -25,11 +25,11 @@ import unnamed.SecondArrowOffsetRunnable
  * to a progress bar while refreshing.
  */
 class MyPtrHeader : FrameLayout, PtrUIHandler {
-    var mPullToRefreshHeaderArrow: ImageView? = null
-    var mPullToRefreshHeaderProgressbar: ProgressBar? = null
-    var mPullToRefreshHeaderArrow2: ImageView? = null
-    private var mLeftWidth = 0
-    private var mRightWidth = 0
+    @JvmField var mPullToRefreshHeaderArrow: ImageView? = null
+    @JvmField var mPullToRefreshHeaderProgressbar: ProgressBar? = null
+    @JvmField var mPullToRefreshHeaderArrow2: ImageView? = null
+    var mLeftWidth = 0
+    var mRightWidth = 0
     private var screenWidth = 0
 
     constructor(context: Context?) : super(context) {

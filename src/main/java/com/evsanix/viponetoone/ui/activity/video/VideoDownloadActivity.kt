@@ -47,7 +47,7 @@ class VideoDownloadActivity : CommonTitleActivity() {
     }
 
     override fun initViews() {
-        adapter = VideoDownloadAdapter(downloadEntities, mActivity, selectedIds)
+        adapter = VideoDownloadAdapter(downloadEntities, mActivity!!, selectedIds)
         rvVideoDownloadProgressDoc.adapter = adapter
         val layoutManager = LinearLayoutManager(mContext)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
@@ -70,7 +70,7 @@ class VideoDownloadActivity : CommonTitleActivity() {
         // While in delete mode, back leaves that mode instead of closing the page.
         if (llVideoDownloadDelLayout.visibility == View.VISIBLE) {
             llVideoDownloadDelLayout.visibility = View.GONE
-            adapter!!.isShowDelBox = false
+            adapter!!.showDelBox = false
             selectedIds.clear()
             titleRightButton.setText(R.string.edit)
         } else {
@@ -84,13 +84,13 @@ class VideoDownloadActivity : CommonTitleActivity() {
                 R.id.titleRightButton -> {
                     if (llVideoDownloadDelLayout.visibility == View.VISIBLE) {
                         llVideoDownloadDelLayout.visibility = View.GONE
-                        adapter!!.isShowDelBox = false
+                        adapter!!.showDelBox = false
                         titleRightButton.setText(R.string.edit)
                         selectedIds.clear()
                     } else {
                         titleRightButton.setText(R.string.dialog_cancel)
                         llVideoDownloadDelLayout.visibility = View.VISIBLE
-                        adapter!!.isShowDelBox = true
+                        adapter!!.showDelBox = true
                     }
                 }
                 R.id.btnVideoDownloadDelAll -> {
@@ -123,7 +123,7 @@ class VideoDownloadActivity : CommonTitleActivity() {
                                 }
                                 VipEventManager.getInstance().postEvent(EventBusEntity(R.id.eventbus_video_del_list, selectedIds))
                                 llVideoDownloadDelLayout.visibility = View.GONE
-                                adapter!!.isShowDelBox = false
+                                adapter!!.showDelBox = false
                                 titleRightButton.setText(R.string.edit)
                                 btnVideoDownloadDel.setText(R.string.sure_del)
                                 selectedIds.clear()

@@ -305,14 +305,13 @@ class VideoPlayActivity : BaseActivity(), IVideoInitParams, IVideoPlayer {
         } else {
             rlVideoPlayTag?.setVisibility(View.GONE)
         }
-        VideoRecommendListRequest(object : BaseVipRequest.BaseDataBack() {
-            override fun onResponse(response: BaseEntity?) {
+        VideoRecommendListRequest(object : BaseVipRequest.BaseDataBack<List<VideoItemBean>>() {
+            override fun onResponse(response: BaseEntity<List<VideoItemBean>>?) {
                 if (response == null) {
                     return
                 }
-                // The response data is cast without a check. Null hides the section; an empty list
-                // still shows it with no items.
-                val data = response.data as List<VideoItemBean>?
+                // Null hides the section; an empty list still shows it with no items.
+                val data = response.data
                 recommendList.clear()
                 if (data != null) {
                     llVideoPlayMoreVideo?.setVisibility(View.VISIBLE)

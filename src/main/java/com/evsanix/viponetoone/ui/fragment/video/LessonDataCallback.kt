@@ -8,8 +8,8 @@ import com.evsanix.viponetoone.bean.VideoItemBean
 import com.evsanix.viponetoone.network.BaseVipRequest
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 
-class LessonDataCallback(private val fragment: LoveLessonTypeFragment) : BaseVipRequest.BaseDataBack() {
-    override fun onResponse(entity: BaseEntity<*>?) {
+class LessonDataCallback(private val fragment: LoveLessonTypeFragment) : BaseVipRequest.BaseDataBack<List<VideoItemBean>>() {
+    override fun onResponse(entity: BaseEntity<List<VideoItemBean>>?) {
         if (entity == null) {
             return
         }
@@ -19,7 +19,7 @@ class LessonDataCallback(private val fragment: LoveLessonTypeFragment) : BaseVip
         }
         // With pageSize 20, a page of 20 items moves pageIndex from 1 to 2. A page of 12 items, or
         // none, sets noMoreData instead.
-        val data = entity.data as List<VideoItemBean>?
+        val data = entity.data
         if (data != null) {
             fragment.videoItems.addAll(data)
         }

@@ -45,7 +45,7 @@ class LoveLessonFragment : BaseFragment() {
         when (i) {
             0 -> if (playFragment == null) {
                 playFragment = LoveLessonTypeFragment()
-                val bundle = if (arguments == null) Bundle() else arguments!!
+                val bundle = if (arguments == null) Bundle() else Bundle(arguments)
                 bundle.putString("type", "vlistbyplay")
                 playFragment!!.arguments = bundle
                 transaction.add(R.id.love_lesson_frame_layout, playFragment!!)
@@ -54,7 +54,7 @@ class LoveLessonFragment : BaseFragment() {
             }
             1 -> if (timeFragment == null) {
                 timeFragment = LoveLessonTypeFragment()
-                val bundle = if (arguments == null) Bundle() else arguments!!
+                val bundle = if (arguments == null) Bundle() else Bundle(arguments)
                 bundle.putString("type", "vlistbytime")
                 timeFragment!!.arguments = bundle
                 transaction.add(R.id.love_lesson_frame_layout, timeFragment!!)

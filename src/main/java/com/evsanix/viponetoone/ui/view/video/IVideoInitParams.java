@@ -1,0 +1,9 @@
+package com.evsanix.viponetoone.ui.view.video;
+
+/**
+ * 点播参数初始化的回调（written for this build from its callers: InitVideoParamsPresenter,
+ * VideoPlayActivity）
+ */
+public interface IVideoInitParams {
+    void setVodId(String vodId);
+}
