@@ -11,7 +11,9 @@ import com.evsanix.agent.j_libs.data.entity.EventBusEntity
 import com.evsanix.viponetoone.R
 import com.evsanix.viponetoone.consts.VipCache
 import com.evsanix.viponetoone.db.ConversationTable
+import com.evsanix.viponetoone.bean.eventbus.VideoEventBusEntity
 import com.evsanix.viponetoone.service.SocketServiceHelper
+import com.evsanix.viponetoone.ui.presenter.VideoDownloaderPresenter
 import com.evsanix.viponetoone.ui.base.BaseFragmentActivity
 
 /**
@@ -23,6 +25,9 @@ class MainActivity : BaseFragmentActivity() {
     private val fragments = arrayOfNulls<Fragment>(tabIds.size)
     private var currentTab = -1
 
+    /** 课程下载引擎，随登录后的主页存在 */
+    private var downloader: VideoDownloaderPresenter? = null
+
     override fun pageName(): String = "主页"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,6 +35,7 @@ class MainActivity : BaseFragmentActivity() {
         setContentView(R.layout.activity_main)
         VipCache.setMainActivity(this)
         SocketServiceHelper.getInstance().startWork()
+        downloader = VideoDownloaderPresenter().also { it.attach(this) }
         findViewById<RadioGroup>(R.id.rgMainTab).setOnCheckedChangeListener { _, checkedId ->
             showTab(tabIds.indexOf(checkedId))
         }
@@ -45,6 +51,7 @@ class MainActivity : BaseFragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        downloader?.detach()
         if (VipCache.getMainActivity() === this) {
             VipCache.setMainActivity(null)
         }
@@ -96,6 +103,14 @@ class MainActivity : BaseFragmentActivity() {
             R.id.eventbus_hide_maintab_dot -> findViewById<View>(R.id.vMainRecommendDot).visibility = View.GONE
             R.id.eventbus_hide_coupon_dot -> findViewById<View>(R.id.vMainMyDot).visibility = View.GONE
             R.id.eventbus_show_my_coupon -> findViewById<RadioGroup>(R.id.rgMainTab).check(R.id.rbMainMy)
+            R.id.eventbus_video_download_list_data -> downloader?.updateData()
+            R.id.eventbus_video_download_start -> (event.data as VideoEventBusEntity).let { downloader?.download(it.vodId, it.showToast) }
+            // 下载页发出后会清空该列表，这里用副本
+            R.id.eventbus_video_del_list -> downloader?.delList(ArrayList(event.data as List<String>))
+            R.id.eventbus_video_download_delete -> downloader?.deleteDownload(event.data as String)
+            R.id.eventbus_video_download_stop -> downloader?.stopDownload(event.data as String)
+            R.id.eventbus_video_download_stop_all -> downloader?.stopAllDownload()
+            R.id.eventbus_video_download_all_on_wifi -> downloader?.downloadAll()
         }
     }
 }
