@@ -51,7 +51,7 @@ public final class VersionCheckCallback extends BaseVipRequest.BaseDataBack<Vers
         // Inflated with the application context; the Dialog itself uses the activity.
         View view = LayoutInflater.from(AppController.getInstance()).inflate(R.layout.dialog_update_layout,null);
 
-        ((TextView) view.findViewById(com.luozm.captcha.R.id.title)).setText(title);
+        ((TextView) view.findViewById(R.id.title)).setText(title);
         ((TextView) view.findViewById(R.id.update_content)).setText(content);
 
         view.findViewById(R.id.ok).setOnClickListener(new UpdateClickListener(this, entity, dialog));

@@ -2,15 +2,27 @@ package com.evsanix.viponetoone;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evsanix.agent.j_libs.J_LibsConfig;
 import com.evsanix.agent.j_libs.J_SDK;
 import com.evsanix.agent.j_libs.utils.SharedPreUtil;
+import com.evsanix.viponetoone.managers.VipLocationManager;
 import com.evsanix.viponetoone.managers.VipNetManager;
+import com.evsanix.viponetoone.managers.VipPushManager;
+import com.evsanix.viponetoone.receiver.ConnectionChangeReceiver;
 import com.evsanix.viponetoone.util.Util;
+import com.evsanix.viponetoone.util.exception.CommitLogUtil;
+import com.evsanix.viponetoone.util.exception.CrashHandler;
 
 import java.util.HashMap;
+
+import unnamed.AppStatisticsUploader;
+import unnamed.CountInfoSender;
 
 /**
  * 应用入口
@@ -44,6 +56,23 @@ public class AppController extends Application implements Application.ActivityLi
         J_SDK.start(config, this);
         registerActivityLifecycleCallbacks(this);
         initNetManager();
+        // 崩溃日志：先装处理器，再上传上次崩溃留下的日志
+        if (config.CRASH_LOG_ENABLE) {
+            CrashHandler.getInstance().init(this);
+        }
+        if (config.SEND_ERROR_TO_SERVER) {
+            CommitLogUtil.sendErrorLog();
+        }
+        VipLocationManager.getInstance().init();
+        if (VipPushManager.getInstance().getSp("%_ONOFF_%", true)) {
+            VipPushManager.getInstance().start();
+        }
+        // 7.0 起清单中注册的网络变化广播收不到，须在运行时注册
+        registerReceiver(new ConnectionChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // 上传上次运行累计的统计数据
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new CountInfoSender(this));
+        handler.post(new AppStatisticsUploader(this));
     }
 
     /**

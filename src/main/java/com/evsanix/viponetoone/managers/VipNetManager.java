@@ -394,7 +394,7 @@ public class VipNetManager {
      */
     private void addDeviceParams(String url, HashMap<String, String> params) {
         boolean needDevice = true;
-        if (("login_code".contains(url) || "check_code".contains(url) || !"login.php".contains(url)) && !"signup".contains(url)) {
+        if ((url.contains("login_code") || url.contains("check_code") || !url.contains("login.php")) && !url.contains("signup")) {
             needDevice = false;
         }
 

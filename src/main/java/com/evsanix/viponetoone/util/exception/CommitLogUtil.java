@@ -27,7 +27,7 @@ public class CommitLogUtil {
         // because it has a default.
         if (!TextUtils.isEmpty(system) || !TextUtils.isEmpty(device) || !TextUtils.isEmpty(version) || !TextUtils.isEmpty(log) || !TextUtils.isEmpty(time)) {
             try {
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 // Appending "" turns a missing value into the text "null".
                 params.put("system", system + "");
                 params.put("device", device + "");
