@@ -15,6 +15,7 @@ import com.evsanix.viponetoone.managers.VipLocationManager;
 import com.evsanix.viponetoone.managers.VipNetManager;
 import com.evsanix.viponetoone.managers.VipPushManager;
 import com.evsanix.viponetoone.receiver.ConnectionChangeReceiver;
+import com.evsanix.viponetoone.service.SocketJobServiceHelper;
 import com.evsanix.viponetoone.util.Util;
 import com.evsanix.viponetoone.util.exception.CommitLogUtil;
 import com.evsanix.viponetoone.util.exception.CrashHandler;
@@ -73,6 +74,7 @@ public class AppController extends Application implements Application.ActivityLi
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new CountInfoSender(this));
         handler.post(new AppStatisticsUploader(this));
+        SocketJobServiceHelper.Companion.getInstance().scheduleJob();
     }
 
     /**
