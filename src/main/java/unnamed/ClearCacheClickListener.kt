@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.evsanix.viponetoone.R
 import com.evsanix.viponetoone.ui.activity.setting.SettingActivity
+import com.evsanix.viponetoone.util.AsyncTaskExecutor
 import com.evsanix.viponetoone.util.FileCacheUtil
 import com.evsanix.viponetoone.util.WorkLog.OperationLog
 
@@ -16,7 +17,8 @@ class ClearCacheClickListener(internal val activity: SettingActivity) : View.OnC
         // caches follow.
         FileCacheUtil.cleanCustomCache(activity.externalCacheDir)
         activity.updateCacheSize()
-        Glide.get(activity.mContext).clearDiskCache()
+        // Glide clears its disk cache only off the main thread.
+        AsyncTaskExecutor.execute { Glide.get(activity.mContext).clearDiskCache() }
         Glide.get(activity.mContext).clearMemory()
         // Loading is dismissed 500 ms later.
         activity.findViewById<TextView>(R.id.textView2)!!.postDelayed(DismissLoadingRunnable(this), 500)

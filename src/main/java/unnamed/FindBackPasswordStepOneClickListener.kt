@@ -15,7 +15,7 @@ class FindBackPasswordStepOneClickListener(private val activity:FindBackPassword
         if (StringUtil.isEmail(account)) {
             activity.sendEmailCode(account)
         } else if (PhoneUtil.isMobileNumber(account)) {
-            activity.sendVerificationCode(account)
+            activity.submitAccount(account)
         }
     }
 }

@@ -13,12 +13,12 @@ class PasswordVisibilityCheckedListener (private val activity: com.evsanix.vipon
         // null-safe.
         if (isChecked) {
             activity.findViewById<ClearEditText>(R.id.loginPasswordEt) ?.transformationMethod = HideReturnsTransformationMethod.getInstance()
-            Util.setCursorLocateEnd(activity.findViewById<ClearEditText>(R.id.loginPasswordEt) ?.text.toString())                        //设置edittext光标位置
+            Util.setCursorLocateEnd(activity.findViewById<ClearEditText>(R.id.loginPasswordEt) ?.text!!)                        //设置edittext光标位置
         } else {
             // Changing transformationMethod moves the cursor to the start, so each branch then
             // puts it back at the end.
             activity.findViewById<ClearEditText>(R.id.loginPasswordEt) ?.transformationMethod = PasswordTransformationMethod()
-            Util.setCursorLocateEnd(activity.findViewById<ClearEditText>(R.id.loginPasswordEt) ?.text.toString())                        //设置edittext光标位置
+            Util.setCursorLocateEnd(activity.findViewById<ClearEditText>(R.id.loginPasswordEt) ?.text!!)                        //设置edittext光标位置
         }
     }
 }

@@ -4,11 +4,11 @@ import android.widget.CompoundButton
 import com.evsanix.viponetoone.ui.activity.register.RegistersActivity
 
 /**
- * Keeps agreeFlag in step with the checkbox and then refreshes the commit button's state.
+ * Keeps chaxbox in step with the checkbox and then refreshes the commit button's state.
  */
 class RegisterAgreementCheckListener(private val activity: RegistersActivity) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
-        activity.agreeFlag = isChecked
+        activity.chaxbox = isChecked
         activity.updateCommitButton()
     }
 

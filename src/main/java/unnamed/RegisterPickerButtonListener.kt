@@ -27,13 +27,13 @@ class RegisterPickerButtonListener(val activity: RegistersActivity) : View.OnCli
                 // Scrolling and the picker use index, so the clamp must run first.
                 activity.scrollToCurrentRow()
                 activity.showCurrentPicker()
-                activity.sexFlag = true
+                activity.saxFlag = true
                 activity.birthdayFlag = true
-                activity.heightFlag = true
+                activity.hightFlag = true
                 activity.addressFlag = true
-                activity.educationFlag = true
+                activity.eduFlag = true
                 activity.marriageFlag = true
-                activity.salaryFlag = true
+                activity.sarlayFlag = true
                 // This runs after the flags are set, so it sees their new values.
                 activity.updateCommitButton()
             }
@@ -50,11 +50,11 @@ class RegisterPickerButtonListener(val activity: RegistersActivity) : View.OnCli
                 activity.scrollToCurrentRow()
                 activity.showCurrentPicker()
                 activity.birthdayFlag = true
-                activity.heightFlag = true
+                activity.hightFlag = true
                 activity.addressFlag = true
-                activity.educationFlag = true
+                activity.eduFlag = true
                 activity.marriageFlag = true
-                activity.salaryFlag = true
+                activity.sarlayFlag = true
                 activity.assetFlag = true
                 activity.updateCommitButton()
             }

@@ -23,19 +23,19 @@ public class ShowMenuItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final MenuInfoBean bean = dialog.getMenuList().get(position);
+        final MenuInfoBean bean = (MenuInfoBean) ShowMenuDialog.getMenuList(dialog).get(position);
         // Row 0 opens linkUrl in an external viewer and row 1 shares it. Any other row just closes
         // the dialog.
         switch (position) {
             case 0:
                 Uri uri = Uri.parse(bean.linkUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                dialog.getActivity().startActivity(intent);
+                ShowMenuDialog.getBaseActivity(dialog).startActivity(intent);
                 break;
             case 1:
                 // Sharing is skipped once the activity is finishing, because a fragment dialog
                 // cannot be shown on it then.
-                if (!dialog.getActivity().isFinishing()) {
+                if (!ShowMenuDialog.getBaseActivity(dialog).isFinishing()) {
                     ShareDialog shareDialog = new ShareDialog();
                     Bundle bundle = new Bundle();
                     bundle.putString(ShareDialog.Companion.getIMAGE_URL(), bean.shareImageUrl);
@@ -44,7 +44,7 @@ public class ShowMenuItemClickListener implements AdapterView.OnItemClickListene
                     bundle.putString(ShareDialog.Companion.getSHARE_TITLE(), bean.shareTitle);
                     bundle.putString(ShareDialog.Companion.getSHARE_URL(), bean.linkUrl);
                     shareDialog.setArguments(bundle);
-                    shareDialog.show(dialog.getActivity().getSupportFragmentManager(),
+                    shareDialog.show(ShowMenuDialog.getBaseActivity(dialog).getSupportFragmentManager(),
                             ShareDialog.class.getSimpleName());
                 }
                 break;

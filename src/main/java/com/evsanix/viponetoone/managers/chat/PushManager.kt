@@ -84,6 +84,8 @@ class PushManager private constructor(){
     }
 
     companion object {
-        val instance by lazy (LazyThreadSafetyMode.SYNCHRONIZED){PushManager()}
+        private val pushManager by lazy (LazyThreadSafetyMode.SYNCHRONIZED){PushManager()}
+
+        fun getInstance() = pushManager
     }
 }

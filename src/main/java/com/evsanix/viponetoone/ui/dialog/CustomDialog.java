@@ -67,7 +67,7 @@ public class CustomDialog {
     /**
      * Title-and-message layout, with ok and cancel buttons.
      */
-    public CustomDialog(@Nullable Activity context, String title, String message, String confirmButtonText, @Nullable View.OnClickListener onClickListener) {
+    public CustomDialog(@Nullable Activity context, String title, String confirmButtonText, String message, @Nullable View.OnClickListener onClickListener) {
         if (context == null || context.isFinishing()) {
             return;
         }

@@ -28,7 +28,7 @@ class FindBackPasswordStepOneActivity: CommonTitleActivity(){
         return AppController.getInstance().getString(R.string.ForgetPwdActivityTitle)
     }
 
-    protected override fun setContentView():View {
+    override fun setContentView():View {
         return View.inflate(mContext, R.layout.activity_find_back_password_step_one, null)
     }
 
@@ -39,12 +39,12 @@ class FindBackPasswordStepOneActivity: CommonTitleActivity(){
         const val ACCOUNT: String = "account"
     }
 
-    protected override fun handleTitleViews() {
+    override fun handleTitleViews() {
         titleCenter.setText(AppController.getInstance().getString(R.string.ForgetPwdActivityTitle))
         titleLeftImgButton.setVisibility(View.VISIBLE)
     }
 
-    protected override fun initViews() {
+    override fun initViews() {
         //输入有效的邮箱或手机号后，下一步按钮才可点击
         val account = findViewById(R.id.findBackPasswordStepOneAccountEt) as ClearEditText
         // Re-checked on every text change, so the next button is enabled only while the text is an
@@ -58,7 +58,7 @@ class FindBackPasswordStepOneActivity: CommonTitleActivity(){
                 }
             )
         }
-        findViewById(R.id.findBackPasswordStepOneNextBtn)
+        findViewById<View>(R.id.findBackPasswordStepOneNextBtn)
             .setOnClickListener(FindBackPasswordStepOneClickListener(this))
     }
 

@@ -14,17 +14,14 @@ import com.evsanix.viponetoone.network.BaseVipRequest
 import com.evsanix.viponetoone.network.request.ForgetPasswordChangePasswordRequest
 import com.evsanix.viponetoone.network.request.ForgetPasswordSendRequest
 import com.evsanix.viponetoone.ui.base.CommonTitleActivity
-import com.evsanix.viponetoone.ui.dialog.CustomDialog
 import com.evsanix.viponetoone.ui.view.ClearEditText
 import com.evsanix.viponetoone.util.PhoneUtil
 import com.evsanix.viponetoone.util.StringUtil
 import com.evsanix.viponetoone.util.ToastUtil
 import com.evsanix.viponetoone.util.Util
 import com.evsanix.viponetoone.util.encryption.AES
-import com.evsanix.viponetoone.util.encryption.DES
 
 import unnamed.FindBackPasswordStepTwoNextClickListener
-import unnamed.FindBackPasswordSuccessClickListener
 import unnamed.ResendCountdownRunnable
 import unnamed.SendEmailCodeClickListener
 
@@ -96,7 +93,7 @@ class FindBackPasswordStepTwoActivity : CommonTitleActivity() {
                         "userName",
                         accountName)
                 SharedPreUtil.save("pwd",
-                        DES.encryptDataReversible(password))
+                        AES.encrypt(password))
                 val intent = Intent()
                 intent.setClass(mContext, LoginActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -173,13 +170,7 @@ class FindBackPasswordStepTwoActivity : CommonTitleActivity() {
      * @param account 用户名
      */
     private fun sendEmailCode(account: String) {
-        val request = ForgetPasswordSendRequest(object : BaseVipRequest.BaseDataBack<List<*>>() {
-            override fun onResponse(entity: BaseEntity<List<*>>) {
-                CustomDialog(mActivity, StringUtil.getRes(R.string.ForgetPwdActivity_hassendemail),
-                        StringUtil.getRes(R.string.ok), FindBackPasswordSuccessClickListener(this))
-            }
-
-        }, true, FindBackPasswordStepTwoActivity::class.java.simpleName)
+        val request = ForgetPasswordSendRequest(GetEmailCodeCallback(this), true, FindBackPasswordStepTwoActivity::class.java.simpleName)
         request.execute(AES.encrypt(account), null)
     }
 

@@ -11,10 +11,10 @@ internal class PasswordTextWatcher(val activity: RegistersActivity) : BaseTextWa
     }
 
     /**
-     * Any non-empty password sets passwordFlag. The commit button is re-evaluated on every edit.
+     * Any non-empty password sets passFlag. The commit button is re-evaluated on every edit.
      */
     override fun afterTextChanged(editable: Editable) {
-        activity.passwordFlag = !TextUtils.isEmpty(editable.toString())
+        activity.passFlag = !TextUtils.isEmpty(editable.toString())
         activity.updateCommitButton()
     }
 

@@ -8,10 +8,10 @@ import com.evsanix.viponetoone.ui.base.BaseTextWatcher
 internal class RealNameTextWatcher(val activity: RegistersActivity) : BaseTextWatcher() {
 
     /**
-     * realNameFlag tracks only non-emptiness. The commit button recalculates after every change.
+     * nameFlag tracks only non-emptiness. The commit button recalculates after every change.
      */
     override fun afterTextChanged(editable: Editable) {
-        activity.realNameFlag = !TextUtils.isEmpty(editable.toString())
+        activity.nameFlag = !TextUtils.isEmpty(editable.toString())
         activity.updateCommitButton()
     }
 

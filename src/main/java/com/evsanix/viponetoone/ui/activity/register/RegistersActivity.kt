@@ -155,7 +155,7 @@ class RegistersActivity : CommonTitleActivity() {
 
     private val pickerClickListener: View.OnClickListener = RegisterPickerButtonListener(this)
 
-    private var onWheelScrollListener: OnWheelScrollListener? = WheelScrollListener()
+    private var onWheelScrollListener: OnWheelScrollListener? = RegistersWheelScrollListener()
 
     /**
      * Countdown ticks are sent through this handler. onDestroy drops any still pending.
@@ -387,7 +387,7 @@ class RegistersActivity : CommonTitleActivity() {
     fun register() {
         val sValidCode = findViewById<EditText>(R.id.etRegisterCode)?.text.toString()
         // Phone and password are AES-encrypted before sending. The encrypted phone is also what
-        // RegisterResponse receives.
+        // RegisterCallback receives.
         val phone = AES.encrypt(findViewById<ClearEditText>(R.id.etRegisterAccount)?.text.toString())
         val password = AES.encrypt(findViewById<ClearEditText>(R.id.etRegisterPassword)?.text.toString())
         val sNickName = findViewById<EditText>(R.id.tvRegisterNickname)?.text.toString()
@@ -434,7 +434,7 @@ class RegistersActivity : CommonTitleActivity() {
         params["marriage"] = marriage
         params["income"] = income
         params["asset"] = sAsset
-        AppRegisterRequest(RegisterResponse(this, phone), true, RegistersActivity::class.java.simpleName).execute(params)
+        AppRegisterRequest(RegisterCallback(this, phone), true, RegistersActivity::class.java.simpleName).execute(params)
     }
 
     private fun hidePicker() {
@@ -753,7 +753,7 @@ class RegistersActivity : CommonTitleActivity() {
         findViewById<TextView>(R.id.tvRegisterAsset).setOnClickListener(RegisterAssetClickListener(this))
         findViewById<EditText>(R.id.etRegisterCode).onFocusChangeListener = RegisterRealNameFocusListener(this)
         findViewById<CheckBox>(R.id.cbRegisterAgree)?.setOnCheckedChangeListener(RegisterAgreementCheckListener(this))
-        findViewById<ClearEditText>(R.id.etRegisterAccount)?.addTextChangedListener(AccountTextWatcher(this))
+        findViewById<ClearEditText>(R.id.etRegisterAccount)?.addTextChangedListener(PhoneTextWatcher(this))
         findViewById<ClearEditText>(R.id.etRegisterPassword)?.addTextChangedListener(PasswordTextWatcher(this))
         findViewById<EditText>(R.id.etRegisterCode)?.addTextChangedListener(CodeTextWatcher(this))
         findViewById<EditText>(R.id.tvRegisterNickname)?.addTextChangedListener(NicknameTextWatcher(this))

@@ -14,7 +14,6 @@ import com.evsanix.viponetoone.ui.base.BaseTextWatcher
 import com.evsanix.viponetoone.ui.base.CommonTitleActivity
 import com.evsanix.viponetoone.util.ToastUtil
 import com.evsanix.viponetoone.util.encryption.AES
-import com.evsanix.viponetoone.util.encryption.DES
 
 import kotlinx.android.synthetic.main.activity_change_pwd.*
 
@@ -44,7 +43,7 @@ class ChangePwdActivity : CommonTitleActivity() {
         } else {
             ResetPasswordRequest(object : BaseVipRequest.BaseDataBack<List<*>>() {
                 override fun onResponse(entity: BaseEntity<List<*>>) {
-                    SharedPreUtil.save("pwd", DES.encryptDataReversible(newPwdS))
+                    SharedPreUtil.save("pwd", AES.encrypt(newPwdS))
                     ToastUtil.showToast(R.string.activity_changg_pwd_change_succedd)
                     finish()
                 }
