@@ -1,8 +1,9 @@
 package com.evsanix.viponetoone.bean;
 
 /**
- * 关于我们（企业简介、企业荣誉、服务城市）的内容
+ * 接口 data 中只有一段文字的返回（关于我们的介绍；激活会员卡、发送聊天消息也用它解析）
  */
 public class AboutUsEntity {
-    public String content = "";
+
+    public String content;
 }

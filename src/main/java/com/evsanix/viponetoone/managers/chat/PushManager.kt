@@ -84,8 +84,9 @@ class PushManager private constructor(){
     }
 
     companion object {
-        private val pushManager by lazy (LazyThreadSafetyMode.SYNCHRONIZED){PushManager()}
+        @get:JvmName("instance")
+        val instance by lazy (LazyThreadSafetyMode.SYNCHRONIZED){PushManager()}
 
-        fun getInstance() = pushManager
+        fun getInstance(): PushManager = instance
     }
 }
