@@ -3,14 +3,14 @@ package unnamed
 import android.view.View
 
 import com.evsanix.viponetoone.network.request.SetMetconfirmRequest
-import com.evsanix.viponetoone.ui.adpater.ConfirmMeetCallback
+import com.evsanix.viponetoone.ui.adpater.ConfirmMeetDataBack
 
 class ConfirmMeetRequestListener(val outer: ConfirmMeetClickListener) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // The request takes its parameters as a map; only cust_id is sent.
-        val url = HashMap<String, Any?>()
+        val url = HashMap<String, String?>()
         url["cust_id"] = outer.member.cus_usid
-        SetMetconfirmRequest(ConfirmMeetCallback(this), true, null).execute(*arrayOf(url))
+        SetMetconfirmRequest(ConfirmMeetDataBack(this), true, null).execute(url)
     }
 }

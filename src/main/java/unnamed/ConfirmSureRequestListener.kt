@@ -3,14 +3,14 @@ package unnamed
 import android.view.View
 
 import com.evsanix.viponetoone.network.request.SetMetsureRequest
-import com.evsanix.viponetoone.ui.adpater.ConfirmSureCallback
+import com.evsanix.viponetoone.ui.adpater.ConfirmSureDataBack
 
 class ConfirmSureRequestListener(val outer: ConfirmSureClickListener) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Sends only cust_id, the member's cus_usid, to mark the meeting as held.
-        val url = HashMap<String, Any?>()
+        val url = HashMap<String, String?>()
         url["cust_id"] = outer.member.cus_usid
-        SetMetsureRequest(ConfirmSureCallback(this), true, null).execute(*arrayOf(url))
+        SetMetsureRequest(ConfirmSureDataBack(this), true, null).execute(url)
     }
 }

@@ -9,7 +9,7 @@ import com.evsanix.viponetoone.ui.adpater.CjjlAdapter
 import com.evsanix.viponetoone.util.GeneralMethod
 import com.evsanix.viponetoone.util.ToastUtil
 
-class ContactClickListener(private val adapter: CjjlAdapter) : View.OnClickListener {
+class ContactClickListener(private val adapter: CjjlAdapter, private val phone: String) : View.OnClickListener {
     override fun onClick(v: View?) {
         // A blacklisted agent only sees a waiting notice, even if also VIP.
         if (VipCache.getAgent().inBlackList == 1) {
@@ -17,9 +17,9 @@ class ContactClickListener(private val adapter: CjjlAdapter) : View.OnClickListe
         } else if (1 == VipCache.getAgent().isVip || 2 == VipCache.getAgent().isVip) {
             // A sex of 1 selects the male pronoun.
             if (adapter.sex == 1) {
-                GeneralMethod.call(adapter.mActivity, "拨打电话了解他的详细资料\n" + adapter.phone, adapter.phone)
+                GeneralMethod.call(adapter.mActivity, "拨打电话了解他的详细资料\n" + phone, phone)
             } else {
-                GeneralMethod.call(adapter.mActivity, "拨打电话了解她的详细资料\n" + adapter.phone, adapter.phone)
+                GeneralMethod.call(adapter.mActivity, "拨打电话了解她的详细资料\n" + phone, phone)
             }
         } else {
             val intent = Intent(adapter.mActivity, AppServiceActivity::class.java)

@@ -12,11 +12,11 @@ import com.evsanix.viponetoone.util.ToastUtil
  */
 class EvaluateSubmitListener(val activity: EvaluateNewActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        val meetFragment = activity.meetingMeetingFragment?.objEntity
+        val meetFragment = activity.meetingFragment?.getObjEntity()
         // Precondition: the meeting fragment must hold its entity. Evaluation now refers to that
         // same object, so the writes below also change the fragment's entity.
         activity.evaluation = meetFragment!!
-        val maker = activity.meetingMakerFragment?.makerEntity
+        val maker = activity.makerFragment?.makerEntity
         activity.evaluation.rate_hongniang_note = maker?.rate_hongniang_note
         // Precondition: the maker fragment must hold its entity. The note may stay null.
         activity.evaluation.rate_hongniang_dressing_level = maker?.rate_hongniang_dressing_level!!

@@ -9,14 +9,14 @@ import com.evsanix.viponetoone.ui.fragment.evaluate.EvaluateMeetingFragment
 
 class MeetingPropertyRatingListener (private val fragment: EvaluateMeetingFragment) : RatingBar.OnRatingBarChangeListener {
     override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
-        val entity = fragment.objEntity
+        val entity = fragment.getObjEntity()
         val attitudeRating = fragment.view?.findViewById<RatingBar>(
                 R.id.ratingBarEvaluateMeetingProperty)
         // The value is read from the bar, not from rating, and truncated: 1.5 becomes 1. It throws
         // if the bar is absent.
         entity.rate_cjjl_economic_level = attitudeRating?.rating?.toInt()!!
         // Overall rating appears only once all ratings are set.
-        if (!fragment.isAllRatingsSet) {
+        if (!fragment.isAllRatingsSet()) {
             val ll = fragment.view
                     ?.findViewById<LinearLayout>(R.id.llEvaluateMeetingOverallRating)
             // Nothing happens if the row is absent.

@@ -3,14 +3,14 @@ package unnamed
 import android.view.View
 
 import com.evsanix.viponetoone.network.request.SetNometsureRequest
-import com.evsanix.viponetoone.ui.adpater.NoMeetCallback
+import com.evsanix.viponetoone.ui.adpater.NoMeetDataBack
 
 class NoMeetRequestListener(val outer: NoMeetClickListener) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Same single cust_id parameter as the other meeting requests, reporting no meeting.
-        val url = HashMap<String, Any?>()
+        val url = HashMap<String, String?>()
         url["cust_id"] = outer.member.cus_usid
-        SetNometsureRequest(NoMeetCallback(this), true, null).execute(*arrayOf(url))
+        SetNometsureRequest(NoMeetDataBack(this), true, null).execute(url)
     }
 }

@@ -12,7 +12,7 @@ class TipsHideClick(val fragment : RecommendFragment) : View.OnClickListener {
         // Nothing to hide when the view is gone.
         llRecommendTipsLayout?.setVisibility(View.GONE)
         // Set even when the layout was not found.
-        fragment.warmBoxShown = true
+        fragment.isWarmBoxShown = true
     }
 
 }

@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.evsanix.agent.j_libs.utils.SharedPreUtil;
 import com.evsanix.viponetoone.bean.ElecMembercardEntity;
+import com.evsanix.viponetoone.bean.Member;
 import com.evsanix.viponetoone.bean.User;
 import com.evsanix.viponetoone.ui.activity.MainActivity;
 import com.evsanix.viponetoone.util.DataUtil;
@@ -12,7 +13,9 @@ import com.evsanix.viponetoone.util.PhoneUtil;
 import com.evsanix.viponetoone.util.Util;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 内存缓存：当前用户、打开的页面、系统信息
@@ -26,6 +29,7 @@ public class VipCache {
     private static MainActivity mainActivity;
     private static ElecMembercardEntity elecMembercard;
     private static final List<Activity> activities = new ArrayList<>();
+    private static final Map<Integer, ArrayList<Member>> recommLists = new HashMap<>();
 
     /**
      * 当前用户，从不为空：内存中没有时从 "user" 恢复，仍没有则为空用户
@@ -92,5 +96,26 @@ public class VipCache {
 
     public static void setElecMembercard(ElecMembercardEntity entity) {
         elecMembercard = entity;
+    }
+
+    /**
+     * 推荐列表页 type 的会员，每个 type 一个不变的列表（列表页与详情页共用），从不为空
+     */
+    public static ArrayList<Member> getRecommList(int type) {
+        ArrayList<Member> list = recommLists.get(type);
+        if (list == null) {
+            list = new ArrayList<>();
+            recommLists.put(type, list);
+        }
+        return list;
+    }
+
+    /**
+     * 退出登录时清空各推荐列表（列表对象不变）
+     */
+    public static void clearRecommList() {
+        for (ArrayList<Member> list : recommLists.values()) {
+            list.clear();
+        }
     }
 }

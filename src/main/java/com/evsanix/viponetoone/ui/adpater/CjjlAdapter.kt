@@ -17,8 +17,8 @@ import unnamed.ContactClickListener
 class CjjlAdapter(val list: List<LadyAnGentlemanEntity>, val mActivity: Activity?, var sex: Int) : BaseAdapter() {
 
     /**
-     * Holds only the mobile of the row bound most recently, with "(24h)" removed; a null mobile
-     * keeps the previous value.
+     * The mobile of the row bound most recently, with "(24h)" removed; each row's phone listener
+     * gets its own copy.
      */
     var phone=""
 
@@ -57,11 +57,9 @@ class CjjlAdapter(val list: List<LadyAnGentlemanEntity>, val mActivity: Activity
         sb1.append("红娘描述: ").append(list.get(position).getImpress())
         viewHolder.tvImpress.setText(sb1.toString())
         val temp=list.get(position).getMobile();
-        if (temp != null) {
-            phone=temp.replace("(24h)", "")
-        }
-        // The contact listener is given the adapter, not the row.
-        viewHolder.llPhone.setOnClickListener(ContactClickListener(this))
+        phone = temp?.replace("(24h)", "") ?: ""
+        // The contact listener is given the adapter and this row's number.
+        viewHolder.llPhone.setOnClickListener(ContactClickListener(this, phone))
         // Rewritten on every bind because the holder moves between positions.
         viewHolder.pos = position
         // One listener instance is shared by every row.

@@ -45,70 +45,70 @@ public class RadioGroupUnderline extends LinearLayout {
     public Handler mHandler = new Handler(new RadioUnderlineAnimationCallback(RadioGroupUnderline.this));
 
     // 供外部回调类访问内部状态
-    public static LinearLayout getContainer(RadioGroupUnderline underline) {
-        return underline.container;
+    public LinearLayout getContainer() {
+        return container;
     }
 
-    public static void applyLine(RadioGroupUnderline underline, int checkId) {
-        underline.setLine(checkId);
+    public void updateLine(int checkId) {
+        setLine(checkId);
     }
 
-    public static boolean setAnimating(RadioGroupUnderline underline, boolean animating) {
-        underline.isAnimating = animating;
+    public boolean setAnimating(boolean animating) {
+        isAnimating = animating;
         return animating;
     }
 
-    public static int setCheckedId(RadioGroupUnderline underline, int id) {
-        underline.checkedId = id;
+    public int setCheckedId(int id) {
+        checkedId = id;
         return id;
     }
 
-    public static boolean isAnimating(RadioGroupUnderline underline) {
-        return underline.isAnimating;
+    public boolean isAnimating() {
+        return isAnimating;
     }
 
-    public static int getCheckedId(RadioGroupUnderline underline) {
-        return underline.checkedId;
+    public int getCheckedId() {
+        return checkedId;
     }
 
-    public static int setFromLeft(RadioGroupUnderline underline, int value) {
-        underline.fromLeft = value;
+    public int setFromLeft(int value) {
+        fromLeft = value;
         return value;
     }
 
-    public static int setToWidth(RadioGroupUnderline underline, int value) {
-        underline.toWidth = value;
+    public int setToWidth(int value) {
+        toWidth = value;
         return value;
     }
 
-    public static View getIndicatorLine(RadioGroupUnderline underline) {
-        return underline.indicatorLine;
+    public View getIndicatorLine() {
+        return indicatorLine;
     }
 
-    public static int getFromLeft(RadioGroupUnderline underline) {
-        return underline.fromLeft;
+    public int getFromLeft() {
+        return fromLeft;
     }
 
-    public static int setToLeft(RadioGroupUnderline underline, int value) {
-        underline.toLeft = value;
+    public int setToLeft(int value) {
+        toLeft = value;
         return value;
     }
 
-    public static int getToLeft(RadioGroupUnderline underline) {
-        return underline.toLeft;
+    public int getToLeft() {
+        return toLeft;
     }
 
-    public static int setFromWidth(RadioGroupUnderline underline, int value) {
-        underline.fromWidth = value;
+    public int setFromWidth(int value) {
+        fromWidth = value;
         return value;
     }
 
-    public static int getToWidth(RadioGroupUnderline underline) {
-        return underline.toWidth;
+    public int getToWidth() {
+        return toWidth;
     }
 
-    public static int getFromWidth(RadioGroupUnderline underline) {
-        return underline.fromWidth;
+    public int getFromWidth() {
+        return fromWidth;
     }
 
     public RadioGroupUnderline(Context context, AttributeSet attrs) {

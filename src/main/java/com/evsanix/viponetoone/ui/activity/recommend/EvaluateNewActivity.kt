@@ -24,6 +24,7 @@ import com.evsanix.viponetoone.util.Util
 import java.io.Serializable
 import java.util.HashMap
 import kotlinx.android.synthetic.main.activity_evaluate_new.*
+import unnamed.EvaluateSubmitListener
 
 class EvaluateNewActivity : CommonTitleActivity() {
 
@@ -72,7 +73,7 @@ class EvaluateNewActivity : CommonTitleActivity() {
         transaction.replace(R.id.fl_new_evaluation_matchmaker, makerFragment as Fragment)
         transaction.commit()
 
-        tvEvaluateNewCommit?.setOnClickListener { commitEvaluation() }
+        tvEvaluateNewCommit?.setOnClickListener(EvaluateSubmitListener(this))
     }
 
     /**
@@ -128,13 +129,13 @@ class EvaluateNewActivity : CommonTitleActivity() {
                 } else {
                     // A new evaluation posts three events instead: drop the pending item for this
                     // member's rvr_id, switch the pager, and refresh the comment count.
-                    var entity = EventBusEntity<Any>(R.id.eventbus_list_del_weit_comment_item, member?.rvr_id)
+                    var entity = EventBusEntity(R.id.eventbus_list_del_weit_comment_item, member?.rvr_id)
                     VipEventManager.getInstance().postEvent(entity)
 
-                    entity = EventBusEntity<Any>(R.id.eventbus_mainbox_vp_change_comment);
+                    entity = EventBusEntity(R.id.eventbus_mainbox_vp_change_comment);
                     VipEventManager.getInstance().postEvent(entity);
 
-                    entity = EventBusEntity<Any>(R.id.eventbus_mainbox_refresh_comment_num)
+                    entity = EventBusEntity(R.id.eventbus_mainbox_refresh_comment_num)
                     VipEventManager.getInstance().postEvent(entity);
                 }
             }

@@ -25,7 +25,7 @@ class EvaluateMeetingFragment : BaseFragment() {
     private var hasEvaluation: Boolean = false
 
     override fun createView(): View {
-        return getMInflater()?.inflate(R.layout.fragment_evaluate_obj, null) ?: throw NullPointerException()
+        return mInflater?.inflate(R.layout.fragment_evaluate_obj, null) ?: throw NullPointerException()
     }
 
     override fun initViews() {
@@ -70,7 +70,7 @@ class EvaluateMeetingFragment : BaseFragment() {
         } else {
             tvEvaluateMeetingProperty?.text = "经济条件"
         }
-        VipNetManager.getInstance().loadIMG(getMContext(), member?.avatar, ivEvaluateMeetingAvatar, R.drawable.default_loading, R.drawable.default_loading)
+        VipNetManager.getInstance().loadIMG(mContext, member?.avatar, ivEvaluateMeetingAvatar, R.drawable.default_loading, R.drawable.default_loading)
         // Every part except the last is followed by a " . " separator.
         val sbAge = StringBuilder()
         if (!Util.isBlankString(member?.age)) {
@@ -226,7 +226,7 @@ class EvaluateMeetingFragment : BaseFragment() {
                 //跳转到详情
                 val memberList = ArrayList<Member?>()
                 memberList.add(member)
-                val intent = Intent(getMContext(), RecommendDetailActivity::class.java)
+                val intent = Intent(mContext, RecommendDetailActivity::class.java)
                 intent.putExtra("type", 0)
                 intent.putExtra("position", 0)
                 intent.putExtra("show_button", false)

@@ -67,10 +67,10 @@ class ViewMakerFragment : BaseFragment() {
     }
 
     private fun bindEvaluation(entity: EvaluateEntity) {
-        rtViewMakerClothes!!.rating = entity.rate_hongniang_dressing_level
-        rtViewMakerAttitude!!.rating = entity.rate_hongniang_attitude_level
-        rbViewMakerQuality!!.rating = entity.rate_hongniang_quality_level
-        rbViewMakerSatisfaction!!.rating = entity.rate_hongniang_satisfy_level
+        rtViewMakerClothes!!.rating = entity.rate_hongniang_dressing_level.toFloat()
+        rtViewMakerAttitude!!.rating = entity.rate_hongniang_attitude_level.toFloat()
+        rbViewMakerQuality!!.rating = entity.rate_hongniang_quality_level.toFloat()
+        rbViewMakerSatisfaction!!.rating = entity.rate_hongniang_satisfy_level.toFloat()
         rbViewMakerPersonOverallRating!!.rating = entity.rate_hongniang_satisfy_total_level
         // A null or blank note hides the evaluation text instead of showing an empty line.
         if(!Util.isBlankString(entity.rate_hongniang_note)){

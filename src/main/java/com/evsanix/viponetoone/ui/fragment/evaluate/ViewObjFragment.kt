@@ -123,10 +123,10 @@ class ViewObjFragment : BaseFragment() {
             tvViewObjIncome.setVisibility(View.GONE)
         }
 
-        ratingBarViewObjBodySize.setRating(evaluateEntity.rate_cjjl_looks_level)
-        ratingBarViewObjHomeState.setRating(evaluateEntity.rate_cjjl_quality_level)
-        ratingBarViewObjCharacter.setRating(evaluateEntity.rate_cjjl_temper_level)
-        ratingBarViewObjProperty.setRating(evaluateEntity.rate_cjjl_economic_level)
+        ratingBarViewObjBodySize.setRating(evaluateEntity.rate_cjjl_looks_level.toFloat())
+        ratingBarViewObjHomeState.setRating(evaluateEntity.rate_cjjl_quality_level.toFloat())
+        ratingBarViewObjCharacter.setRating(evaluateEntity.rate_cjjl_temper_level.toFloat())
+        ratingBarViewObjProperty.setRating(evaluateEntity.rate_cjjl_economic_level.toFloat())
         ratingBarViewObjOverallRating.setRating(evaluateEntity.rate_cjjl_total_level)
 
         Util.setRatingBarHeight(R.drawable.rating_comment_start_select, ratingBarViewObjBodySize)

@@ -39,6 +39,7 @@ class RecommendApplyFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         // Fetch when the page becomes visible and either list is still empty. One request fills
         // both lists, so one empty list is enough to refetch.
         if (isVisibleToUser && (maleList.size <= 0 || femaleList.size <= 0)) {

@@ -46,7 +46,7 @@ class RecommendFragment : BaseFragment() {
      * visible, or the first load may start from an empty list.
      */
     fun setPageArgs(pageName: String, pageType: Int) {
-        setCurrentPageName(pageName)
+        setPageName(pageName)
         this.pageType = pageType
         members = VipCache.getRecommList(this.pageType)
     }
@@ -58,6 +58,7 @@ class RecommendFragment : BaseFragment() {
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser && VipCache.getAgent().isVip == 1) {
             // A non-empty list, such as one from the cache, is kept as is; only an empty or null
             // list triggers a load with the spinner.
@@ -273,8 +274,8 @@ class RecommendFragment : BaseFragment() {
         if (isSHowLoading) {
             showLoading()
         }
-        CjjlRecommendRequest(object : BaseVipRequest.BaseDataBack() {
-            override fun onResponse(entity: BaseEntity?) {
+        CjjlRecommendRequest(object : BaseVipRequest.BaseDataBack<List<Member>>() {
+            override fun onResponse(entity: BaseEntity<List<Member>>?) {
                 // Clearing happens before the null check, so a refresh that returns a null entity
                 // leaves the list empty.
                 if (isRefresh && members != null) {
@@ -319,7 +320,7 @@ class RecommendFragment : BaseFragment() {
                 dismissLoading()
             }
 
-            override fun onError(entity: BaseEntity) {
+            override fun onError(entity: BaseEntity<List<Member>>) {
                 if (null != view?.findViewById<PullToRefreshListView?>(R.id.lvRecommend)) {
                     view?.findViewById<PullToRefreshListView?>(R.id.lvRecommend)?.onPullDownRefreshComplete()
                     view?.findViewById<PullToRefreshListView?>(R.id.lvRecommend)?.onPullUpRefreshComplete()

@@ -73,6 +73,7 @@ class RecommendNotApplyFragment : BaseFragment(), View.OnClickListener {
 
     // Every time this page becomes visible, both lists are fetched again.
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         if(isVisibleToUser){
             loadRecommendList()
         }
