@@ -79,6 +79,7 @@ class EvaluateMakerFragment : BaseFragment(){
      * 初始化UI
      */
     private fun setupViews(){
+        val view = getView()!!
 
         // 红娘详情
         view.findViewById<RoundedImageView>(R.id.ivEvaluateMakerAvatar).setOnClickListener {
@@ -164,6 +165,7 @@ class EvaluateMakerFragment : BaseFragment(){
      * 初始化事件监听
      */
     private fun initListeners(){
+        val view = getView()!!
         // 着装形象
         view.findViewById<RatingBar>(R.id.ratingBarEvaluateMakerClothes).setOnRatingBarChangeListener { ratingBar, rating, _ ->
             run {
@@ -234,6 +236,7 @@ class EvaluateMakerFragment : BaseFragment(){
      * 更新综合评分
      */
     fun updateOverallRating(){
+        val view = getView()!!
         // The overall row is revealed the first time all four ratings are set.
         view.findViewById<LinearLayout>(R.id.llEvaluateMakerPersonOverallRating).visibility = View.VISIBLE
         // The overall score is the plain float mean of the four levels, e.g. 4, 5, 3, 4 gives 16 /
@@ -261,7 +264,7 @@ class EvaluateMakerFragment : BaseFragment(){
             R.id.ivEvaluateMakerClean -> {
                 // Clearing the text fires the text watcher, which empties makerEt and the note and
                 // hides the clear button.
-                this.view.findViewById<EditText>(R.id.etEvaluateMakerEvaluation).setText("")
+                this.view!!.findViewById<EditText>(R.id.etEvaluateMakerEvaluation).setText("")
             }
             R.id.llEvaluateMakerPersonOverallRating -> {
                 // Tapping the overall row explains that its score is calculated automatically from
