@@ -6,11 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.time.Duration;
 
 import server.StandInServer;
 
@@ -49,17 +51,19 @@ public abstract class AppTestBase {
         }
     }
 
-    static {
+    /** Before the application is created, so that AppController reads the setting. */
+    @BeforeClass
+    public static void startServer() {
         server();
     }
 
     /**
-     * Runs the main looper until the activity starts another one, for at most ten seconds (network
-     * replies come from other threads).
+     * Runs the main looper, its clock 50 ms a step, until the activity starts another one, for at
+     * most ten seconds (network replies come from other threads).
      */
     protected static Intent waitForNextActivity(Activity activity) {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 return next;

@@ -13,6 +13,8 @@ import com.evsanix.viponetoone.consts.VipCache
 import com.evsanix.viponetoone.db.ConversationTable
 import com.evsanix.viponetoone.bean.eventbus.VideoEventBusEntity
 import com.evsanix.viponetoone.service.SocketServiceHelper
+import com.evsanix.viponetoone.ui.activity.msg.ChatMainActivity
+import com.evsanix.viponetoone.ui.fragment.msg.MsgFragment
 import com.evsanix.viponetoone.ui.presenter.VideoDownloaderPresenter
 import com.evsanix.viponetoone.ui.base.BaseFragmentActivity
 
@@ -58,6 +60,7 @@ class MainActivity : BaseFragmentActivity() {
     }
 
     private fun createTab(index: Int): Fragment? = when (index) {
+        1 -> MsgFragment()
         else -> null
     }
 
@@ -84,6 +87,9 @@ class MainActivity : BaseFragmentActivity() {
     private fun handleIntent(intent: Intent?) {
         if ("showChat" == intent?.getStringExtra("type")) {
             findViewById<RadioGroup>(R.id.rgMainTab).check(R.id.rbMainMsg)
+            startActivity(Intent(mContext, ChatMainActivity::class.java)
+                    .putExtra(ChatMainActivity.CONTACT_UID, intent.getStringExtra("contactUid"))
+                    .putExtra(ChatMainActivity.CHAT_NAME, intent.getStringExtra("chatName")))
         }
     }
 
