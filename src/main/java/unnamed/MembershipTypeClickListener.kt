@@ -18,11 +18,11 @@ class MembershipTypeClickListener(private val activity: MembershipToBeActivatedA
         // Each branch lists two view ids, so both views of one row open the same detail. Clicks on
         // any other view do nothing.
         when (v.id) {
-            //点击服务板块
-            R.id.vipService, R.id.tv1 -> {
+            //尊享礼品
+            R.id.tvMembershipToBeActivatedGift, R.id.tvMembershipToBeActivatedGiftContent -> {
                 val b = Bundle()
-                // The service section uses type 5. The card rows below use 4, 0, 1, 2, 3 and 6, so
-                // each code must stay unique per row.
+                // The gift row uses type 5. The rows below use 4, 0, 1, 2, 3 and 6, so each code
+                // must stay unique per row.
                 b.putInt("type", 5)
                 ActivityGoUtils.getInstance().readyGo(
                     activity,
@@ -31,8 +31,8 @@ class MembershipTypeClickListener(private val activity: MembershipToBeActivatedA
                 )
             }
 
-            //钻石MB
-            R.id.tvdiamond1, R.id.tvdiamond2 -> {
+            //精彩课程
+            R.id.tvMembershipToBeActivatedLesson, R.id.tvMembershipToBeActivatedLessonContent -> {
                 val b = Bundle()
                 b.putInt("type", 4)
                 ActivityGoUtils.getInstance().readyGo(
@@ -41,8 +41,8 @@ class MembershipTypeClickListener(private val activity: MembershipToBeActivatedA
                     b
                 )
             }
-            //银卡MB
-            R.id.tvsilver1, R.id.tvsilver2 -> {
+            //VIP服务
+            R.id.tvMembershipToBeActivatedVip, R.id.tvMembershipToBeActivatedVipContent -> {
                 val b = Bundle()
                 b.putInt("type", 0)
                 ActivityGoUtils.getInstance().readyGo(
@@ -51,8 +51,8 @@ class MembershipTypeClickListener(private val activity: MembershipToBeActivatedA
                     b
                 )
             }
-            //金卡MB
-            R.id.tvgold1, R.id.tvgold2 -> {
+            //优惠特权
+            R.id.tvMembershipToBeActivatedCoupon, R.id.tvMembershipToBeActivatedCouponContent -> {
                 val b = Bundle()
                 b.putInt("type", 1)
                 ActivityGoUtils.getInstance().readyGo(
@@ -61,8 +61,8 @@ class MembershipTypeClickListener(private val activity: MembershipToBeActivatedA
                     b
                 )
             }
-            // Type 2, in the same card-row pattern as the labelled branches above.
-            R.id.tv2l1, R.id.tv2l2 -> {
+            //私人专线
+            R.id.tvMembershipToBeActivatedAdvisory, R.id.tvMembershipToBeActivatedAdvisoryContent -> {
                 val b = Bundle()
                 b.putInt("type", 2)
                 ActivityGoUtils.getInstance().readyGo(
@@ -71,8 +71,8 @@ class MembershipTypeClickListener(private val activity: MembershipToBeActivatedA
                     b
                 )
             }
-            // Type 3, in the same card-row pattern.
-            R.id.tv3l1, R.id.tv3l2 -> {
+            //时尚美容
+            R.id.tvMembershipToBeActivatedBeauty, R.id.tvMembershipToBeActivatedBeautyContent -> {
                 val b = Bundle()
                 b.putInt("type", 3)
                 ActivityGoUtils.getInstance().readyGo(
@@ -82,9 +82,8 @@ class MembershipTypeClickListener(private val activity: MembershipToBeActivatedA
                 )
             }
 
-            // Type 6, which differs from its tv5 id number, so the code is not derived from the
-            // view id.
-            R.id.tv5l1, R.id.tv5l2 -> {
+            //WHOO会员专享
+            R.id.tvMembershipToBeActivatedWhoo, R.id.tvMembershipToBeActivatedWhooContent -> {
                 val b = Bundle()
                 b.putInt("type", 6)
                 ActivityGoUtils.getInstance().readyGo(
@@ -93,8 +92,8 @@ class MembershipTypeClickListener(private val activity: MembershipToBeActivatedA
                     b
                 )
             }
-            //激活MB
-            R.id.tv4l1 -> ActivityGoUtils.getInstance().readyGo(
+            //申领/续费
+            R.id.tvMembershipToBeActivatedBtn -> ActivityGoUtils.getInstance().readyGo(
                 activity,
                 ActivateMembershipActivity::class.java
             )

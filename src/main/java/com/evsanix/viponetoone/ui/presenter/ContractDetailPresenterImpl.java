@@ -24,8 +24,8 @@ public class ContractDetailPresenterImpl implements ContractDetailContract.Prese
     /**
      * Returns null once detach() has run, so callers must check before use.
      */
-    public static ContractDetailContract.View getView(ContractDetailPresenterImpl impl) {
-        return impl.view;
+    public ContractDetailContract.View getView() {
+        return view;
     }
 
     public ContractDetailPresenterImpl(String requestTag, @Nullable ContractDetailContract.View view) {

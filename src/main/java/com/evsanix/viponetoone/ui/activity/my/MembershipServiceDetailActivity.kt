@@ -35,15 +35,14 @@ class MembershipServiceDetailActivity : CommonTitleActivity() {
         val serviceName = findViewById(R.id.membershipDetailName) as TextView
         serviceName.text = item.title
         val serviceDetailInfo = findViewById(R.id.membershipDetailInfo) as TextView
-        serviceDetailInfo.text = item.getDetailServiceInfo()
+        serviceDetailInfo.text = item.detailServiceInfo
         val serviceIntro = findViewById(R.id.membershipDetailIntro) as TextView
-        serviceIntro.text = item.getDetailServiceIntro()
+        serviceIntro.text = item.detailServiceIntro
         // This runs on the intro view after its text is set.
         LinkifySpannableUtils.getInstance().setSpan(mContext, findViewById(R.id.membershipDetailIntro) as TextView)
 
-        // The safe call with "== true" treats a null vipFlag as not silver. The match is exact and
-        // case-sensitive.
-        if (item.vipFlag?.equals("silver") == true) {
+        // vipFlag holds the card's card_level, where "2" is the silver card.
+        if (item.vipFlag == "2") {
             val membershipDetailLogo = findViewById(R.id.membershipDetailLogo) as ImageView
             // This sets the same detailResId that the logo already received above.
             membershipDetailLogo.setImageResource(item.detailResId)

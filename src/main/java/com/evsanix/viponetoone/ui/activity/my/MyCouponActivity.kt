@@ -16,7 +16,7 @@ import unnamed.CouponItemClickListener
 
 class MyCouponActivity : CommonTitleActivity() {
 
-    private val vouchers = ArrayList<Voucher>()
+    val vouchers = ArrayList<Voucher>()
 
     private var couponAdapter: CouponAdapter? = null
 
@@ -28,12 +28,12 @@ class MyCouponActivity : CommonTitleActivity() {
             SharedPreferencesUtil.setShowBirthDayCoupon(2)
             VipEventManager.getInstance().postEvent(EventBusEntity(R.id.eventbus_hide_coupon_dot))
         }
-        CouponRequest(object : BaseVipRequest.BaseDataBack() {
-            override fun onResponse(entity: BaseEntity?) {
+        CouponRequest(object : BaseVipRequest.BaseDataBack<List<Voucher>>() {
+            override fun onResponse(entity: BaseEntity<List<Voucher>>?) {
                 if (entity != null) {
                     // Null data becomes an empty list, so the cleared field ends up empty rather
                     // than keeping stale vouchers.
-                    val vouchers = (entity.data as List<Voucher>?) ?: arrayListOf()
+                    val vouchers = entity.data ?: arrayListOf()
                     this@MyCouponActivity.vouchers.clear()
                     this@MyCouponActivity.vouchers.addAll(vouchers)
                 }

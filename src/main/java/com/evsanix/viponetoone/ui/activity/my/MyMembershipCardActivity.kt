@@ -51,7 +51,7 @@ class MyMembershipCardActivity : CommonTitleActivity() {
             findViewById<TextView>(R.id.membershipActive).setCompoundDrawablesWithIntrinsicBounds(R.drawable.decorate_title_silver_left, 0, R.drawable.decorate_title_silver_right, 0)
         }
         val expireTime = Util.getLong(VipCache.getElecMembercard().end_time)
-        val expireTimeStr = DateUtil.formatTime("yyyy年MM月dd日", expireTime)
+        val expireTimeStr = DateUtil.formatTime("yyyy年MM月dd日", expireTime * 1000)
         findViewById<TextView>(R.id.membershipServiceTime).text = "有效期至$expireTimeStr"
         // The loop indexes every parallel list by i, so each must be at least as long as
         // iconIdList.
@@ -72,13 +72,13 @@ class MyMembershipCardActivity : CommonTitleActivity() {
             }
             entity.resId = iconId
             entity.title = serviceNameList[i]
-            entity.setDetailResId(bigIconId)
+            entity.detailResId = bigIconId
             entity.detailServiceInfo = serviceInfoList[i]
             entity.serviceTag = serviceTag[i]
             //直接显示有效期至
-            val clickableExpireTime = DateUtil.formatTime("yyyy年MM月dd日", Util.getLong(VipCache.getElecMembercard().end_time))
+            val clickableExpireTime = DateUtil.formatTime("yyyy年MM月dd日", Util.getLong(VipCache.getElecMembercard().end_time) * 1000)
             // Adds 94,608,000 (three 365-day years in seconds, no leap days) to active_time.
-            val nonClickableTime = DateUtil.formatTime("yyyy年MM月dd日", Util.getLong(VipCache.getElecMembercard().active_time) + 3 * 365 * 24 * 60 * 60L)
+            val nonClickableTime = DateUtil.formatTime("yyyy年MM月dd日", (Util.getLong(VipCache.getElecMembercard().active_time) + 3 * 365 * 24 * 60 * 60L) * 1000)
             // If no string exists for this tag, getIdentifier returns 0 and getString throws.
             val introId = resources.getIdentifier("service_intro_${serviceTag[i]}", "string", packageName)
             var serviceIntro = getString(introId, clickableExpireTime)

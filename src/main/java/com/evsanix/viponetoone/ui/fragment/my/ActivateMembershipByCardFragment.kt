@@ -14,13 +14,13 @@ class ActivateMembershipByCardFragment : BaseFragment() {
 
     override fun initViews() {
         // The bound mobile number is shown in full, unlike the POS screen.
-        requireView().findViewById<TextView>(R.id.tvActivateMembershipByCardPhone).text = ("激活后将与" + VipCache.getElecMembercard().user_mobile + "手机号绑定")
+        view!!.findViewById<TextView>(R.id.tvActivateMembershipByCardPhone).text = ("激活后将与" + VipCache.getElecMembercard().user_mobile + "手机号绑定")
     }
 
     /**
      * Raw input text, untrimmed; it may be empty.
      */
     fun getNumber(): String {
-        return requireView().findViewById<EditText>(R.id.etActivateMembershipByCard).text.toString()
+        return view!!.findViewById<EditText>(R.id.etActivateMembershipByCard).text.toString()
     }
 }

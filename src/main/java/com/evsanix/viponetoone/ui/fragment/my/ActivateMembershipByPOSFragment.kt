@@ -19,19 +19,19 @@ class ActivateMembershipByPOSFragment : BaseFragment() {
 
             // 隐藏号码中间几位后显示
             var ps = phone.substring(3, 8)
-            requireView().findViewById<TextView>(R.id.tvActivateMembershipByPOSPhone).text = ("激活后将与" + phone.replace(ps, "*****") + "手机号绑定")
+            view!!.findViewById<TextView>(R.id.tvActivateMembershipByPOSPhone).text = ("激活后将与" + phone.replace(ps, "*****") + "手机号绑定")
         }
 
         // 显示名字
-        requireView().findViewById<TextView>(R.id.tvActivateMembershipByPOSName).text = (VipCache.getAgent().matchmaker.emp_rname.substring(0, 1) + "老师")
+        view!!.findViewById<TextView>(R.id.tvActivateMembershipByPOSName).text = (VipCache.getAgent().matchmaker.emp_rname.substring(0, 1) + "老师")
         // 显示编号
-        requireView().findViewById<TextView>(R.id.tvActivateMembershipByPOSNumber).text = ("员工编号：" + VipCache.getAgent().matchmaker.emp_id)
+        view!!.findViewById<TextView>(R.id.tvActivateMembershipByPOSNumber).text = ("员工编号：" + VipCache.getAgent().matchmaker.emp_id)
     }
 
     /**
      * Raw entered POS number, untrimmed; it may be empty.
      */
     fun getNumber(): String {
-        return requireView().findViewById<EditText>(R.id.etActivateMembershipByPOS).text.toString()
+        return view!!.findViewById<EditText>(R.id.etActivateMembershipByPOS).text.toString()
     }
 }

@@ -1,0 +1,15 @@
+package unnamed
+
+import android.widget.CompoundButton
+
+import com.evsanix.viponetoone.ui.dialog.SuspendContractDialog
+import com.evsanix.viponetoone.ui.dialog.SuspendContractDialog_ViewBinding
+
+/**
+ * SuspendContractDialog_ViewBinding 绑定的原因“工作繁忙”
+ */
+class SuspendBusyCheckedListener(private val binding: SuspendContractDialog_ViewBinding, private val target: SuspendContractDialog) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        target.onCheckedChanged(buttonView, isChecked)
+    }
+}
