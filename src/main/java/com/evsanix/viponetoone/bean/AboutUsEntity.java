@@ -1,7 +1,7 @@
 package com.evsanix.viponetoone.bean;
 
 /**
- * 关于我们：一段说明文字（激活会员卡、发消息的回复也按它解析）
+ * 接口 data 中只有一段文字的返回（关于我们的介绍；激活会员卡、发送聊天消息也用它解析）
  */
 public class AboutUsEntity {
 
