@@ -11,6 +11,6 @@ class BackToCenterClickListener(private val activity: CityMapActivity) : View.On
     override fun onClick(view: View) {
         // Logged before finishing; the cast selects the overload that takes the activity.
         OperationLog.onClick(activity as BaseActivity, "回到中心按钮")
-        activity.finishToCenter()
+        activity.centerMap()
     }
 }

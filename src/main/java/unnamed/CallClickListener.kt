@@ -8,9 +8,9 @@ class CallClickListener(private val owner: DetailCallback) : View.OnClickListene
 
     override fun onClick(view: View) {
         // The "(24h)" suffix is stripped so only the number is shown and dialled.
-        val mobile = owner.activity.entity!!.mobile.replace("(24h)", "")
+        val mobile = owner.activity.ladyData!!.mobile.replace("(24h)", "")
         // "1" picks the first prompt; any other sex value gets the second.
-        if ("1" == owner.activity.member!!.sex) {
+        if ("1" == owner.activity.memberData!!.sex) {
             GeneralMethod.call(owner.activity, "拨打电话了解他的详细资料\n$mobile", mobile)
         } else {
             GeneralMethod.call(owner.activity, "拨打电话了解她的详细资料\n$mobile", mobile)

@@ -20,6 +20,6 @@ class DescriptionLayoutListener(private val activity: LadyAndGentlemanDetailActi
             activity.findViewById<TextView>(R.id.tvLadyAndGentlemanDetailDescription).maxLines = 4
         }
         // Set in both branches to record that the line check has run.
-        activity.descriptionMeasured = true
+        activity.descriptionShown = true
     }
 }

@@ -22,7 +22,7 @@ class ExpandToggleListener(private val activity: LadyAndGentlemanDetailActivity)
             )
         } else if ("收起" == activity.findViewById<TextView>(R.id.tvLadyAndGentlemanDetailExpend).text.toString()) {
             activity.findViewById<TextView>(R.id.tvLadyAndGentlemanDetailExpend).text = "全部"
-            val member = activity.member!!
+            val member = activity.memberData!!
             // Collapsing rewrites the text. A description that is empty after toDbc shows the
             // placeholder in its own colour.
             if ("" == StringUtil.toDbc(member.other)) {

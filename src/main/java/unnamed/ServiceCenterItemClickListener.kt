@@ -22,7 +22,7 @@ class ServiceCenterItemClickListener(private val activity: ServiceCenterActivity
         activity.startActivity(
             Intent(activity, ServiceCenterDetailActivity::class.java).putExtra(
                 "ServiceCenter",
-                activity.serviceCenters[position] as Parcelable
+                activity.services[position] as Parcelable
             )
         )
     }

@@ -20,14 +20,14 @@ class ServiceCenterMenuListener(private val activity: ServiceCenterDetailActivit
             // Offset is -(section top - menu height). For example, top 800 and menu 120 give -680
             // at position 0.
             R.id.rb_sercenter_address_activity_item_detail_menu_introduction ->
-                ptrLvServiceCenterDetail?.customSmoothScrollToPositionFromTop(0, -(activity.introduction?.top!! - activity.menuLayout?.height!!))
+                ptrLvServiceCenterDetail?.customSmoothScrollToPositionFromTop(0, -(activity.introduction?.top!! - activity.mMenuLayout?.height!!))
 
             // The member section is measured by the parent of sexGroup.
             R.id.rb_sercenter_address_activity_item_detail_menu_member ->
-                ptrLvServiceCenterDetail?.customSmoothScrollToPositionFromTop(0, -((activity.sexGroup?.parent as View).top - activity.menuLayout?.height!!))
+                ptrLvServiceCenterDetail?.customSmoothScrollToPositionFromTop(0, -((activity.sex?.parent as View).top - activity.mMenuLayout?.height!!))
 
             R.id.rb_sercenter_address_activity_item_detail_menu_traffic ->
-                ptrLvServiceCenterDetail?.customSmoothScrollToPositionFromTop(0, -(activity.map?.top!! - activity.menuLayout?.height!!))
+                ptrLvServiceCenterDetail?.customSmoothScrollToPositionFromTop(0, -(activity.map?.top!! - activity.mMenuLayout?.height!!))
         }
     }
 }

@@ -17,15 +17,15 @@ class SexRadioListener(private val activity: ServiceCenterDetailActivity) : Radi
             activity.currentSex = "f"
 
             GeneralMethod.setDefaultSex("f")
-            activity.memberAdapter?.setSex(2)
-            activity.memberAdapter?.notifyDataSetChanged()
+            activity.adapter?.setSex(2)
+            activity.adapter?.notifyDataSetChanged()
         } else {
             OperationLog.onClick("男会员按钮")
             activity.currentSex = "m"
 
             GeneralMethod.setDefaultSex("m")
-            activity.memberAdapter?.setSex(1)
-            activity.memberAdapter?.notifyDataSetChanged()
+            activity.adapter?.setSex(1)
+            activity.adapter?.notifyDataSetChanged()
         }
     }
 }

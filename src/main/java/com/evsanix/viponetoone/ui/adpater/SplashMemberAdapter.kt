@@ -17,11 +17,11 @@ import unnamed.SplashMemberClickListener
 /**
  * Member photo list: one photo per row in splash mode, otherwise three photos per row.
  */
-class SplashMemberAdapter(private val context: Context, private val manList: List<LadyAnGentlemanEntity>?, private val womenList: List<LadyAnGentlemanEntity>?, sex: Int, splash: Boolean) : BaseAdapter() {
+class SplashMemberAdapter(val context: Context, val manList: List<LadyAnGentlemanEntity>?, val womenList: List<LadyAnGentlemanEntity>?, sex: Int, splash: Boolean) : BaseAdapter() {
     /**
      * 1 selects manList; any other value selects womenList.
      */
-    private var currentSex: Int = 0
+    var currentSex: Int = 0
     private val splash: Boolean
     private val columns = 3
 

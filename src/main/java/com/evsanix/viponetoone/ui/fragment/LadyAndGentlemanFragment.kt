@@ -99,13 +99,13 @@ class LadyAndGentlemanFragment : BaseFragment() {
                 cityId = this.cityId
             }
         }
-        GetCjjlListRequest(object : BaseVipRequest.BaseDataBack() {
+        GetCjjlListRequest(object : BaseVipRequest.BaseDataBack<List<LadyAnGentlemanEntity>>() {
             /**
              * 请求成功的回调.
              *
              * @param entity 请求的返回结果.
              */
-            override fun onResponse(entity: BaseEntity?) {
+            override fun onResponse(entity: BaseEntity<List<LadyAnGentlemanEntity>>?) {
                 try {
                     if (isRefresh) {
                         // The list is cleared only when the response arrives, so old rows stay
@@ -114,7 +114,7 @@ class LadyAndGentlemanFragment : BaseFragment() {
                     }
                     // A null or empty page means there are no more rows, which stops scroll
                     // loading.
-                    val temp: List<LadyAnGentlemanEntity>? = entity?.data as List<LadyAnGentlemanEntity>?
+                    val temp: List<LadyAnGentlemanEntity>? = entity?.data
                     if (temp == null || temp.isEmpty()) {
                         (view?.findViewById<PullToRefreshListView>(R.id.lvLadyAndGentleman))?.setScrollLoadEnabled(false)
                     } else {

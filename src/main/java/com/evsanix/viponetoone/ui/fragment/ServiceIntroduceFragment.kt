@@ -9,6 +9,7 @@ import com.evsanix.viponetoone.bean.BaseEntity
 import com.evsanix.viponetoone.bean.ServiceIntroduceEntity
 import com.evsanix.viponetoone.consts.VipCache
 import com.evsanix.viponetoone.network.BaseVipRequest
+import com.evsanix.viponetoone.network.NetApi
 import com.evsanix.viponetoone.network.request.ServiceIntroRequest
 import com.evsanix.viponetoone.ui.activity.WebActivity
 import com.evsanix.viponetoone.ui.activity.serviceintro.AppServiceActivity
@@ -118,8 +119,7 @@ class ServiceIntroduceFragment : BaseFragment(), View.OnClickListener {
                         // view is gone by then, gallery is null and nothing is set.
                         val gallery = view?.findViewById<GalleryWithPoint>(
                                 R.id.vpServiceIntroduceBanner)
-                        gallery?.setList<ServiceIntroduceEntity.Focus>(
-                                focus, bNet)
+                        gallery?.setList(focus, bNet)
                     }
                 }
             }
@@ -131,7 +131,7 @@ class ServiceIntroduceFragment : BaseFragment(), View.OnClickListener {
             R.id.imgServiceIntroduceRightBtn -> {// 服务中心详情
                 OperationLog.onClick("服务中心详情")
                 val intent = Intent(activity, WebActivity::class.java)
-                intent.putExtra("url", "https://v.service.example/home/service.php?type=1&")
+                intent.putExtra("url", NetApi.WAPSERVICE)
                 intent.putExtra("title", "服务详情介绍")
                 startActivity(intent)
             }
@@ -167,7 +167,7 @@ class ServiceIntroduceFragment : BaseFragment(), View.OnClickListener {
                 Statistics.add(activity, "ONLINE_SERVICE")
                 val intent = Intent(activity,
                         OnlineConsultationWebActivity::class.java)
-                intent.putExtra("url", "https://v.service.example/chatonline/")
+                intent.putExtra("url", NetApi.ONLINE_CONSULATION)
                 startActivity(intent)
             }
 

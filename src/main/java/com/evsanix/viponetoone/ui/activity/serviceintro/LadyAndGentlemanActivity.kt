@@ -154,9 +154,9 @@ class LadyAndGentlemanActivity : BaseActivity(), View.OnClickListener {
 
             }
             if (null != fragments[0] && to !== fragments[0])
-                transaction.hide(fragments[0])
+                transaction.hide(fragments[0]!!)
             if (null != fragments[1] && to !== fragments[1])
-                transaction.hide(fragments[1])
+                transaction.hide(fragments[1]!!)
             transaction.show(to)
         }
         // commitAllowingStateLoss lets the switch run even after state is saved, though it may

@@ -23,6 +23,7 @@ import kotlinx.android.synthetic.main.activity_lady_and_gentleman_detail.*
 import unnamed.ApplyClickListener
 import unnamed.CallClickListener
 import unnamed.DescriptionLayoutListener
+import unnamed.DetailCallback
 import unnamed.LadyDetailBackListener
 import unnamed.LadyDetailCloseListener
 import unnamed.ExpandToggleListener
@@ -30,9 +31,9 @@ import unnamed.WeChatQrClickListener
 
 class LadyAndGentlemanDetailActivity : BaseActivity() {
 
-    private var descriptionShown = false
-    private var ladyData: LadyAnGentlemanEntity? = LadyAnGentlemanEntity()
-    private var memberData: Member? = Member()
+    internal var descriptionShown = false
+    internal var ladyData: LadyAnGentlemanEntity? = LadyAnGentlemanEntity()
+    internal var memberData: Member? = Member()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,7 +87,9 @@ class LadyAndGentlemanDetailActivity : BaseActivity() {
 
 
     private fun requestUserDetail() {
-        val request = GetCjjlInfoRequest(object : BaseVipRequest.BaseDataBack<Member>() {
+        val request = GetCjjlInfoRequest(object : BaseVipRequest.BaseDataBack<Member>(), DetailCallback {
+            override val activity get() = this@LadyAndGentlemanDetailActivity
+
             override fun onResponse(entity: BaseEntity<Member>?) {
                 // A null response leaves every field at its layout default, and the contact click
                 // listeners are never attached.

@@ -151,7 +151,7 @@ class ServiceCenterActivity : BaseActivity() {
             }
             // The name becomes an id; a blank id stops here without changing the label or
             // reloading.
-            this.cityId = cityIds?.getProperty(cityName)!!
+            this.cityId = cityIds?.getProperty(cityName) ?: return
             if (Util.isBlankString(this.cityId)) {
                 return
             }
@@ -172,6 +172,8 @@ class ServiceCenterActivity : BaseActivity() {
     }
 
     inner class AddressAdapter(context: Context, lists: List<ServiceCenter.ServiceData>) : MyBaseAdapter<ServiceCenter.ServiceData, View>(context, lists) {
+
+        val activity: ServiceCenterActivity = this@ServiceCenterActivity
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             var convertView = convertView

@@ -52,10 +52,10 @@ import com.evsanix.viponetoone.util.WorkLog.OperationLog
 
 import unnamed.ServiceCenterClickListener
 import unnamed.LoginClickListener
-import unnamed.ServiceCenterDetailFwListener
 import unnamed.ServiceCenterDetailLayoutListener
 import unnamed.ServiceCenterMenuListener
 import unnamed.SexRadioListener
+import unnamed.ShowBoardClickListener
 import unnamed.ServiceCenterDetailScrollListener
 
 /**
@@ -70,7 +70,7 @@ class ServiceCenterDetailActivity : CommonTitleActivity() {
     private var boardLayout: LinearLayout? = null  // 广告牌布局
     private var menuUnderline: RadioGroupUnderline? = null
 
-    var mServiceCenter: ServiceCenter.ServiceData? = ServiceCenter.ServiceData()
+    var mServiceCenter: ServiceCenter.ServiceData? = null
 
     var adapter: SplashMemberAdapter? = null
     /**
@@ -137,7 +137,7 @@ class ServiceCenterDetailActivity : CommonTitleActivity() {
         boardImage = footView.findViewById(R.id.iv_authorization_broad)
         boardLayout = footView.findViewById(R.id.board_layout)
 
-        boardImage?.setOnClickListener(ServiceCenterDetailFwListener(this))
+        boardImage?.setOnClickListener(ShowBoardClickListener(this))
 
         //性别
         currentSex = GeneralMethod.getDefaultSex()
@@ -174,8 +174,8 @@ class ServiceCenterDetailActivity : CommonTitleActivity() {
      * 获取服务中心信息
      */
     fun getServiceData(init: Boolean) {
-        // mServiceCenter starts non-null, so the intent's "shop_id" is used only when
-        // getParcelableExtra returned null.
+        // Without a "ServiceCenter" extra (My page, matchmaker detail), the centre comes from
+        // the intent's "shop_id".
         val id = if (mServiceCenter != null) {
             mServiceCenter?.shop_id
         } else {
@@ -340,11 +340,11 @@ class ServiceCenterDetailActivity : CommonTitleActivity() {
         }
     }
 
-    private var sex: RadioGroup? = null
+    internal var sex: RadioGroup? = null
     private val maleList = ArrayList<LadyAnGentlemanEntity>()
     private val femaleList = ArrayList<LadyAnGentlemanEntity>()
 
-    private var currentSex: String = "f"
+    internal var currentSex: String = "f"
     private var phone: TextView? = null
     private var address: TextView? = null
     var map: ImageView? = null

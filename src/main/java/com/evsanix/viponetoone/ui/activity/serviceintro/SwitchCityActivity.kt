@@ -29,6 +29,7 @@ import com.evsanix.viponetoone.managers.VipDBManager
 import com.evsanix.viponetoone.ui.base.CommonTitleActivity
 import com.evsanix.viponetoone.ui.view.MyLetterListView
 import com.evsanix.viponetoone.util.StringUtil
+import com.evsanix.viponetoone.util.Util
 import com.evsanix.viponetoone.util.WorkLog.OperationLog
 
 import java.util.ArrayList
@@ -190,7 +191,7 @@ class SwitchCityActivity : CommonTitleActivity() {
             val status: String
             // A blank result replaces the city name with the error text, so the city name view
             // never stays on the "locating" text.
-            if (!StringUtil.isBlank(sb.toString())) {
+            if (!Util.isBlankString(sb.toString())) {
                 cityName = sb.toString()
                 status = StringUtil.getRes(R.string.SwitchCityActivity_location_end)
             } else {
@@ -469,7 +470,7 @@ class SwitchCityActivity : CommonTitleActivity() {
                 holder.alphaView?.visibility = View.GONE
             }
 
-            return cv
+            return cv!!
         }
 
         internal inner class ViewHolder {
