@@ -16,70 +16,64 @@ import com.evsanix.viponetoone.R;
 import unnamed.ExpandTextLayoutListener;
 
 /**
- * Text block cut to a few lines, with a "全部"/"收起" row under it that shows only when the text
- * is cut and toggles between the short and the full text.
+ * 可展开的文字：最多显示 4 行，超出时在下面显示“展开全文”，点开后显示全部文字
  */
-public class CustomizedExpandTextView extends LinearLayout implements View.OnClickListener {
+public class CustomizedExpandTextView extends LinearLayout {
 
-    private static final int COLLAPSED_LINES = 4;
+    private static final int MAX_LINES = 4;
 
     public TextView mContentText;
     private LinearLayout mShowMoreLayout;
-    private TextView mShowMoreText;
     private ImageView mSpreadImage;
-    private boolean expanded = false;
 
     public CustomizedExpandTextView(Context context) {
-        super(context);
-        init(context);
+        this(context, null);
     }
 
     public CustomizedExpandTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public CustomizedExpandTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
         setOrientation(VERTICAL);
 
         mContentText = new TextView(context);
-        mContentText.setTextColor(Color.parseColor("#666666"));
         mContentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        mContentText.setMaxLines(COLLAPSED_LINES);
+        mContentText.setTextColor(Color.parseColor("#666666"));
+        mContentText.setLineSpacing(0, 1.2f);
+        mContentText.setMaxLines(MAX_LINES);
         mContentText.setEllipsize(TextUtils.TruncateAt.END);
         addView(mContentText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         mShowMoreLayout = new LinearLayout(context);
         mShowMoreLayout.setOrientation(HORIZONTAL);
-        mShowMoreLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        mShowMoreLayout.setGravity(Gravity.CENTER);
         mShowMoreLayout.setVisibility(GONE);
-        mShowMoreLayout.setOnClickListener(this);
-        mShowMoreText = new TextView(context);
-        mShowMoreText.setText("全部");
-        mShowMoreText.setTextColor(Color.parseColor("#999999"));
-        mShowMoreText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        mShowMoreLayout.addView(mShowMoreText);
+        TextView showMoreText = new TextView(context);
+        showMoreText.setText("展开全文");
+        showMoreText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        showMoreText.setTextColor(Color.parseColor("#999999"));
+        mShowMoreLayout.addView(showMoreText);
         mSpreadImage = new ImageView(context);
         mSpreadImage.setImageResource(R.drawable.all_down);
         mSpreadImage.setVisibility(GONE);
         mShowMoreLayout.addView(mSpreadImage);
-        addView(mShowMoreLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        LayoutParams moreParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        moreParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
+        addView(mShowMoreLayout, moreParams);
+
+        mShowMoreLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mContentText.setMaxLines(Integer.MAX_VALUE);
+                mShowMoreLayout.setVisibility(GONE);
+                mSpreadImage.setVisibility(GONE);
+            }
+        });
     }
 
     /**
-     * Shows the text cut to the first lines; the toggle row appears after layout if the text was
-     * cut.
+     * 设置文字，先折叠为 4 行；排版后若有被截掉的文字则显示“展开全文”
      */
     public void setContentText(String text) {
-        expanded = false;
-        mContentText.setMaxLines(COLLAPSED_LINES);
-        mShowMoreText.setText("全部");
-        mSpreadImage.setImageResource(R.drawable.all_down);
+        mContentText.setMaxLines(MAX_LINES);
         mShowMoreLayout.setVisibility(GONE);
         mSpreadImage.setVisibility(GONE);
         mContentText.setText(text);
@@ -92,19 +86,5 @@ public class CustomizedExpandTextView extends LinearLayout implements View.OnCli
 
     public ImageView getSpreadImage() {
         return mSpreadImage;
-    }
-
-    @Override
-    public void onClick(View v) {
-        expanded = !expanded;
-        if (expanded) {
-            mContentText.setMaxLines(Integer.MAX_VALUE);
-            mShowMoreText.setText("收起");
-            mSpreadImage.setImageResource(R.drawable.all_up);
-        } else {
-            mContentText.setMaxLines(COLLAPSED_LINES);
-            mShowMoreText.setText("全部");
-            mSpreadImage.setImageResource(R.drawable.all_down);
-        }
     }
 }

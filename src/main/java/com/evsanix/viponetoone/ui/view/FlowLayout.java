@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Lays its children out left to right and wraps to a new row when the next child does not fit
- * (tag lists).
+ * 流式布局：子 View 从左到右排列，一行放不下时换行（标签用）
  */
 public class FlowLayout extends ViewGroup {
 
@@ -19,21 +18,15 @@ public class FlowLayout extends ViewGroup {
         super(context, attrs);
     }
 
-    public FlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int maxLineWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
-                : widthSize - getPaddingLeft() - getPaddingRight();
-
+        int maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
+                : MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int lineWidth = 0;
         int lineHeight = 0;
         int usedWidth = 0;
-        int totalHeight = 0;
+        int height = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -43,28 +36,25 @@ public class FlowLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (lineWidth > 0 && lineWidth + childWidth > maxLineWidth) {
-                usedWidth = Math.max(usedWidth, lineWidth);
-                totalHeight += lineHeight;
+            if (lineWidth > 0 && lineWidth + childWidth > maxWidth) {
+                height += lineHeight;
                 lineWidth = 0;
                 lineHeight = 0;
             }
             lineWidth += childWidth;
             lineHeight = Math.max(lineHeight, childHeight);
+            usedWidth = Math.max(usedWidth, lineWidth);
         }
-        usedWidth = Math.max(usedWidth, lineWidth);
-        totalHeight += lineHeight;
-
-        int width = usedWidth + getPaddingLeft() + getPaddingRight();
-        int height = totalHeight + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+        height += lineHeight;
+        int width = resolveSize(usedWidth + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
+        setMeasuredDimension(width, resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int maxRight = r - l - getPaddingRight();
-        int x = getPaddingLeft();
-        int y = getPaddingTop();
+        int left = getPaddingLeft();
+        int top = getPaddingTop();
         int lineHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -74,15 +64,14 @@ public class FlowLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (x > getPaddingLeft() && x + childWidth > maxRight) {
-                x = getPaddingLeft();
-                y += lineHeight;
+            if (left > getPaddingLeft() && left + childWidth > maxRight) {
+                left = getPaddingLeft();
+                top += lineHeight;
                 lineHeight = 0;
             }
-            int left = x + lp.leftMargin;
-            int top = y + lp.topMargin;
-            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
-            x += childWidth;
+            child.layout(left + lp.leftMargin, top + lp.topMargin,
+                    left + lp.leftMargin + child.getMeasuredWidth(), top + lp.topMargin + child.getMeasuredHeight());
+            left += childWidth;
             lineHeight = Math.max(lineHeight, childHeight);
         }
     }
