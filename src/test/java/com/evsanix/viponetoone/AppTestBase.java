@@ -1,18 +1,26 @@
 package com.evsanix.viponetoone;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evsanix.agent.j_libs.utils.SharedPreUtil;
+import com.evsanix.viponetoone.ui.activity.MainActivity;
+import com.evsanix.viponetoone.ui.activity.SplashActivity;
+import com.evsanix.viponetoone.util.encryption.AES;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -55,6 +63,38 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() {
         server();
+    }
+
+    /**
+     * Logs in as the user that the start screen would keep (saved phone and password), through the
+     * launcher screen, and returns the screen that it opens next.
+     */
+    protected static Intent launchLoggedIn(String phone, String password) {
+        SharedPreUtil.save("userName", phone);
+        SharedPreUtil.save("pwd", AES.encrypt(password));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = waitForNextActivity(splash);
+        assertNotNull("the splash screen opened nothing", next);
+        return next;
+    }
+
+    /** Logs in as the seeded VIP and opens the main screen that the login leads to. */
+    protected static MainActivity openMainAsVip() {
+        Intent next = launchLoggedIn("13800000001", "abc123");
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Runs the main looper with short sleeps until the condition holds, for at most ten seconds. */
+    protected static boolean waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return condition.getAsBoolean();
     }
 
     /**

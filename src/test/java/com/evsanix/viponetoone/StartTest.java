@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
-import com.evsanix.agent.j_libs.utils.SharedPreUtil;
 import com.evsanix.viponetoone.ui.activity.MainActivity;
 import com.evsanix.viponetoone.ui.activity.SplashActivity;
 import com.evsanix.viponetoone.ui.activity.StartActiviy;
 import com.evsanix.viponetoone.ui.activity.serviceintro.AppServiceActivity;
-import com.evsanix.viponetoone.util.encryption.AES;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,38 +16,28 @@ import org.robolectric.Robolectric;
 /** S1: the launcher screen leads to the start screen, or logs in with the saved login. */
 public class StartTest extends AppTestBase {
 
-    private Intent launch() {
+    @Test
+    public void withoutSavedLoginOpensStartScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = waitForNextActivity(splash);
         assertNotNull("the splash screen opened nothing", next);
-        return next;
-    }
-
-    @Test
-    public void withoutSavedLoginOpensStartScreen() {
-        assertEquals(StartActiviy.class.getName(), launch().getComponent().getClassName());
+        assertEquals(StartActiviy.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void savedLoginOfVipOpensMainScreen() {
-        SharedPreUtil.save("userName", "13800000001");
-        SharedPreUtil.save("pwd", AES.encrypt("abc123"));
-        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), launchLoggedIn("13800000001", "abc123").getComponent().getClassName());
     }
 
     @Test
     public void savedLoginOfNonApplicantOpensServiceApplication() {
-        SharedPreUtil.save("userName", "13800000002");
-        SharedPreUtil.save("pwd", AES.encrypt("abc123"));
-        Intent next = launch();
+        Intent next = launchLoggedIn("13800000002", "abc123");
         assertEquals(AppServiceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("unlogin", next.getStringExtra("from"));
     }
 
     @Test
     public void wrongSavedPasswordOpensStartScreen() {
-        SharedPreUtil.save("userName", "13800000001");
-        SharedPreUtil.save("pwd", AES.encrypt("wrong"));
-        assertEquals(StartActiviy.class.getName(), launch().getComponent().getClassName());
+        assertEquals(StartActiviy.class.getName(), launchLoggedIn("13800000001", "wrong").getComponent().getClassName());
     }
 }

@@ -11,10 +11,18 @@ import com.evsanix.agent.j_libs.data.entity.EventBusEntity
 import com.evsanix.viponetoone.R
 import com.evsanix.viponetoone.consts.VipCache
 import com.evsanix.viponetoone.db.ConversationTable
+import com.evsanix.viponetoone.bean.User
 import com.evsanix.viponetoone.bean.eventbus.VideoEventBusEntity
 import com.evsanix.viponetoone.service.SocketServiceHelper
 import com.evsanix.viponetoone.ui.activity.msg.ChatMainActivity
+import com.evsanix.viponetoone.ui.activity.my.MyCouponActivity
+import com.evsanix.viponetoone.ui.dialog.BirthdayCouponDialog
+import com.evsanix.viponetoone.ui.dialog.BirthdayDialog
+import com.evsanix.viponetoone.util.SharedPreferencesUtil
+import com.evsanix.viponetoone.ui.fragment.ServiceIntroduceFragment
 import com.evsanix.viponetoone.ui.fragment.msg.MsgFragment
+import com.evsanix.viponetoone.ui.fragment.my.MyFragment
+import com.evsanix.viponetoone.ui.fragment.recommend.One2OneFragment
 import com.evsanix.viponetoone.ui.presenter.VideoDownloaderPresenter
 import com.evsanix.viponetoone.ui.base.BaseFragmentActivity
 
@@ -44,6 +52,25 @@ class MainActivity : BaseFragmentActivity() {
         findViewById<RadioGroup>(R.id.rgMainTab).check(R.id.rbMainRecommend)
         updateUnreadMsgCount()
         handleIntent(intent)
+        showBirthdayPopup()
+    }
+
+    /**
+     * 登录时要求的生日弹窗：会员是生日问候，其他用户是生日礼包（只弹一次，之后"我的"页签显示红点直到查看优惠券）
+     */
+    private fun showBirthdayPopup() {
+        val agent = VipCache.getAgent()
+        if (!agent.isShowBirthdayDialog) {
+            return
+        }
+        agent.isShowBirthdayDialog = false
+        if (agent.isVip == User.VIP_STATE_IS_VIP) {
+            BirthdayDialog().show(supportFragmentManager, "birthday")
+        } else if (SharedPreferencesUtil.isShowBirthDayCoupon() == User.BIRTHDAY_COUPON_NORMAL) {
+            SharedPreferencesUtil.setShowBirthDayCoupon(User.BIRTHDAY_COUPON_SHOW)
+            findViewById<View>(R.id.vMainMyDot).visibility = View.VISIBLE
+            BirthdayCouponDialog().show(supportFragmentManager, "birthdayCoupon")
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -60,7 +87,10 @@ class MainActivity : BaseFragmentActivity() {
     }
 
     private fun createTab(index: Int): Fragment? = when (index) {
+        0 -> One2OneFragment()
         1 -> MsgFragment()
+        2 -> ServiceIntroduceFragment()
+        3 -> MyFragment()
         else -> null
     }
 
@@ -108,7 +138,10 @@ class MainActivity : BaseFragmentActivity() {
         when (event.id) {
             R.id.eventbus_hide_maintab_dot -> findViewById<View>(R.id.vMainRecommendDot).visibility = View.GONE
             R.id.eventbus_hide_coupon_dot -> findViewById<View>(R.id.vMainMyDot).visibility = View.GONE
-            R.id.eventbus_show_my_coupon -> findViewById<RadioGroup>(R.id.rgMainTab).check(R.id.rbMainMy)
+            R.id.eventbus_show_my_coupon -> {
+                findViewById<RadioGroup>(R.id.rgMainTab).check(R.id.rbMainMy)
+                startActivity(Intent(this, MyCouponActivity::class.java))
+            }
             R.id.eventbus_video_download_list_data -> downloader?.updateData()
             R.id.eventbus_video_download_start -> (event.data as VideoEventBusEntity).let { downloader?.download(it.vodId, it.showToast) }
             // 下载页发出后会清空该列表，这里用副本
