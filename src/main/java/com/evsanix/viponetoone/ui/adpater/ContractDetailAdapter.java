@@ -98,11 +98,11 @@ public class ContractDetailAdapter extends BaseQuickAdapter<ContractListEntity.C
                     // The sign buttons are offered when examine status is 5 or 3 and either
                     // is_special is 0, or is_special is above zero and one of the two approval
                     // sets is fully 2. They are also offered when examine status is 4 and
-                    // con_first_create is at or before the fixed cutoff. Anything else falls to
+                    // con_first_create is after the fixed cutoff (2016-09-18). Anything else falls to
                     // download only.
                     if ((item.examine_status == 5 || item.examine_status == 3) && item.is_special > 0 && (item.m_audit_status == 2 && item.jg_audit_status == 2 || ((item.region_manager_status == 2 && item.region_jg_status == 2 && item.dm_audit_status == 2) ))
                             || (item.examine_status == 5 || item.examine_status == 3) && item.is_special == 0
-                            || (item.examine_status == 4 && item.con_first_create <= 1474128000L)){
+                            || (item.examine_status == 4 && item.con_first_create > 1474128000L)){
                         helper.setText(R.id.item_contract_type, R.string.contract_information);
                         helper.setGone(R.id.item_contract_download, false);
                         helper.setText(R.id.item_contract_show_leftbtn,R.string.look_at_contract);
