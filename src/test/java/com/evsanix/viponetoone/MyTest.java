@@ -40,6 +40,7 @@ import com.evsanix.viponetoone.ui.activity.my.MembershipServiceDetailActivity;
 import com.evsanix.viponetoone.ui.activity.my.MembershipToBeActivatedActivity;
 import com.evsanix.viponetoone.ui.activity.my.MyCouponActivity;
 import com.evsanix.viponetoone.ui.activity.my.MyMembershipCardActivity;
+import com.evsanix.viponetoone.ui.activity.serviceintro.ServiceCenterDetailActivity;
 import com.evsanix.viponetoone.ui.dialog.CertificationContractDialog;
 import com.evsanix.viponetoone.ui.dialog.ConfirmCancelSuspendDialog;
 import com.evsanix.viponetoone.ui.dialog.ConfirmSuspendContractDialog;
@@ -101,7 +102,15 @@ public class MyTest extends AppTestBase {
         assertEquals("服务状态:服务进行中", text(main, R.id.tvMyServiceState));
         assertEquals("陈红,工号：501", text(main, R.id.tvMyMakerName));
         assertEquals("13900000501", text(main, R.id.tvMyMakerPhone));
+        assertEquals("400-600-0002", text(main, R.id.tvMyHotLine)); // odd uid: the second hotline
         assertEquals("2", VipCache.getElecMembercard().active_status);
+
+        main.findViewById(R.id.rlMyMakerPhone).performClick();
+        assertTrue(dialogTitled("拨打红娘电话联系红娘\n13900000501"));
+        main.findViewById(R.id.tvMyServiceCenter).performClick();
+        Intent centre = shadowOf(main).getNextStartedActivity();
+        assertEquals(ServiceCenterDetailActivity.class.getName(), centre.getComponent().getClassName());
+        assertEquals("1", centre.getStringExtra("shop_id"));
     }
 
     private static String day(String pattern, long seconds) {
@@ -358,6 +367,7 @@ public class MyTest extends AppTestBase {
             dialog.findViewById(R.id.bt_contract).performClick();
             assertTrue("not signed", waitUntil(() -> refund.get("is_sign").getAsInt() == 2));
             assertTrue("no result shown", waitUntil(() -> dialogTitled("退款协议签署成功")));
+            assertEquals(contracts.getString(R.string.download_refund), rowText(row(contracts, 1), R.id.item_contract_download));
         } finally {
             refund.addProperty("is_sign", 1);
             refund.addProperty("sign_time", 0);
@@ -471,7 +481,7 @@ public class MyTest extends AppTestBase {
     }
 
     @Test
-    public void certificationViewedWithSmsCodeOpensInReader() {
+    public void certificationViewedAndSignedWithSmsCode() {
         JsonObject certification = addContract("5102", 5, 1, 1, 1);
         try {
             ContractDetailActivity contracts = openContracts();
@@ -484,6 +494,15 @@ public class MyTest extends AppTestBase {
             assertNotNull("no PDF opened", next);
             assertEquals(ContractReadActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(new java.io.File(next.getStringExtra("path")).length() > 0);
+
+            row(contracts, 2).findViewById(R.id.item_contract_rightbtn).performClick();
+            DialogFragment sign = shown(contracts, CertificationContractDialog.class);
+            assertEquals("签署解约证明", ((TextView) sign.getView().findViewById(R.id.head)).getText().toString());
+            typeSmsCode(sign.getView());
+            sign.getView().findViewById(R.id.bt_contract).performClick();
+            assertTrue("not signed", waitUntil(() -> certification.get("is_sign").getAsInt() == 2));
+            assertTrue("no result shown", waitUntil(() -> dialogTitled("解约证明签署成功")));
+            assertEquals("下载解约证明", rowText(row(contracts, 2), R.id.item_contract_download));
         } finally {
             removeContracts(certification);
         }
