@@ -1,0 +1,446 @@
+package com.evsanix.viponetoone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.evsanix.viponetoone.ui.activity.MainActivity;
+import com.evsanix.viponetoone.ui.activity.WebActivity;
+import com.evsanix.viponetoone.ui.activity.serviceintro.AppServiceActivity;
+import com.evsanix.viponetoone.ui.activity.serviceintro.CityMapActivity;
+import com.evsanix.viponetoone.ui.activity.serviceintro.LadyAndGentlemanActivity;
+import com.evsanix.viponetoone.ui.activity.serviceintro.LadyAndGentlemanDetailActivity;
+import com.evsanix.viponetoone.ui.activity.serviceintro.OnlineConsultationWebActivity;
+import com.evsanix.viponetoone.ui.activity.video.LessonListActivity;
+import com.evsanix.viponetoone.ui.activity.serviceintro.ServiceCenterActivity;
+import com.evsanix.viponetoone.ui.activity.serviceintro.ServiceCenterDetailActivity;
+import com.evsanix.viponetoone.ui.activity.serviceintro.SuccessCaseActivity;
+import com.evsanix.viponetoone.ui.activity.serviceintro.SwitchCityActivity;
+import com.evsanix.viponetoone.ui.activity.serviceintro.WeChatQRCodeActivity;
+import com.evsanix.viponetoone.ui.view.pullrefreshview.PullToRefreshListView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.List;
+
+/** V1–V10: the service tab and the screens it leads to, against the stand-in server. */
+public class ServiceTest extends AppTestBase {
+
+    // ------------------------------------------------------------------ helpers
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertNotNull("nothing was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent next(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static View serviceTab(MainActivity main) {
+        main.<RadioGroup>findViewById(R.id.rgMainTab).check(R.id.rbMainService);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getView().findViewById(R.id.vpServiceIntroduceBanner) != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no service tab");
+    }
+
+    private static ListView visibleList(LadyAndGentlemanActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f.getView().<PullToRefreshListView>findViewById(R.id.lvLadyAndGentleman).getRefreshableView();
+            }
+        }
+        throw new AssertionError("no list shown");
+    }
+
+    /** Rows of a list without its header and footer views. */
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Scrolls to the end and lets the list stop there, as a user reaching the bottom does. */
+    private static void scrollToEnd(ListView list) {
+        for (int i = 0; i < list.getCount(); i++) {
+            list.scrollListBy(list.getHeight());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        PullToRefreshListView ptr = (PullToRefreshListView) list.getParent().getParent();
+        ptr.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** The text of the newest toast, the app's own toast layout included. */
+    private static String toastText() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t != null && t.getView() != null && t.getView().findViewById(R.id.text) != null) {
+            return t.getView().<TextView>findViewById(R.id.text).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static Dialog latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog shown", d != null && d.isShowing());
+        return d;
+    }
+
+    // ------------------------------------------------------------------ V1 service tab
+
+    @Test
+    public void v1ServiceTabOfNonApplicantShowsBannerAndLeadsToItsScreens() {
+        launchLoggedIn("13800000002", "abc123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = serviceTab(main);
+        ViewGroup dots = tab.findViewById(R.id.galleryDotBox);
+        assertTrue("banner not loaded", waitUntil(() -> dots.getChildCount() == server().store().list("focus").size()));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.tvServiceIntroduceApplyService).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.tvServiceIntroduceVIP).getVisibility());
+        int[] entries = {R.id.tvServiceIntroduceApplyService, R.id.tvServiceIntroduceServiceCenter,
+                R.id.tvServiceIntroduceLadyAndGentleman, R.id.tvServiceIntroduceSuccessCase};
+        Class<?>[] screens = {AppServiceActivity.class, ServiceCenterActivity.class,
+                LadyAndGentlemanActivity.class, SuccessCaseActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            tab.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), next(main).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void v1ServiceTabOfVipShowsVipBadgeConsultationAndLessons() {
+        MainActivity main = openMainAsVip();
+        View tab = serviceTab(main);
+        assertEquals(View.GONE, tab.findViewById(R.id.tvServiceIntroduceApplyService).getVisibility());
+        tab.findViewById(R.id.tvServiceIntroduceVIP).performClick();
+        assertEquals("您已是VIP会员", latestDialog().<TextView>findViewById(R.id.title).getText().toString());
+        tab.findViewById(R.id.tvServiceIntroduceTelephone).performClick();
+        String hotline = server().store().data.getAsJsonObject("hotline").get("phone").getAsString();
+        assertTrue(latestDialog().<TextView>findViewById(R.id.title).getText().toString().endsWith(hotline));
+        int[] entries = {R.id.tvServiceIntroduceOnline, R.id.imgServiceIntroduceRightBtn, R.id.tvServiceIntroduceLoveLesson};
+        Class<?>[] screens = {OnlineConsultationWebActivity.class, WebActivity.class, LessonListActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            tab.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), next(main).getComponent().getClassName());
+        }
+    }
+
+    // ------------------------------------------------------------------ V2 apply for the VIP service
+
+    /** The application screen that login opens for 13800000002, filled in up to the SMS code. */
+    private AppServiceActivity applicationWithCodeSent(String phone) {
+        AppServiceActivity a = open(AppServiceActivity.class, launchLoggedIn("13800000002", "abc123"));
+        a.<EditText>findViewById(R.id.etAppServiceName).setText("王小明");
+        a.<EditText>findViewById(R.id.etAppServicePhone).setText(phone);
+        int sent = server().store().smsLog.size();
+        a.findViewById(R.id.tvAppServiceGetCode).performClick();
+        latestDialog().findViewById(R.id.ok).performClick();
+        assertTrue("no code sent", waitUntil(() -> server().store().smsLog.size() > sent));
+        a.findViewById(R.id.rlAppServiceSalary).performClick();
+        a.findViewById(R.id.rlAppServiceAssets).performClick();
+        return a;
+    }
+
+    @Test
+    public void v2NonApplicantAppliesWithTheSmsCode() {
+        JsonObject account = server().store().account("13800000002");
+        JsonArray applications = server().store().list("applications");
+        int before = applications.size();
+        try {
+            String phone = "13912345678";
+            AppServiceActivity a = applicationWithCodeSent(phone);
+            a.<EditText>findViewById(R.id.etAppServiceSecurityCode).setText(server().store().lastCode(phone));
+            assertTrue(a.findViewById(R.id.tvAppServiceSubmit).isEnabled());
+            a.findViewById(R.id.tvAppServiceSubmit).performClick();
+            assertEquals(MainActivity.class.getName(), waitForNextActivity(a).getComponent().getClassName());
+            assertEquals(before + 1, applications.size());
+            JsonObject got = applications.get(before).getAsJsonObject();
+            assertEquals("10002", got.get("uid").getAsString());
+            assertEquals("王小明", got.get("realname").getAsString());
+            assertEquals(phone, got.get("phone").getAsString());
+            assertEquals("20", got.get("salary").getAsString());
+            assertEquals("3", got.get("asset").getAsString());
+            assertEquals(2, account.get("vip_status").getAsInt());
+        } finally {
+            account.addProperty("vip_status", 0);
+            while (applications.size() > before) {
+                applications.remove(before);
+            }
+        }
+    }
+
+    @Test
+    public void v2WrongCodeIsRefusedAndShortCodeCannotBeSubmitted() {
+        int before = server().store().list("applications").size();
+        AppServiceActivity a = applicationWithCodeSent("13912345679");
+        EditText code = a.findViewById(R.id.etAppServiceSecurityCode);
+        code.setText("1234");
+        assertFalse(a.findViewById(R.id.tvAppServiceSubmit).isEnabled());
+        String right = server().store().lastCode("13912345679");
+        code.setText(right.equals("99999") ? "99998" : "99999");
+        a.findViewById(R.id.tvAppServiceSubmit).performClick();
+        assertTrue("no refusal shown", waitUntil(() -> "验证码错误".equals(toastText())));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(before, server().store().list("applications").size());
+        assertEquals(0, server().store().account("13800000002").get("vip_status").getAsInt());
+    }
+
+    // ------------------------------------------------------------------ V3 centres, V4 detail, V6 map
+
+    @Test
+    public void v3CentresOfTheCityListAndOpenTheirDetail() {
+        launchLoggedIn("13800000001", "abc123");
+        ServiceCenterActivity a = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.lvServiceCenterAddress);
+        assertTrue("no centres", waitUntil(() -> list.getAdapter() != null && rows(list) == 1));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("北京朝阳服务中心", row.<TextView>findViewById(R.id.ser_name).getText().toString());
+        assertEquals("北京市朝阳区示例路1号", row.<TextView>findViewById(R.id.ser_address).getText().toString());
+        assertEquals(a.getString(R.string.shop_level_a), row.<TextView>findViewById(R.id.ser_level).getText().toString());
+        list.performItemClick(row, 0, 0);
+        Intent detail = next(a);
+        assertEquals(ServiceCenterDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.hasExtra("ServiceCenter"));
+    }
+
+    private ServiceCenterDetailActivity centreDetail() {
+        ServiceCenterActivity centres = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
+        ListView list = centres.findViewById(R.id.lvServiceCenterAddress);
+        assertTrue("no centres", waitUntil(() -> list.getAdapter() != null && rows(list) > 0));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        return open(ServiceCenterDetailActivity.class, next(centres));
+    }
+
+    @Test
+    public void v4CentreDetailShowsTheCentreAndOpensMapAndMembers() {
+        launchLoggedIn("13800000001", "abc123");
+        ServiceCenterDetailActivity d = centreDetail();
+        TextView intro = d.findViewById(R.id.tv_activity_sercenter_address_detail_header_introduction);
+        assertTrue("no detail", waitUntil(() -> intro.getText().toString().startsWith("地铁示例线示例站A口出,")));
+        assertEquals("010-60000001", d.<TextView>findViewById(R.id.tv_activity_sercenter_address_detail_header_phone).getText().toString());
+        ViewGroup photos = d.findViewById(R.id.gv_activity_sercenter_address_detail_header_image);
+        assertEquals(2, ((android.widget.AdapterView<?>) photos).getAdapter().getCount());
+        assertTrue(d.<TextView>findViewById(R.id.tv_tips).getText().toString().contains("可免费停车"));
+        assertEquals(View.GONE, d.findViewById(R.id.tvServiceCenterDetailApplyService).getVisibility());
+
+        d.findViewById(R.id.tv_activity_sercenter_address_detail_header_address).performClick();
+        CityMapActivity map = open(CityMapActivity.class, next(d));
+        assertEquals(39.9219, map.getIntent().getDoubleExtra("Latitude", 0), 1e-6);
+        assertEquals(116.4436, map.getIntent().getDoubleExtra("Longitude", 0), 1e-6);
+
+        d.findViewById(R.id.sercenter_add_traffic).performClick();
+        Intent traffic = next(d);
+        assertEquals(WebActivity.class.getName(), traffic.getComponent().getClassName());
+        assertTrue(traffic.getStringExtra("url").contains("location:39.9219,116.4436"));
+
+        ListView members = d.<PullToRefreshListView>findViewById(R.id.ptrLvServiceCenterDetail).getRefreshableView();
+        assertTrue("no members", rows(members) > 0);
+    }
+
+    @Test
+    public void v4ApplyFromCentreDetailOpensApplicationForNonApplicant() {
+        launchLoggedIn("13800000002", "abc123");
+        ServiceCenterDetailActivity d = centreDetail();
+        View apply = d.findViewById(R.id.tvServiceCenterDetailApplyService);
+        assertEquals(View.VISIBLE, apply.getVisibility());
+        apply.performClick();
+        assertEquals(AppServiceActivity.class.getName(), next(d).getComponent().getClassName());
+    }
+
+    // ------------------------------------------------------------------ V5 switch city
+
+    @Test
+    public void v5CityPickedFromTheListSwitchesTheCentres() {
+        ServiceCenterActivity centres = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
+        centres.findViewById(R.id.tvServiceCenterCurrentCity).performClick();
+        Intent pick = next(centres);
+        SwitchCityActivity s = open(SwitchCityActivity.class, pick);
+        ListView cities = s.findViewById(R.id.lvSwitchCity);
+        View first = cities.getAdapter().getView(0, null, cities);
+        assertEquals("热门城市", first.<TextView>findViewById(R.id.alpha).getText().toString());
+        int shanghai = -1;
+        for (int i = 0; i < cities.getCount() && shanghai < 0; i++) {
+            View row = cities.getAdapter().getView(i, null, cities);
+            if ("上海".equals(row.<TextView>findViewById(R.id.name).getText().toString())) {
+                shanghai = i;
+            }
+        }
+        cities.performItemClick(cities.getAdapter().getView(shanghai, null, cities), shanghai, shanghai);
+        assertTrue(s.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
+        shadowOf(centres).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
+        assertEquals("上海", centres.<TextView>findViewById(R.id.tvServiceCenterCurrentCity).getText().toString());
+        ListView list = centres.findViewById(R.id.lvServiceCenterAddress);
+        assertTrue("centres of 上海 not listed", waitUntil(() -> rows(list) == 1
+                && "上海徐汇服务中心".equals(list.getAdapter().getView(0, null, list).<TextView>findViewById(R.id.ser_name).getText().toString())));
+    }
+
+    private static List<String> names(ListView cities) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < cities.getCount(); i++) {
+            out.add(cities.getAdapter().getView(i, null, cities).<TextView>findViewById(R.id.name).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void v5CitySearchByChineseAndByLetters() {
+        SwitchCityActivity s = Robolectric.buildActivity(SwitchCityActivity.class).setup().get();
+        EditText search = s.findViewById(R.id.etSwitchCityName);
+        ListView cities = s.findViewById(R.id.lvSwitchCity);
+        search.setText("上");
+        assertEquals(Set.of("上海"), new HashSet<>(names(cities)));
+        search.setText("sh");
+        assertTrue(names(cities).containsAll(List.of("上海", "深圳", "沈阳", "石家庄")));
+        assertFalse(names(cities).contains("苏州"));
+        search.setText("shang");
+        assertEquals(Set.of("上海"), new HashSet<>(names(cities)));
+        cities.performItemClick(cities.getAdapter().getView(0, null, cities), 0, 0);
+        assertEquals("上海", shadowOf(s).getResultIntent().getStringExtra("city_name"));
+    }
+
+    // ------------------------------------------------------------------ V7 lists, V8 profile, V9 QR
+
+    @Test
+    public void v7LadyListPagesUntilAPageComesBackEmptyAndOpensAProfile() {
+        JsonArray members = server().store().list("members");
+        int before = members.size();
+        try {
+            for (int i = 0; i < 8; i++) {
+                JsonObject m = members.get(0).getAsJsonObject().deepCopy();
+                m.addProperty("cust_id", "29" + i);
+                m.addProperty("nickname", "佳丽" + i);
+                members.add(m);
+            }
+            launchLoggedIn("13800000001", "abc123");
+            LadyAndGentlemanActivity a = Robolectric.buildActivity(LadyAndGentlemanActivity.class).setup().get();
+            assertEquals("北京", a.<TextView>findViewById(R.id.tvLadyAndGentlemanCurrentCity).getText().toString());
+            ListView list = visibleList(a);
+            assertTrue("first page not shown", waitUntil(() -> rows(list) == 10));
+            scrollToEnd(list);
+            assertTrue("second page not shown", waitUntil(() -> rows(list) == 12));
+            scrollToEnd(list);
+            PullToRefreshListView ptr = (PullToRefreshListView) list.getParent().getParent();
+            assertTrue("paging did not stop", waitUntil(() -> !ptr.isScrollLoadEnabled()));
+            assertEquals(12, rows(list));
+
+            list.getAdapter().getView(0, null, list).performClick();
+            Intent profile = next(a);
+            assertEquals(LadyAndGentlemanDetailActivity.class.getName(), profile.getComponent().getClassName());
+            assertNotNull(profile.getSerializableExtra("cjjldata"));
+        } finally {
+            while (members.size() > before) {
+                members.remove(before);
+            }
+        }
+    }
+
+    @Test
+    public void v7GentlemanTabListsGentlemenOfTheCity() {
+        launchLoggedIn("13800000001", "abc123");
+        LadyAndGentlemanActivity a = Robolectric.buildActivity(LadyAndGentlemanActivity.class).setup().get();
+        a.findViewById(R.id.tvLadyAndGentlemanGentleman).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = visibleList(a);
+        assertTrue("no gentlemen", waitUntil(() -> rows(list) == 2));
+        assertEquals("大伟", list.getAdapter().getView(0, null, list).<TextView>findViewById(R.id.tv_name).getText().toString());
+        assertEquals("阿杰", list.getAdapter().getView(1, null, list).<TextView>findViewById(R.id.tv_name).getText().toString());
+    }
+
+    private LadyAndGentlemanDetailActivity profile(String phone) {
+        launchLoggedIn(phone, "abc123");
+        LadyAndGentlemanActivity a = Robolectric.buildActivity(LadyAndGentlemanActivity.class).setup().get();
+        ListView list = visibleList(a);
+        assertTrue("no list", waitUntil(() -> rows(list) > 0));
+        list.getAdapter().getView(0, null, list).performClick();
+        LadyAndGentlemanDetailActivity d = open(LadyAndGentlemanDetailActivity.class, next(a));
+        TextView sign = d.findViewById(R.id.tvLadyAndGentlemanDetailSign);
+        assertTrue("profile not loaded", waitUntil(() -> sign.getText().length() > 0));
+        return d;
+    }
+
+    @Test
+    public void v8ProfileShowsVipFieldsToVipAndOpensWeChatQrThatSaves() throws Exception {
+        LadyAndGentlemanDetailActivity d = profile("13800000001");
+        assertEquals("巨蟹座", d.<TextView>findViewById(R.id.tvLadyAndGentlemanDetailSign).getText().toString());
+        assertEquals("北京 朝阳区", d.<TextView>findViewById(R.id.tvLadyAndGentlemanDetailPlace).getText().toString());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.llLadyAndGentlemanDetailWeChat).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.llLadyAndGentlemanDetailWantMeet).getVisibility());
+        d.findViewById(R.id.llLadyAndGentlemanDetailWeChat).performClick();
+        WeChatQRCodeActivity qr = open(WeChatQRCodeActivity.class, next(d));
+
+        File root = Environment.getExternalStorageDirectory();
+        root.mkdirs();
+        int files = countJpg(root);
+        qr.findViewById(R.id.tvWeChatQRCodeDownloadQRCode).performClick();
+        assertTrue("QR not saved", waitUntil(() -> "下载成功".equals(toastText())));
+        assertEquals(files + 1, countJpg(root));
+    }
+
+    private static int countJpg(File dir) {
+        File[] jpgs = dir.listFiles((f, n) -> n.endsWith(".jpg") && new File(f, n).length() > 0);
+        return jpgs == null ? 0 : jpgs.length;
+    }
+
+    @Test
+    public void v8ProfileHidesVipFieldsFromNonApplicantAndOffersApplication() {
+        LadyAndGentlemanDetailActivity d = profile("13800000002");
+        assertEquals("一对一客户可见", d.<TextView>findViewById(R.id.tvLadyAndGentlemanDetailSign).getText().toString());
+        assertEquals("一对一客户可见", d.<TextView>findViewById(R.id.tvLadyAndGentlemanDetailBaseMarriage).getText().toString());
+        assertEquals(View.GONE, d.findViewById(R.id.llLadyAndGentlemanDetailPhone).getVisibility());
+        d.findViewById(R.id.llLadyAndGentlemanDetailWantMeet).performClick();
+        assertEquals(AppServiceActivity.class.getName(), next(d).getComponent().getClassName());
+    }
+
+    // ------------------------------------------------------------------ V10 success cases
+
+    @Test
+    public void v10SuccessCasesPageAndOpenTheirDetail() {
+        SuccessCaseActivity a = Robolectric.buildActivity(SuccessCaseActivity.class).setup().get();
+        ListView list = a.<PullToRefreshListView>findViewById(R.id.lvSuccessCase).getRefreshableView();
+        int all = server().store().list("success_cases").size();
+        assertTrue("no cases", waitUntil(() -> rows(list) == all));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("缘分就在身边", row.<TextView>findViewById(R.id.tv_succ_title).getText().toString());
+        row.performClick();
+        Intent detail = next(a);
+        assertEquals(WebActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("url").endsWith("case.php?id=2"));
+
+        scrollToEnd(list);
+        PullToRefreshListView ptr = a.findViewById(R.id.lvSuccessCase);
+        assertTrue("paging did not stop", waitUntil(() -> !ptr.isScrollLoadEnabled()));
+        assertEquals(all, rows(list));
+    }
+}
