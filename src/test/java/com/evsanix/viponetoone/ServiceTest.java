@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.evsanix.viponetoone.bean.LadyAnGentlemanEntity;
 import com.evsanix.viponetoone.ui.activity.MainActivity;
 import com.evsanix.viponetoone.ui.activity.WebActivity;
 import com.evsanix.viponetoone.ui.activity.serviceintro.AppServiceActivity;
@@ -264,8 +265,16 @@ public class ServiceTest extends AppTestBase {
         assertEquals(WebActivity.class.getName(), traffic.getComponent().getClassName());
         assertTrue(traffic.getStringExtra("url").contains("location:39.9219,116.4436"));
 
+        // Members of the centre, three a row: the four ladies first for a gentleman, then the two gentlemen.
         ListView members = d.<PullToRefreshListView>findViewById(R.id.ptrLvServiceCenterDetail).getRefreshableView();
-        assertTrue("no members", rows(members) > 0);
+        assertEquals(2, rows(members));
+        d.<RadioGroup>findViewById(R.id.rg_splash_header_sex).check(R.id.rb_splash_header_man);
+        assertEquals(1, rows(members));
+        View row = members.getAdapter().getView(members.getHeaderViewsCount(), null, members);
+        row.findViewById(R.id.iv_layout_splash_member_item_icon2).performClick();
+        Intent profile = next(d);
+        assertEquals(LadyAndGentlemanDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("阿杰", ((LadyAnGentlemanEntity) profile.getSerializableExtra("cjjldata")).getNickname());
     }
 
     @Test
@@ -375,7 +384,28 @@ public class ServiceTest extends AppTestBase {
         ListView list = visibleList(a);
         assertTrue("no gentlemen", waitUntil(() -> rows(list) == 2));
         assertEquals("大伟", list.getAdapter().getView(0, null, list).<TextView>findViewById(R.id.tv_name).getText().toString());
-        assertEquals("阿杰", list.getAdapter().getView(1, null, list).<TextView>findViewById(R.id.tv_name).getText().toString());
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("阿杰", second.<TextView>findViewById(R.id.tv_name).getText().toString());
+        second.findViewById(R.id.ll_phone).performClick();
+        assertTrue(latestDialog().<TextView>findViewById(R.id.title).getText().toString().endsWith("\n139****0007"));
+    }
+
+    @Test
+    public void v7CitySwitchedInTheListsReloadsThem() {
+        launchLoggedIn("13800000001", "abc123");
+        LadyAndGentlemanActivity a = Robolectric.buildActivity(LadyAndGentlemanActivity.class).setup().get();
+        ListView list = visibleList(a);
+        assertTrue("no list", waitUntil(() -> rows(list) == 4));
+        a.findViewById(R.id.tvLadyAndGentlemanCurrentCity).performClick();
+        Intent pick = next(a);
+        SwitchCityActivity s = open(SwitchCityActivity.class, pick);
+        s.<EditText>findViewById(R.id.etSwitchCityName).setText("上海");
+        ListView cities = s.findViewById(R.id.lvSwitchCity);
+        cities.performItemClick(cities.getAdapter().getView(0, null, cities), 0, 0);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
+        assertEquals("上海", a.<TextView>findViewById(R.id.tvLadyAndGentlemanCurrentCity).getText().toString());
+        assertTrue("ladies of 上海 not listed", waitUntil(() -> rows(list) == 1
+                && "思思".equals(list.getAdapter().getView(0, null, list).<TextView>findViewById(R.id.tv_name).getText().toString())));
     }
 
     private LadyAndGentlemanDetailActivity profile(String phone) {
