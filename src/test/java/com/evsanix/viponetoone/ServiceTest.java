@@ -16,12 +16,14 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.evsanix.viponetoone.bean.LadyAnGentlemanEntity;
+import com.evsanix.viponetoone.ui.activity.MPGalleryActivity;
 import com.evsanix.viponetoone.ui.activity.MainActivity;
 import com.evsanix.viponetoone.ui.activity.WebActivity;
 import com.evsanix.viponetoone.ui.activity.serviceintro.AppServiceActivity;
@@ -167,7 +169,8 @@ public class ServiceTest extends AppTestBase {
         int sent = server().store().smsLog.size();
         a.findViewById(R.id.tvAppServiceGetCode).performClick();
         latestDialog().findViewById(R.id.ok).performClick();
-        assertTrue("no code sent", waitUntil(() -> server().store().smsLog.size() > sent));
+        View getCode = a.findViewById(R.id.tvAppServiceGetCode);
+        assertTrue("no code sent", waitUntil(() -> server().store().smsLog.size() > sent && !getCode.isEnabled()));
         a.findViewById(R.id.rlAppServiceSalary).performClick();
         a.findViewById(R.id.rlAppServiceAssets).performClick();
         return a;
@@ -215,6 +218,21 @@ public class ServiceTest extends AppTestBase {
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(before, server().store().list("applications").size());
         assertEquals(0, server().store().account("13800000002").get("vip_status").getAsInt());
+        a.onBackPressed();
+        assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void v2CodeCanBeSentAgainOnlyAfterTheCountdown() {
+        AppServiceActivity a = applicationWithCodeSent("13912345670");
+        TextView getCode = a.findViewById(R.id.tvAppServiceGetCode);
+        assertFalse(getCode.isEnabled());
+        assertEquals(a.getString(R.string.register_resend_x_s, 60), getCode.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse(getCode.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(getCode.isEnabled());
+        assertEquals("重新发送", getCode.getText().toString());
     }
 
     // ------------------------------------------------------------------ V3 centres, V4 detail, V6 map
@@ -250,9 +268,16 @@ public class ServiceTest extends AppTestBase {
         TextView intro = d.findViewById(R.id.tv_activity_sercenter_address_detail_header_introduction);
         assertTrue("no detail", waitUntil(() -> intro.getText().toString().startsWith("地铁示例线示例站A口出,")));
         assertEquals("010-60000001", d.<TextView>findViewById(R.id.tv_activity_sercenter_address_detail_header_phone).getText().toString());
-        ViewGroup photos = d.findViewById(R.id.gv_activity_sercenter_address_detail_header_image);
-        assertEquals(2, ((android.widget.AdapterView<?>) photos).getAdapter().getCount());
+        AdapterView<?> photos = d.findViewById(R.id.gv_activity_sercenter_address_detail_header_image);
+        assertEquals(2, photos.getAdapter().getCount());
+        photos.performItemClick(photos.getAdapter().getView(1, null, photos), 1, 1);
+        Intent gallery = next(d);
+        assertEquals(MPGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(2, gallery.getIntExtra("currentPosition", 0));
+        assertTrue(gallery.getStringArrayListExtra("mMemberAllPhotoUrls").get(1).endsWith("img/shop1b.png"));
         assertTrue(d.<TextView>findViewById(R.id.tv_tips).getText().toString().contains("可免费停车"));
+        d.findViewById(R.id.iv_authorization_broad).performClick();
+        assertTrue(next(d).getStringArrayListExtra("mMemberAllPhotoUrls").get(0).endsWith("img/license1.png"));
         assertEquals(View.GONE, d.findViewById(R.id.tvServiceCenterDetailApplyService).getVisibility());
 
         d.findViewById(R.id.tv_activity_sercenter_address_detail_header_address).performClick();
