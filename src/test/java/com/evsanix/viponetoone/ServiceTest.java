@@ -159,6 +159,17 @@ public class ServiceTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void v1ServiceTabOfApplicantOffersACallToSpeedUp() {
+        launchLoggedIn("13800000003", "abc123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = serviceTab(main);
+        tab.findViewById(R.id.tvServiceIntroduceApplyService).performClick();
+        String hotline = server().store().data.getAsJsonObject("hotline").get("phone").getAsString();
+        assertEquals("拨打电话加快服务申请进度\n" + hotline, latestDialog().<TextView>findViewById(R.id.title).getText().toString());
+        assertNull(next(main));
+    }
+
     // ------------------------------------------------------------------ V2 apply for the VIP service
 
     /** The application screen that login opens for 13800000002, filled in up to the SMS code. */
@@ -362,6 +373,26 @@ public class ServiceTest extends AppTestBase {
         assertEquals(Set.of("上海"), new HashSet<>(names(cities)));
         cities.performItemClick(cities.getAdapter().getView(0, null, cities), 0, 0);
         assertEquals("上海", shadowOf(s).getResultIntent().getStringExtra("city_name"));
+    }
+
+    @Test
+    public void v5LetterBarJumpsToTheLetterAndShowsItBriefly() {
+        SwitchCityActivity s = Robolectric.buildActivity(SwitchCityActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ListView cities = s.findViewById(R.id.lvSwitchCity);
+        View bar = s.findViewById(R.id.lvSwitchCityLetter);
+        List<String> letters = List.of(s.getResources().getStringArray(R.array.letter));
+        float y = (letters.indexOf("S") + 0.5f) * bar.getHeight() / letters.size();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView overlay = s.findViewById(R.id.tvSwitchCityOverlay);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals("S", overlay.getText().toString());
+        View top = cities.getAdapter().getView(cities.getFirstVisiblePosition(), null, cities);
+        assertEquals("S", top.<TextView>findViewById(R.id.alpha).getText().toString());
+        assertEquals(View.VISIBLE, top.findViewById(R.id.alpha).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, overlay.getVisibility());
     }
 
     // ------------------------------------------------------------------ V7 lists, V8 profile, V9 QR
