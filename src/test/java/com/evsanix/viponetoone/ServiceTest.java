@@ -488,15 +488,14 @@ public class ServiceTest extends AppTestBase {
 
         File root = Environment.getExternalStorageDirectory();
         root.mkdirs();
-        int files = countJpg(root);
+        Set<String> before = new HashSet<>(List.of(root.list()));
         qr.findViewById(R.id.tvWeChatQRCodeDownloadQRCode).performClick();
         assertTrue("QR not saved", waitUntil(() -> "下载成功".equals(toastText())));
-        assertEquals(files + 1, countJpg(root));
-    }
-
-    private static int countJpg(File dir) {
-        File[] jpgs = dir.listFiles((f, n) -> n.endsWith(".jpg") && new File(f, n).length() > 0);
-        return jpgs == null ? 0 : jpgs.length;
+        List<String> added = new ArrayList<>(List.of(root.list()));
+        added.removeAll(before);
+        assertEquals(1, added.size());
+        byte[] head = java.util.Arrays.copyOf(java.nio.file.Files.readAllBytes(new File(root, added.get(0)).toPath()), 4);
+        assertEquals("\u0089PNG", new String(head, java.nio.charset.StandardCharsets.ISO_8859_1));
     }
 
     @Test
@@ -513,10 +512,26 @@ public class ServiceTest extends AppTestBase {
 
     @Test
     public void v10SuccessCasesPageAndOpenTheirDetail() {
+        JsonArray cases = server().store().list("success_cases");
+        int all = cases.size() + 9;
+        try {
+            for (int i = 0; i < 9; i++) {
+                JsonObject c = cases.get(0).getAsJsonObject().deepCopy();
+                c.addProperty("s_id", "9" + i);
+                cases.add(c);
+            }
+            successCasesPageAndOpenTheirDetail(all);
+        } finally {
+            while (cases.size() > all - 9) {
+                cases.remove(all - 9);
+            }
+        }
+    }
+
+    private void successCasesPageAndOpenTheirDetail(int all) {
         SuccessCaseActivity a = Robolectric.buildActivity(SuccessCaseActivity.class).setup().get();
         ListView list = a.<PullToRefreshListView>findViewById(R.id.lvSuccessCase).getRefreshableView();
-        int all = server().store().list("success_cases").size();
-        assertTrue("no cases", waitUntil(() -> rows(list) == all));
+        assertTrue("no cases", waitUntil(() -> rows(list) == 10));
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("缘分就在身边", row.<TextView>findViewById(R.id.tv_succ_title).getText().toString());
         row.performClick();
@@ -524,6 +539,8 @@ public class ServiceTest extends AppTestBase {
         assertEquals(WebActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("url").endsWith("case.php?id=2"));
 
+        scrollToEnd(list);
+        assertTrue("second page not shown", waitUntil(() -> rows(list) == all));
         scrollToEnd(list);
         PullToRefreshListView ptr = a.findViewById(R.id.lvSuccessCase);
         assertTrue("paging did not stop", waitUntil(() -> !ptr.isScrollLoadEnabled()));
