@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,7 @@ import com.evsanix.viponetoone.ui.activity.serviceintro.OnlineConsultationWebAct
 import com.evsanix.viponetoone.ui.activity.video.LessonListActivity;
 import com.evsanix.viponetoone.ui.activity.serviceintro.ServiceCenterActivity;
 import com.evsanix.viponetoone.ui.activity.serviceintro.ServiceCenterDetailActivity;
+import com.evsanix.viponetoone.ui.activity.serviceintro.ServiceCertMarkActivity;
 import com.evsanix.viponetoone.ui.activity.serviceintro.SuccessCaseActivity;
 import com.evsanix.viponetoone.ui.activity.serviceintro.SwitchCityActivity;
 import com.evsanix.viponetoone.ui.activity.serviceintro.WeChatQRCodeActivity;
@@ -258,6 +261,10 @@ public class ServiceTest extends AppTestBase {
         assertEquals("北京朝阳服务中心", row.<TextView>findViewById(R.id.ser_name).getText().toString());
         assertEquals("北京市朝阳区示例路1号", row.<TextView>findViewById(R.id.ser_address).getText().toString());
         assertEquals(a.getString(R.string.shop_level_a), row.<TextView>findViewById(R.id.ser_level).getText().toString());
+        TextView certLink = a.findViewById(R.id.itemAuthTvInfo);
+        Spanned linkText = (Spanned) certLink.getText();
+        linkText.getSpans(0, linkText.length(), ClickableSpan.class)[0].onClick(certLink);
+        open(ServiceCertMarkActivity.class, next(a));
         list.performItemClick(row, 0, 0);
         Intent detail = next(a);
         assertEquals(ServiceCenterDetailActivity.class.getName(), detail.getComponent().getClassName());
