@@ -25,6 +25,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.evsanix.viponetoone.bean.LadyAnGentlemanEntity;
+import com.evsanix.viponetoone.network.NetApi;
 import com.evsanix.viponetoone.ui.activity.MPGalleryActivity;
 import com.evsanix.viponetoone.ui.activity.MainActivity;
 import com.evsanix.viponetoone.ui.activity.WebActivity;
@@ -154,8 +155,12 @@ public class ServiceTest extends AppTestBase {
         tab.findViewById(R.id.tvServiceIntroduceTelephone).performClick();
         String hotline = server().store().data.getAsJsonObject("hotline").get("phone").getAsString();
         assertTrue(latestDialog().<TextView>findViewById(R.id.title).getText().toString().endsWith(hotline));
-        int[] entries = {R.id.tvServiceIntroduceOnline, R.id.imgServiceIntroduceRightBtn, R.id.tvServiceIntroduceLoveLesson};
-        Class<?>[] screens = {OnlineConsultationWebActivity.class, WebActivity.class, LessonListActivity.class};
+        tab.findViewById(R.id.tvServiceIntroduceOnline).performClick();
+        OnlineConsultationWebActivity online = open(OnlineConsultationWebActivity.class, next(main));
+        android.webkit.WebView page = (android.webkit.WebView) online.<ViewGroup>findViewById(R.id.webViewRoot).getChildAt(0);
+        assertEquals(NetApi.ONLINE_CONSULATION, shadowOf(page).getLastLoadedUrl());
+        int[] entries = {R.id.imgServiceIntroduceRightBtn, R.id.tvServiceIntroduceLoveLesson};
+        Class<?>[] screens = {WebActivity.class, LessonListActivity.class};
         for (int i = 0; i < entries.length; i++) {
             tab.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), next(main).getComponent().getClassName());
