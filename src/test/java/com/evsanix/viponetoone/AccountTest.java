@@ -1,0 +1,385 @@
+package com.evsanix.viponetoone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.evsanix.agent.j_libs.utils.SharedPreUtil;
+import com.evsanix.viponetoone.ui.activity.MainActivity;
+import com.evsanix.viponetoone.ui.activity.SplashActivity;
+import com.evsanix.viponetoone.ui.activity.StartActiviy;
+import com.evsanix.viponetoone.ui.activity.WebActivity;
+import com.evsanix.viponetoone.ui.activity.login.FindBackPasswordStepOneActivity;
+import com.evsanix.viponetoone.ui.activity.login.FindBackPasswordStepTwoActivity;
+import com.evsanix.viponetoone.ui.activity.login.LoginActivity;
+import com.evsanix.viponetoone.ui.activity.register.RegistersActivity;
+import com.evsanix.viponetoone.ui.activity.serviceintro.AppServiceActivity;
+import com.evsanix.viponetoone.ui.dialog.SlideCaptchaDialog;
+import com.google.gson.JsonObject;
+import com.luozm.captcha.Captcha;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** A1 to A4: log in, find back the password, register, the agreement page. */
+public class AccountTest extends AppTestBase {
+
+    private static final AtomicInteger NEXT_PHONE = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
+
+    /** The text of the newest toast (ToastUtil shows its own layout). */
+    /**
+     * SharedPreUtil keeps the preferences of the first application it met in a static field, which
+     * outlives Robolectric's application of each test; the app's other preference helper asks the
+     * current application. Forget the old one, as a new process would.
+     */
+    @Before
+    public void forgetPreferencesOfEarlierTests() throws Exception {
+        Field cached = SharedPreUtil.class.getDeclaredField("sharedPreferences");
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
+
+    static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        for (int id : new int[]{R.id.text, R.id.tvForToast}) {
+            TextView text = view == null ? null : view.findViewById(id);
+            if (text != null) {
+                return text.getText().toString();
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertNotNull("nothing was opened", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for a shown dialog that has the view, and returns that view. */
+    static View dialogView(int id) {
+        View[] found = new View[1];
+        assertTrue("no dialog with that view", waitUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                    found[0] = dialog.findViewById(id);
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
+    }
+
+    static void clickDialogButton(int id) {
+        dialogView(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Slides the captcha's piece onto its gap, as the user does, and lets it go. */
+    static void passCaptcha(FragmentActivity host) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag(SlideCaptchaDialog.class.getName());
+        assertTrue("no captcha", dialog != null && dialog.getDialog().isShowing());
+        Captcha captcha = dialog.getView().findViewById(R.id.captcha);
+        SeekBar slider = (SeekBar) captcha.getChildAt(1);
+        Field target = Captcha.class.getDeclaredField("target");
+        target.setAccessible(true);
+        slider.setProgress(Math.round(target.getFloat(captcha) * slider.getMax()));
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+    }
+
+    static LoginActivity openLogin() {
+        StartActiviy start = Robolectric.buildActivity(StartActiviy.class).setup().get();
+        return open(LoginActivity.class, click(start, R.id.btnStartLogin));
+    }
+
+    /** Types the password (the account comes from the saved login or is typed) and logs in. */
+    static Intent logIn(LoginActivity login, String account, String password) throws Exception {
+        if (account != null) {
+            login.<TextView>findViewById(R.id.loginAccountEt).setText(account);
+        }
+        login.<TextView>findViewById(R.id.loginPasswordEt).setText(password);
+        login.findViewById(R.id.loginLoginBtn).performClick();
+        passCaptcha(login);
+        return waitForNextActivity(login);
+    }
+
+    private static String newPhone() {
+        return String.format("139%08d", NEXT_PHONE.incrementAndGet() % 100_000_000);
+    }
+
+    // ---------------------------------------------------------------- A1 log in
+
+    @Test
+    public void logInBehindCaptchaOpensMainScreen() throws Exception {
+        LoginActivity login = openLogin();
+        Intent next = logIn(login, "13800000001", "abc123");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(login.getString(R.string.login_suc), toastText());
+        assertEquals("13800000001", SharedPreUtil.get("userName", ""));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() throws Exception {
+        LoginActivity login = openLogin();
+        login.<TextView>findViewById(R.id.loginAccountEt).setText("13800000001");
+        login.<TextView>findViewById(R.id.loginPasswordEt).setText("wrong1");
+        login.findViewById(R.id.loginLoginBtn).performClick();
+        passCaptcha(login);
+        assertTrue(waitUntil(() -> "账号或密码错误".equals(toastText())));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void loginButtonNeedsAccountAndPassword() {
+        LoginActivity login = openLogin();
+        View button = login.findViewById(R.id.loginLoginBtn);
+        TextView account = login.findViewById(R.id.loginAccountEt);
+        TextView password = login.findViewById(R.id.loginPasswordEt);
+        account.setText("13800000001");
+        password.setText("   ");
+        assertFalse(button.isEnabled());
+        password.setText("abc123");
+        assertTrue(button.isEnabled());
+        account.setText("");
+        assertFalse(button.isEnabled());
+    }
+
+    @Test
+    public void loginScreenOffersNewerVersion() {
+        JsonObject version = server().store().data.getAsJsonObject("version");
+        JsonObject saved = version.deepCopy();
+        version.addProperty("version", "99.0");
+        version.addProperty("url", "@/apk/viponetoone.apk");
+        version.addProperty("msg", "修复了一些问题");
+        try {
+            openLogin();
+            TextView content = (TextView) dialogView(R.id.update_content);
+            assertEquals("修复了一些问题", content.getText().toString());
+        } finally {
+            server().store().data.add("version", saved);
+        }
+    }
+
+    // ---------------------------------------------------------------- A2 find back the password
+
+    @Test
+    public void passwordFoundBackByPhoneLogsInAndAutoLogsIn() throws Exception {
+        JsonObject account = server().store().account("13800000002");
+        try {
+            LoginActivity login = openLogin();
+            FindBackPasswordStepOneActivity one = open(FindBackPasswordStepOneActivity.class, click(login, R.id.loginForgetPasswordTv));
+            one.<TextView>findViewById(R.id.findBackPasswordStepOneAccountEt).setText("13800000002");
+            one.findViewById(R.id.findBackPasswordStepOneNextBtn).performClick();
+            FindBackPasswordStepTwoActivity two = open(FindBackPasswordStepTwoActivity.class, waitForNextActivity(one));
+            assertTrue(two.<TextView>findViewById(R.id.findBackPasswordStepTwoDescribeTv).getText().toString().contains("138*****002"));
+            two.<TextView>findViewById(R.id.findBackPasswordStepTwoAccountEt).setText(server().store().lastCode("13800000002"));
+            two.<TextView>findViewById(R.id.findBackPasswordStepTwoPasswordEt).setText("newpw88");
+            two.findViewById(R.id.findBackPasswordStepTwoCommitTv).performClick();
+            Intent back = waitForNextActivity(two);
+            assertEquals(two.getString(R.string.ForgetPwdActivity2_changpwdsuc), toastText());
+            assertEquals("newpw88", account.get("password").getAsString());
+
+            LoginActivity again = open(LoginActivity.class, back);
+            assertEquals("13800000002", again.<TextView>findViewById(R.id.loginAccountEt).getText().toString());
+            assertEquals(AppServiceActivity.class.getName(), logIn(again, null, "newpw88").getComponent().getClassName());
+
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertEquals(AppServiceActivity.class.getName(), waitForNextActivity(splash).getComponent().getClassName());
+        } finally {
+            account.addProperty("password", "abc123");
+        }
+    }
+
+    @Test
+    public void passwordFoundBackByMailLeadsToLogin() {
+        FindBackPasswordStepOneActivity one = Robolectric.buildActivity(FindBackPasswordStepOneActivity.class).setup().get();
+        one.<TextView>findViewById(R.id.findBackPasswordStepOneAccountEt).setText("wangming@example.com");
+        one.findViewById(R.id.findBackPasswordStepOneNextBtn).performClick();
+        clickDialogButton(R.id.ok);
+        assertEquals(LoginActivity.class.getName(), shadowOf(one).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(server().store().lastCode("wangming@example.com"));
+    }
+
+    @Test
+    public void stepTwoRefusesBadPasswordAndWrongCode() {
+        FindBackPasswordStepTwoActivity two = Robolectric.buildActivity(FindBackPasswordStepTwoActivity.class,
+                new Intent().putExtra("account", "13800000003")).setup().get();
+        TextView code = two.findViewById(R.id.findBackPasswordStepTwoAccountEt);
+        TextView password = two.findViewById(R.id.findBackPasswordStepTwoPasswordEt);
+        code.setText("00000");
+        password.setText("abc");
+        two.findViewById(R.id.findBackPasswordStepTwoCommitTv).performClick();
+        assertEquals(two.getString(R.string.find_back_password_step_two_password_verify_tips), toastText());
+        password.setText("abc12345");
+        two.findViewById(R.id.findBackPasswordStepTwoCommitTv).performClick();
+        assertTrue(waitUntil(() -> "验证码错误".equals(toastText())));
+        assertEquals("abc123", server().store().account("13800000003").get("password").getAsString());
+    }
+
+    @Test
+    public void stepTwoOffersResendAfterSixtySeconds() {
+        FindBackPasswordStepTwoActivity two = Robolectric.buildActivity(FindBackPasswordStepTwoActivity.class,
+                new Intent().putExtra("account", "13800000003")).setup().get();
+        TextView resend = two.findViewById(R.id.findBackPasswordStepTwoResendTv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(resend.isEnabled());
+        assertEquals(two.getString(R.string.find_back_password_step_two_resend_code_x_s, "59"), resend.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(resend.isEnabled());
+        int sent = server().store().smsLog.size();
+        resend.performClick();
+        assertTrue(waitUntil(() -> !resend.isEnabled()));
+        assertTrue(server().store().smsLog.size() > sent);
+    }
+
+    // ---------------------------------------------------------------- A3 register
+
+    private static RegistersActivity openRegister() {
+        StartActiviy start = Robolectric.buildActivity(StartActiviy.class).setup().get();
+        return open(RegistersActivity.class, click(start, R.id.btnStartRegister));
+    }
+
+    /** Asks for the code: the phone is confirmed in a dialog first. */
+    private static void requestCode(RegistersActivity register, String phone) {
+        register.<TextView>findViewById(R.id.etRegisterAccount).setText(phone);
+        register.findViewById(R.id.tvRegisterGetCode).performClick();
+        clickDialogButton(R.id.ok);
+    }
+
+    /** Walks the picker rows from sex to asset with "next", each row taking its default. */
+    private static void fillPickers(RegistersActivity register) {
+        register.findViewById(R.id.tvRegisterSex).performClick();
+        View picker = register.getPickerPopWindow().getContentView();
+        for (int i = 0; i < 7; i++) {
+            picker.findViewById(R.id.btn_next).performClick();
+        }
+        register.getPickerPopWindow().province.setCurrentItem(1);
+        picker.findViewById(R.id.btn_ok).performClick();
+    }
+
+    @Test
+    public void newUserRegistersWithCodeAndLogsIn() throws Exception {
+        String phone = newPhone();
+        RegistersActivity register = openRegister();
+        requestCode(register, phone);
+        TextView getCode = register.findViewById(R.id.tvRegisterGetCode);
+        assertTrue(waitUntil(() -> register.getString(R.string.register_resend_x_s, 59).contentEquals(getCode.getText())));
+        assertFalse(getCode.isEnabled());
+        register.<TextView>findViewById(R.id.etRegisterCode).setText(server().store().lastCode(phone));
+        register.<TextView>findViewById(R.id.etRegisterPassword).setText("pass99");
+        register.<TextView>findViewById(R.id.tvRegisterNickname).setText("小新");
+        register.<TextView>findViewById(R.id.tvRegisterRealName).setText("张三");
+        fillPickers(register);
+        View commit = register.findViewById(R.id.btnRegisterCommit);
+        assertTrue(commit.isEnabled());
+        commit.performClick();
+        Intent next = waitForNextActivity(register);
+        assertEquals("注册成功", toastText());
+
+        JsonObject account = server().store().account(phone);
+        assertNotNull(account);
+        assertEquals("张三", account.get("realname").getAsString());
+        assertEquals(register.<TextView>findViewById(R.id.tvRegisterHeight).getText().toString().replace("cm", ""),
+                account.get("height").getAsString());
+        assertNotEquals("", account.get("cityid").getAsString());
+
+        LoginActivity login = open(LoginActivity.class, next);
+        assertEquals(phone, login.<TextView>findViewById(R.id.loginAccountEt).getText().toString());
+        assertEquals(AppServiceActivity.class.getName(), logIn(login, null, "pass99").getComponent().getClassName());
+    }
+
+    @Test
+    public void registerRefusesWrongCode() {
+        String phone = newPhone();
+        RegistersActivity register = openRegister();
+        requestCode(register, phone);
+        assertTrue(waitUntil(() -> server().store().lastCode(phone) != null));
+        register.<TextView>findViewById(R.id.etRegisterCode).setText("1");
+        register.<TextView>findViewById(R.id.etRegisterPassword).setText("pass99");
+        register.<TextView>findViewById(R.id.tvRegisterNickname).setText("小新");
+        register.<TextView>findViewById(R.id.tvRegisterRealName).setText("张三");
+        fillPickers(register);
+        register.findViewById(R.id.btnRegisterCommit).performClick();
+        assertTrue(waitUntil(() -> "验证码错误".equals(toastText())));
+        assertEquals(null, server().store().account(phone));
+    }
+
+    @Test
+    public void commitNeedsEveryFieldAndTheAgreement() {
+        RegistersActivity register = openRegister();
+        View commit = register.findViewById(R.id.btnRegisterCommit);
+        register.<TextView>findViewById(R.id.etRegisterAccount).setText(newPhone());
+        register.<TextView>findViewById(R.id.etRegisterCode).setText("12345");
+        register.<TextView>findViewById(R.id.etRegisterPassword).setText("pass99");
+        register.<TextView>findViewById(R.id.tvRegisterNickname).setText("小新");
+        assertFalse(commit.isEnabled());
+        register.<TextView>findViewById(R.id.tvRegisterRealName).setText("张三");
+        fillPickers(register);
+        assertTrue(commit.isEnabled());
+        register.<android.widget.CheckBox>findViewById(R.id.cbRegisterAgree).setChecked(false);
+        assertFalse(commit.isEnabled());
+    }
+
+    @Test
+    public void registeredPhoneIsOfferedLogin() {
+        RegistersActivity register = openRegister();
+        requestCode(register, "13800000001");
+        String asked = register.getString(R.string.RegisterAcitvity_hasregister);
+        assertTrue(waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && d.findViewById(R.id.title) != null && asked.contentEquals(((TextView) d.findViewById(R.id.title)).getText()))));
+        clickDialogButton(R.id.ok);
+        assertEquals(LoginActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---------------------------------------------------------------- A4 web page
+
+    @Test
+    public void agreementLinkOpensWebPage() {
+        RegistersActivity register = openRegister();
+        TextView protocol = register.findViewById(R.id.tvRegisterProtocol);
+        Spanned text = (Spanned) protocol.getText();
+        int at = text.toString().indexOf(register.getString(R.string.register_protocol));
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(protocol);
+        WebActivity web = open(WebActivity.class, shadowOf(register).getNextStartedActivity());
+        assertEquals("用户注册协议", web.<TextView>findViewById(R.id.titleCenter).getText().toString());
+        assertTrue(shadowOf(web.getWebView()).getLastLoadedUrl().contains("protocol.html?uid="));
+        assertTrue(((ViewGroup) web.findViewById(R.id.webViewRoot)).getChildCount() > 0);
+    }
+}
