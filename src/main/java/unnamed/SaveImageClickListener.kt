@@ -2,11 +2,9 @@ package unnamed
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Environment
 import com.evsanix.viponetoone.managers.VipNetManager
 import com.evsanix.viponetoone.ui.activity.WebActivity
 import com.evsanix.viponetoone.util.ToastUtil
-import java.io.File
 
 /**
  * Image long-press menu of the web page: row 0 saves the image to the phone, row 1 (shown only
@@ -17,8 +15,9 @@ class SaveImageClickListener(private val activity: WebActivity, private val imgU
         dialog.dismiss()
         when (which) {
             0 -> {
-                val filePath = Environment.getExternalStorageDirectory().absolutePath + File.separator + System.currentTimeMillis() + ".jpg"
-                VipNetManager.getInstance().saveIMG(activity, filePath, imgUrl)
+                // A file name: the file store puts it in the app's folder on the external storage.
+                val fileName = System.currentTimeMillis().toString() + ".jpg"
+                VipNetManager.getInstance().saveIMG(activity, fileName, imgUrl)
             }
             1 -> {
                 val text = activity.qrResult?.text ?: return

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,11 +20,14 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evsanix.agent.j_libs.utils.SharedPreUtil;
+import com.evsanix.viponetoone.ui.activity.BirthdayActivity;
 import com.evsanix.viponetoone.ui.activity.MainActivity;
 import com.evsanix.viponetoone.ui.activity.SplashActivity;
 import com.evsanix.viponetoone.ui.activity.StartActiviy;
@@ -31,6 +37,7 @@ import com.evsanix.viponetoone.ui.activity.login.FindBackPasswordStepTwoActivity
 import com.evsanix.viponetoone.ui.activity.login.LoginActivity;
 import com.evsanix.viponetoone.ui.activity.register.RegistersActivity;
 import com.evsanix.viponetoone.ui.activity.serviceintro.AppServiceActivity;
+import com.evsanix.viponetoone.ui.dialog.ShareDialog;
 import com.evsanix.viponetoone.ui.dialog.SlideCaptchaDialog;
 import com.google.gson.JsonObject;
 import com.luozm.captcha.Captcha;
@@ -38,14 +45,20 @@ import com.luozm.captcha.Captcha;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** A1 to A4: log in, find back the password, register, the agreement page. */
+/** A1 to A4, A12, A13: log in, find back the password, register, web pages, birthday guide, share. */
 public class AccountTest extends AppTestBase {
 
     private static final AtomicInteger NEXT_PHONE = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
@@ -85,7 +98,11 @@ public class AccountTest extends AppTestBase {
     }
 
     static Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        return click(activity, activity.findViewById(id));
+    }
+
+    static Intent click(Activity activity, View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -381,5 +398,110 @@ public class AccountTest extends AppTestBase {
         assertEquals("用户注册协议", web.<TextView>findViewById(R.id.titleCenter).getText().toString());
         assertTrue(shadowOf(web.getWebView()).getLastLoadedUrl().contains("protocol.html?uid="));
         assertTrue(((ViewGroup) web.findViewById(R.id.webViewRoot)).getChildCount() > 0);
+    }
+
+    /** The page that the agreement link opens, with a second page followed in it. */
+    private static WebActivity openWebPage() {
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent()
+                .putExtra("title", "《一对一红娘服务》").putExtra("url", "https://v.matchservice.example/fuwujieshao.html")).setup().get();
+        shadowOf(web.getWebView()).pushEntryToHistory(shadowOf(web.getWebView()).getLastLoadedUrl());
+        shadowOf(web.getWebView()).pushEntryToHistory("https://v.matchservice.example/next.html");
+        return web;
+    }
+
+    @Test
+    public void webPageGoesBackThroughHistoryAndOpensInBrowser() {
+        WebActivity web = openWebPage();
+        assertEquals("一对一红娘服务", web.<TextView>findViewById(R.id.titleCenter).getText().toString());
+        web.findViewById(R.id.titleLeftImgButton).performClick();
+        assertEquals(1, shadowOf(web.getWebView()).getGoBackInvocations());
+        assertFalse(web.isFinishing());
+
+        web.findViewById(R.id.titleRightImgButton).performClick();
+        GridView menu = ShadowDialog.getLatestDialog().findViewById(R.id.marketGridView);
+        shadowOf(menu).populateItems();
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(web.getLinkUrl(), browser.getDataString());
+
+        web.findViewById(R.id.titleLeftImgButton).performClick();
+        assertTrue(web.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- A13 share
+
+    @Test
+    public void webPageSharesToMoments() {
+        WebActivity web = openWebPage();
+        web.findViewById(R.id.titleRightImgButton).performClick();
+        GridView menu = ShadowDialog.getLatestDialog().findViewById(R.id.marketGridView);
+        shadowOf(menu).populateItems();
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment share = (DialogFragment) web.getSupportFragmentManager().findFragmentByTag(ShareDialog.class.getSimpleName());
+        assertTrue("no share dialog", share != null && share.getDialog().isShowing());
+        share.getView().findViewById(R.id.mShareWechatMoments).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享成功啦", toastText());
+        assertFalse(share.isAdded());
+    }
+
+    @Test
+    public void longPressedImageIsSaved() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        WebActivity web = openWebPage();
+        String image = "http://" + System.getProperty("viponetoone.server") + "/vip/img/poster.png";
+        shadowOf(web.getWebView()).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, image));
+        // WebView's own long press goes to the engine, which Robolectric has not: the view's listener.
+        assertTrue(web.getWebView().onLongClick(web.getWebView()));
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("保存到手机", menu.getListView().getAdapter().getItem(0));
+        shadowOf(menu).clickOnItem(0);
+        waitUntil(() -> toastText() != null);
+        assertEquals("图片保存成功", toastText());
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "viponetoone").listFiles();
+        assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
+    }
+
+    // ---------------------------------------------------------------- A12 birthday guide
+
+    /** Logs in, at start, a user whose birthday is today, and opens the page the start leads to. */
+    private static BirthdayActivity openBirthdayGuide(String phone) {
+        JsonObject account = server().store().account(phone);
+        String month = account.get("month").getAsString();
+        String day = account.get("day").getAsString();
+        Calendar today = Calendar.getInstance();
+        account.addProperty("month", String.valueOf(today.get(Calendar.MONTH) + 1));
+        account.addProperty("day", String.valueOf(today.get(Calendar.DAY_OF_MONTH)));
+        try {
+            return open(BirthdayActivity.class, launchLoggedIn(phone, "abc123"));
+        } finally {
+            account.addProperty("month", month);
+            account.addProperty("day", day);
+        }
+    }
+
+    @Test
+    public void birthdayGuideGreetsVipByFamilyNameAndOpensMainOnTap() {
+        BirthdayActivity guide = openBirthdayGuide("13800000001");
+        assertEquals(guide.getString(R.string.birthday_dialog_title), guide.<TextView>findViewById(R.id.mBirthdayTitle).getText().toString());
+        assertEquals("王", guide.<TextView>findViewById(R.id.mBirthdayTextNick).getText().toString());
+        ArrayList<View> enter = new ArrayList<>();
+        guide.getWindow().getDecorView().findViewsWithText(enter, "进入", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(MainActivity.class.getName(), click(guide, enter.get(0)).getComponent().getClassName());
+    }
+
+    @Test
+    public void birthdayGuideGreetsOthersByNicknameAndMovesOnByItself() {
+        BirthdayActivity guide = openBirthdayGuide("13800000002");
+        assertEquals(guide.getString(R.string.birthday_dialog_title2), guide.<TextView>findViewById(R.id.mBirthdayTitle).getText().toString());
+        assertEquals("小李", guide.<TextView>findViewById(R.id.mBirthdayTextNick).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(guide).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(AppServiceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("unlogin", next.getStringExtra("from"));
     }
 }
