@@ -2,7 +2,6 @@ package com.evsanix.viponetoone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -205,10 +204,12 @@ public class AccountTest extends AppTestBase {
         version.addProperty("version", "99.0");
         version.addProperty("url", "@/apk/viponetoone.apk");
         version.addProperty("msg", "修复了一些问题");
+        version.addProperty("isforce", "1");
         try {
             openLogin();
             TextView content = (TextView) dialogView(R.id.update_content);
             assertEquals("修复了一些问题", content.getText().toString());
+            assertFalse("a forced update can be dismissed", shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
         } finally {
             server().store().data.add("version", saved);
         }
@@ -300,14 +301,19 @@ public class AccountTest extends AppTestBase {
         clickDialogButton(R.id.ok);
     }
 
-    /** Walks the picker rows from sex to asset with "next", each row taking its default. */
+    /**
+     * Walks the picker rows from sex to asset with "next", each row taking its default except the
+     * address, whose province wheel is turned to the second province (its first city).
+     */
     private static void fillPickers(RegistersActivity register) {
         register.findViewById(R.id.tvRegisterSex).performClick();
         View picker = register.getPickerPopWindow().getContentView();
-        for (int i = 0; i < 7; i++) {
+        for (int i = 1; i < 8; i++) {
+            if (i == 4) {
+                register.getPickerPopWindow().province.setCurrentItem(1);
+            }
             picker.findViewById(R.id.btn_next).performClick();
         }
-        register.getPickerPopWindow().province.setCurrentItem(1);
         picker.findViewById(R.id.btn_ok).performClick();
     }
 
@@ -335,7 +341,13 @@ public class AccountTest extends AppTestBase {
         assertEquals("张三", account.get("realname").getAsString());
         assertEquals(register.<TextView>findViewById(R.id.tvRegisterHeight).getText().toString().replace("cm", ""),
                 account.get("height").getAsString());
-        assertNotEquals("", account.get("cityid").getAsString());
+        String[] birthday = register.<TextView>findViewById(R.id.tvRegisterBirthday).getText().toString().split("-");
+        assertEquals(birthday[0] + birthday[1] + birthday[2],
+                account.get("year").getAsString() + account.get("month").getAsString() + account.get("day").getAsString());
+        assertEquals(register.getResources().getStringArray(R.array.work_location_array)[1] + "-"
+                + register.getResources().getStringArray(R.array.work_location_name_array_1)[0],
+                register.<TextView>findViewById(R.id.tvRegisterAddress).getText().toString());
+        assertEquals("1201", account.get("cityid").getAsString());
 
         LoginActivity login = open(LoginActivity.class, next);
         assertEquals(phone, login.<TextView>findViewById(R.id.loginAccountEt).getText().toString());

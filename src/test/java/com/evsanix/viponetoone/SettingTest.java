@@ -270,6 +270,13 @@ public class SettingTest extends AppTestBase {
             Intent web = shadowOf(setting).getNextStartedActivity();
             assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
             assertEquals("http://v.staging.example", web.getStringExtra("url"));
+
+            // Another environment is kept for the next start; the process then ends after 500 ms,
+            // which this test does not let pass.
+            setting.findViewById(R.id.updateBtn).performLongClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+            assertEquals(2, SharedPreUtil.get("API_SETTING_CHANGE_KEY", 0));
+            assertEquals("切换成功，请重新打开应用！", toastText());
         } finally {
             J_SDK.getConfig().LOG_ENABLE = false;
         }
