@@ -387,6 +387,13 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void registerBackReturnsToStartScreen() {
+        RegistersActivity register = openRegister();
+        assertEquals(StartActiviy.class.getName(), click(register, R.id.titleLeftImgButton).getComponent().getClassName());
+        assertTrue(register.isFinishing());
+    }
+
+    @Test
     public void registeredPhoneIsOfferedLogin() {
         RegistersActivity register = openRegister();
         requestCode(register, "13800000001");
