@@ -62,7 +62,6 @@ public class AccountTest extends AppTestBase {
 
     private static final AtomicInteger NEXT_PHONE = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
 
-    /** The text of the newest toast (ToastUtil shows its own layout). */
     /**
      * SharedPreUtil keeps the preferences of the first application it met in a static field, which
      * outlives Robolectric's application of each test; the app's other preference helper asks the
@@ -75,6 +74,7 @@ public class AccountTest extends AppTestBase {
         cached.set(null, null);
     }
 
+    /** The text of the newest toast (ToastUtil shows its own layout). */
     static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
@@ -150,6 +150,7 @@ public class AccountTest extends AppTestBase {
             login.<TextView>findViewById(R.id.loginAccountEt).setText(account);
         }
         login.<TextView>findViewById(R.id.loginPasswordEt).setText(password);
+        assertTrue(login.findViewById(R.id.loginLoginBtn).isEnabled());
         login.findViewById(R.id.loginLoginBtn).performClick();
         passCaptcha(login);
         return waitForNextActivity(login);
@@ -223,7 +224,10 @@ public class AccountTest extends AppTestBase {
         try {
             LoginActivity login = openLogin();
             FindBackPasswordStepOneActivity one = open(FindBackPasswordStepOneActivity.class, click(login, R.id.loginForgetPasswordTv));
+            one.<TextView>findViewById(R.id.findBackPasswordStepOneAccountEt).setText("1380000000");
+            assertFalse(one.findViewById(R.id.findBackPasswordStepOneNextBtn).isEnabled());
             one.<TextView>findViewById(R.id.findBackPasswordStepOneAccountEt).setText("13800000002");
+            assertTrue(one.findViewById(R.id.findBackPasswordStepOneNextBtn).isEnabled());
             one.findViewById(R.id.findBackPasswordStepOneNextBtn).performClick();
             FindBackPasswordStepTwoActivity two = open(FindBackPasswordStepTwoActivity.class, waitForNextActivity(one));
             assertTrue(two.<TextView>findViewById(R.id.findBackPasswordStepTwoDescribeTv).getText().toString().contains("138*****002"));
