@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -39,6 +41,10 @@ import com.evsanix.viponetoone.ui.activity.serviceintro.AppServiceActivity;
 import com.evsanix.viponetoone.ui.dialog.ShareDialog;
 import com.evsanix.viponetoone.ui.dialog.SlideCaptchaDialog;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.luozm.captcha.Captcha;
 
 import org.junit.Before;
@@ -56,6 +62,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import unnamed.SaveImageClickListener;
 
 /** A1 to A4, A12, A13: log in, find back the password, register, web pages, birthday guide, share. */
 public class AccountTest extends AppTestBase {
@@ -485,6 +493,34 @@ public class AccountTest extends AppTestBase {
         assertEquals("图片保存成功", toastText());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "viponetoone").listFiles();
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
+    }
+
+    /**
+     * Reading a QR code needs the long-pressed picture's pixels, which Glide's decoding gives only
+     * with Robolectric's native graphics (not on Linux Arm): the page reads a picture made here,
+     * and the image menu's listener, for the row that the page then adds, opens the code's link.
+     */
+    @Test
+    public void qrCodeOfPictureIsReadAndItsLinkOpened() {
+        WebActivity web = openWebPage();
+        String link = "https://v.matchservice.example/event.html";
+        BitMatrix code;
+        try {
+            code = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 120, 120);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+        int[] pixels = new int[120 * 120];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = code.get(i % 120, i / 120) ? Color.BLACK : Color.WHITE;
+        }
+        web.setQrResult(web.handleQRCodeFormBitmap(Bitmap.createBitmap(pixels, 120, 120, Bitmap.Config.ARGB_8888)));
+        assertEquals(link, web.getQrResult().getText());
+        AlertDialog dialog = new AlertDialog.Builder(web).create();
+        new SaveImageClickListener(web, "http://example/qr.png").onClick(dialog, 1);
+        Intent opened = shadowOf(web).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(link, opened.getStringExtra("url"));
     }
 
     // ---------------------------------------------------------------- A12 birthday guide
