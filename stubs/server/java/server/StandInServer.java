@@ -266,7 +266,21 @@ public class StandInServer {
                         "Signed: " + (Store.num(contract, "is_sign") >= 2 ? "yes" : "no")));
             }
         } else if (name.startsWith("lesson/")) {
-            send(ex, 200, "video/mp4", Media.video());
+            // lesson/<coursewareCode> is the recording's lookup by the player's site (VodSite);
+            // any other name is the lesson's file
+            JsonObject lesson;
+            synchronized (store) {
+                lesson = store.find("lessons", "coursewareCode", name.substring(7));
+            }
+            if (lesson == null) {
+                send(ex, 200, "video/mp4", Media.video());
+            } else {
+                JsonObject vod = new JsonObject();
+                vod.addProperty("subject", Store.str(lesson, "title"));
+                vod.addProperty("duration", Store.num(lesson, "duration") * 1000L);
+                vod.addProperty("url", Store.str(lesson, "video_id") + ".mp4");
+                send(ex, 200, "application/json; charset=utf-8", gson.toJson(vod).getBytes(StandardCharsets.UTF_8));
+            }
         } else if (name.startsWith("upload/")) {
             byte[] bytes = null;
             String type = null;

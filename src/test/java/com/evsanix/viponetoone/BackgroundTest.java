@@ -1,0 +1,195 @@
+package com.evsanix.viponetoone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.evsanix.agent.j_libs.utils.SharedPreUtil;
+import com.evsanix.viponetoone.ui.activity.MainActivity;
+import com.evsanix.viponetoone.ui.activity.login.LoginActivity;
+import com.evsanix.viponetoone.ui.activity.video.VideoPlayActivity;
+import com.evsanix.viponetoone.util.exception.CommitLogUtil;
+import com.evsanix.viponetoone.util.exception.CrashHandler;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import unnamed.AppStatisticsUploader;
+import unnamed.CountInfoSender;
+
+/** B1 to B6: what runs by itself (network change, push, incoming calls, crash log, statistics, update check). */
+public class BackgroundTest extends AppTestBase {
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The server's reports of the kind that the condition accepts, made after the given count. */
+    private static List<JsonObject> reports(String kind, int from, Predicate<JsonObject> condition) {
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (server().store()) {
+            List<JsonObject> all = server().store().reports;
+            for (int i = from; i < all.size(); i++) {
+                if (kind.equals(all.get(i).get("kind").getAsString()) && condition.test(all.get(i))) {
+                    found.add(all.get(i));
+                }
+            }
+        }
+        return found;
+    }
+
+    private static List<View> windows(WindowManager wm) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+    }
+
+    private static int reportCount() {
+        synchronized (server().store()) {
+            return server().store().reports.size();
+        }
+    }
+
+    @Test
+    public void leavingWifiPausesTheLessonAndAsks() {
+        VideoPlayActivity play = LessonTest.playFirstLesson(openMainAsVip());
+        LessonTest.onWifi(false);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue("the lesson was not paused", waitUntil(() -> !play.getPlayPresenter().isPlaying()));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask != null && ask.isShowing());
+        assertEquals(play.getString(R.string.sure_play_video_by_mobile_net),
+                ((TextView) ask.findViewById(R.id.switch_cache_net_title)).getText().toString());
+        ask.findViewById(R.id.switch_cache_net_open).performClick();
+        assertTrue("not resumed", waitUntil(() -> play.getPlayPresenter().isPlaying()));
+    }
+
+    @Test
+    public void pushNotificationArrivesAndItsClickOpensTheMainScreen() {
+        Intent arrived = new Intent("com.baidu.android.pushservice.action.notification.ARRIVED")
+                .setPackage(app().getPackageName()).putExtra("title", "生日快乐").putExtra("description", "送您一张优惠券")
+                .putExtra("custom_content", "{\"birthday\":\"1\"}");
+        app().sendBroadcast(arrived);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, SharedPreUtil.get("app_launcher_number", 0));
+        app().sendBroadcast(new Intent(arrived).setAction("com.baidu.android.pushservice.action.notification.CLICK"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("the notification opened nothing", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void callFromWhiteListedNumberShowsFloatingWindowUntilIdle() {
+        ShadowSettings.setCanDrawOverlays(true);
+        TelephonyManager tm = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        WindowManager wm = (WindowManager) app().getSystemService(Context.WINDOW_SERVICE);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra("incoming_number", "13900000501"));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = windows(wm);
+        assertEquals(1, windows.size());
+        assertEquals("13900000501", ((TextView) windows.get(0).findViewById(R.id.phoneNumber)).getText().toString());
+        assertTrue(((TextView) windows.get(0).findViewById(R.id.shopInfo)).getText().toString().contains("陈红"));
+
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(windows(wm).isEmpty());
+    }
+
+    @Test
+    public void callFromUnlistedNumberShowsNothing() {
+        ShadowSettings.setCanDrawOverlays(true);
+        TelephonyManager tm = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra("incoming_number", "13700000000"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(windows((WindowManager) app().getSystemService(Context.WINDOW_SERVICE)).isEmpty());
+    }
+
+    @Test
+    public void crashIsSavedAndUploadedOnTheNextStart() throws Exception {
+        // The handler's own saving path; uncaughtException would go on to end the process.
+        Method handle = CrashHandler.class.getDeclaredMethod("handleException", Throwable.class);
+        handle.setAccessible(true);
+        assertTrue((Boolean) handle.invoke(CrashHandler.getInstance(), new IllegalStateException("CrashForTest42")));
+        assertTrue(SharedPreUtil.get("sp_log", "log", "").contains("CrashForTest42"));
+
+        int from = reportCount();
+        // what AppController does on each start
+        CommitLogUtil.sendErrorLog();
+        assertTrue("the crash log was not uploaded", waitUntil(() -> !reports("crash", from,
+                r -> r.has("log") && r.get("log").getAsString().contains("CrashForTest42")).isEmpty()));
+    }
+
+    @Test
+    public void usageCountsReachTheServer() {
+        MainActivity main = openMainAsVip();
+        // opening "my" counts SETTING_MORE; calling the matchmaker counts mcsc
+        main.<RadioGroup>findViewById(R.id.rgMainTab).check(R.id.rbMainMy);
+        waitUntil(() -> main.findViewById(R.id.rlMyMakerPhone) != null);
+        main.findViewById(R.id.rlMyMakerPhone).performClick();
+        int from = reportCount();
+        // what AppController posts on each start
+        new AppStatisticsUploader((AppController) app()).run();
+        new CountInfoSender((AppController) app()).run();
+        assertTrue("the click counts did not arrive", waitUntil(() -> !reports("clickpv", from,
+                r -> r.get("json_str").getAsString().matches(".*\"SETTING_MORE\":\\{\"[^\"]+\":1}.*")).isEmpty()));
+        assertTrue("the usage counts did not arrive", waitUntil(() -> !reports("statistic", from,
+                r -> r.get("data").getAsString().contains("\"mcsc\":1")).isEmpty()));
+    }
+
+    @Test
+    public void newerVersionShowsUpdateDialog() {
+        JsonObject version = server().store().data.getAsJsonObject("version");
+        JsonObject kept = version.deepCopy();
+        synchronized (server().store()) {
+            version.addProperty("version", "9.9");
+            version.addProperty("url", "http://127.0.0.1/app.apk");
+            version.addProperty("isforce", "1");
+            version.addProperty("msg", "修复了一些问题");
+        }
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            assertTrue("no update dialog", waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing()));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("修复了一些问题", ((TextView) dialog.findViewById(R.id.update_content)).getText().toString());
+            assertFalse("a forced update can be cancelled", shadowOf(dialog).isCancelable());
+            assertFalse(login.isFinishing());
+        } finally {
+            synchronized (server().store()) {
+                kept.entrySet().forEach(e -> version.add(e.getKey(), e.getValue()));
+            }
+        }
+    }
+}

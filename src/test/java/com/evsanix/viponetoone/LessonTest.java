@@ -1,0 +1,316 @@
+package com.evsanix.viponetoone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.evsanix.viponetoone.ui.activity.MPGalleryActivity;
+import com.evsanix.viponetoone.ui.activity.MainActivity;
+import com.evsanix.viponetoone.ui.activity.image.ImageGridActivity;
+import com.evsanix.viponetoone.ui.activity.image.ImagePreviewActivity;
+import com.evsanix.viponetoone.ui.activity.msg.ChatMainActivity;
+import com.evsanix.viponetoone.ui.activity.serviceintro.ServiceCenterDetailActivity;
+import com.evsanix.viponetoone.ui.activity.video.LessonListActivity;
+import com.evsanix.viponetoone.ui.activity.video.VideoDownloadActivity;
+import com.evsanix.viponetoone.ui.activity.video.VideoPlayActivity;
+import com.evsanix.viponetoone.ui.fragment.video.LoveLessonTypeFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** L1 to L8: lessons, their player and downloads, the image picker and the photo gallery. */
+public class LessonTest extends AppTestBase {
+
+    /** The main screen's service tab, whose love-lesson entry opens the lesson list. */
+    static LessonListActivity openLessonList(MainActivity main) {
+        main.<RadioGroup>findViewById(R.id.rgMainTab).check(R.id.rbMainService);
+        waitUntil(() -> main.findViewById(R.id.tvServiceIntroduceLoveLesson) != null);
+        main.findViewById(R.id.tvServiceIntroduceLoveLesson).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LessonListActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LessonListActivity.class, next).setup().get();
+    }
+
+    /** The list fragment of the shown category and tab. */
+    private static LoveLessonTypeFragment shownList(LessonListActivity list, String type) {
+        ViewPager pager = list.findViewById(R.id.vpLessonList);
+        if (pager.getAdapter() == null) {
+            return null;
+        }
+        Fragment category = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        LoveLessonTypeFragment found = null;
+        for (Fragment f : category.getChildFragmentManager().getFragments()) {
+            if (f instanceof LoveLessonTypeFragment && type.equals(f.getArguments().getString("type"))) {
+                found = (LoveLessonTypeFragment) f;
+            }
+        }
+        return found;
+    }
+
+    private static List<String> titles(LoveLessonTypeFragment fragment) {
+        List<String> titles = new ArrayList<>();
+        GridView grid = fragment.getView().findViewById(R.id.gvLoveLessonTypeList);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            titles.add(((TextView) item.findViewById(R.id.item_love_lesson_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Puts the device on Wi-Fi (true) or on mobile data. */
+    static void onWifi(boolean wifi) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** On Wi-Fi, the first lesson of the first category (most played first), opened from its grid. */
+    static VideoPlayActivity playFirstLesson(MainActivity main) {
+        onWifi(true);
+        LessonListActivity list = openLessonList(main);
+        assertTrue(waitUntil(() -> shownList(list, "vlistbyplay") != null && !titles(shownList(list, "vlistbyplay")).isEmpty()));
+        GridView grid = shownList(list, "vlistbyplay").getView().findViewById(R.id.gvLoveLessonTypeList);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), next.getComponent().getClassName());
+        VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, next).setup().get();
+        assertTrue("the lesson did not start", waitUntil(() -> play.getPlayPresenter().isPlaying()));
+        return play;
+    }
+
+    @Test
+    public void lessonCategoriesShowAsTabs() {
+        LessonListActivity list = openLessonList(openMainAsVip());
+        TabLayout tabs = list.findViewById(R.id.tabLessonList);
+        assertTrue(waitUntil(() -> tabs.getTabCount() == 2));
+        assertEquals("恋爱心理", tabs.getTabAt(0).getText().toString());
+        assertEquals("约会技巧", tabs.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void categoryListsLessonsByPlaysAndByTime() {
+        LessonListActivity list = openLessonList(openMainAsVip());
+        ViewPager pager = list.findViewById(R.id.vpLessonList);
+        assertTrue(waitUntil(() -> pager.getAdapter() != null));
+        pager.setCurrentItem(1);
+        assertTrue(waitUntil(() -> shownList(list, "vlistbyplay") != null && titles(shownList(list, "vlistbyplay")).size() == 2));
+        assertEquals(Arrays.asList("第一次约会", "如何得体地拒绝"), titles(shownList(list, "vlistbyplay")));
+        Fragment category = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        category.getView().findViewById(R.id.llLoveLessonNewPublish).performClick();
+        assertTrue(waitUntil(() -> shownList(list, "vlistbytime") != null && titles(shownList(list, "vlistbytime")).size() == 2));
+        assertEquals(Arrays.asList("如何得体地拒绝", "第一次约会"), titles(shownList(list, "vlistbytime")));
+    }
+
+    @Test
+    public void fullPageLoadsTheNextPage() {
+        JsonArray lessons = server().store().list("lessons");
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            JsonObject l = new JsonObject();
+            l.addProperty("video_id", "9" + (100 + i));
+            l.addProperty("sort_id", 1);
+            l.addProperty("title", "加课" + i);
+            l.addProperty("play_num", 1);
+            l.addProperty("time", "now-" + (9000000 + i));
+            added.add(l);
+        }
+        synchronized (server().store()) {
+            added.forEach(lessons::add);
+        }
+        try {
+            LessonListActivity list = openLessonList(openMainAsVip());
+            assertTrue(waitUntil(() -> shownList(list, "vlistbyplay") != null && titles(shownList(list, "vlistbyplay")).size() == 20));
+            LoveLessonTypeFragment fragment = shownList(list, "vlistbyplay");
+            // dragging at the bottom of the list
+            ScrollView scroll = fragment.getView().findViewById(R.id.scrollViewLoveLessonType);
+            scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+            scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
+            assertTrue("the next page did not come", waitUntil(() -> titles(fragment).size() == 23));
+        } finally {
+            synchronized (server().store()) {
+                added.forEach(lessons::remove);
+            }
+        }
+    }
+
+    @Test
+    public void lessonPlaysAndCountsThePlay() throws InterruptedException {
+        JsonObject lesson = server().store().find("lessons", "video_id", "101");
+        int plays = lesson.get("play_num").getAsInt();
+        VideoPlayActivity play = playFirstLesson(openMainAsVip());
+        assertEquals("认识自己", play.<TextView>findViewById(R.id.tvVideoPlayDetailTitle).getText().toString());
+        assertEquals("00:05:00", play.<TextView>findViewById(R.id.tvVideoPlayAllTime).getText().toString());
+        assertTrue("the play was not counted", waitUntil(() -> lesson.get("play_num").getAsInt() == plays + 1));
+        play.findViewById(R.id.iBtnVideoPlayPauseResume).performClick();
+        assertTrue("not paused", waitUntil(() -> !play.getPlayPresenter().isPlaying()));
+        // the button takes one tap in half a second
+        Thread.sleep(500);
+        play.findViewById(R.id.iBtnVideoPlayPauseResume).performClick();
+        assertTrue("not resumed", waitUntil(() -> play.getPlayPresenter().isPlaying()));
+    }
+
+    @Test
+    public void shareOffersPlatformsAndReportsTheShare() {
+        VideoPlayActivity play = playFirstLesson(openMainAsVip());
+        play.findViewById(R.id.llVideoPlayShare).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment share = (DialogFragment) play.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+        assertTrue(share != null && share.getDialog().isShowing());
+        share.getDialog().findViewById(R.id.mShareWechat).performClick();
+        assertTrue(waitUntil(() -> "分享成功啦".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void cachedLessonIsManagedOnTheDownloadsPage() {
+        MainActivity main = openMainAsVip();
+        VideoPlayActivity play = playFirstLesson(main);
+        play.findViewById(R.id.llVideoPlayCache).performClick();
+        TextView cache = play.findViewById(R.id.tvVideoPlayCache);
+        assertTrue("the lesson was not cached", waitUntil(() -> "已缓存".equals(cache.getText().toString())));
+
+        main.<RadioGroup>findViewById(R.id.rgMainTab).check(R.id.rbMainMy);
+        waitUntil(() -> main.findViewById(R.id.tvMyVideo) != null);
+        main.findViewById(R.id.tvMyVideo).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        VideoDownloadActivity downloads = Robolectric.buildActivity(VideoDownloadActivity.class, next).setup().get();
+        assertTrue(waitUntil(() -> downloads.getDownloadEntities().size() == 1));
+        View row = row(downloads);
+        assertEquals("认识自己", ((TextView) row.findViewById(R.id.video_download_title)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.video_download_state_img).getVisibility());
+        // a finished lesson plays from its file
+        row.performClick();
+        assertEquals(VideoPlayActivity.class.getName(), shadowOf(downloads).getNextStartedActivity().getComponent().getClassName());
+        row.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.del_video_ok).performClick();
+        assertTrue("the download was not deleted", waitUntil(() -> downloads.getDownloadEntities().isEmpty()));
+    }
+
+    private static View row(VideoDownloadActivity downloads) {
+        RecyclerView rows = downloads.findViewById(R.id.rvVideoDownloadProgressDoc);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        return rows.getChildAt(0);
+    }
+
+    /** The phone's pictures, as the media store lists them. */
+    public static class Images extends ContentProvider {
+        static List<String> paths;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : paths) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickerSelectsUpToItsLimitAndPreviews() throws IOException {
+        List<String> paths = new ArrayList<>();
+        File dir = new File(System.getProperty("java.io.tmpdir"), "picker" + System.nanoTime());
+        dir.mkdirs();
+        for (int i = 0; i < 10; i++) {
+            File f = new File(dir, i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(new byte[]{1});
+            }
+            paths.add(f.getPath());
+        }
+        openMainAsVip();
+        Images.paths = paths;
+        Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
+        ChatMainActivity chat = Robolectric.buildActivity(ChatMainActivity.class, new Intent()
+                .putExtra(ChatMainActivity.CONTACT_UID, "7501").putExtra(ChatMainActivity.CHAT_NAME, "陈红")).setup().get();
+        chat.findViewById(R.id.ivChatMainAlbum).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImageGridActivity.class.getName(), next.getComponent().getClassName());
+        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, next).setup().get();
+        RecyclerView rv = grid.findViewById(R.id.rv_image_grid);
+        assertTrue(waitUntil(() -> rv.getAdapter().getItemCount() == 11));
+        grid.<CheckBox>findViewById(R.id.cb_image_grid_all).setChecked(true);
+        assertEquals("最多选择9张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("完成(9/9)", grid.<Button>findViewById(R.id.btn_image_grid_ok).getText().toString());
+        grid.findViewById(R.id.tv_image_grid_preview).performClick();
+        assertEquals(ImagePreviewActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void centrePhotoOpensFullScreenAtTheTappedPhoto() {
+        openMainAsVip();
+        ServiceCenterDetailActivity centre = Robolectric.buildActivity(ServiceCenterDetailActivity.class,
+                new Intent().putExtra("shop_id", "1")).setup().get();
+        GridView photos = centre.findViewById(R.id.gv_activity_sercenter_address_detail_header_image);
+        assertTrue(waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 2));
+        photos.performItemClick(photos.getAdapter().getView(1, null, photos), 1, 1);
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MPGalleryActivity.class.getName(), next.getComponent().getClassName());
+        MPGalleryActivity gallery = Robolectric.buildActivity(MPGalleryActivity.class, next).setup().get();
+        assertEquals(1, gallery.<ViewPager>findViewById(R.id.vpMPGallery).getCurrentItem());
+        assertEquals("2/2", gallery.<TextView>findViewById(R.id.tvMPGalleryPosition).getText().toString());
+    }
+}
