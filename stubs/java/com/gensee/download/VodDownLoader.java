@@ -43,6 +43,7 @@ public class VodDownLoader {
     private static VodDownLoader instance;
 
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final Context context;
     private final SharedPreferences prefs;
     private final List<VodDownLoadEntity> entities;
     private volatile OnDownloadListener listener;
@@ -51,6 +52,7 @@ public class VodDownLoader {
     private Task running;
 
     private VodDownLoader(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         entities = read(prefs);
         for (VodDownLoadEntity entity : entities) {
@@ -63,7 +65,11 @@ public class VodDownLoader {
     }
 
     public static synchronized VodDownLoader instance(Context context, OnDownloadListener listener, String dir) {
-        if (instance == null) instance = new VodDownLoader(context.getApplicationContext());
+        // one per application (a host that starts the application anew in the same process, as
+        // Robolectric does per test, gets a new one over that application's preferences)
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new VodDownLoader(context.getApplicationContext());
+        }
         instance.listener = listener;
         instance.dir = dir;
         return instance;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -43,6 +44,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -188,6 +190,19 @@ public class LessonTest extends AppTestBase {
     }
 
     @Test
+    public void fullScreenShowsItsGuideAndNextPlaysTheFollowingLesson() throws InterruptedException {
+        VideoPlayActivity play = playFirstLesson(openMainAsVip());
+        play.findViewById(R.id.ibtnVideoPlayFullScreen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, play.getRequestedOrientation());
+        assertEquals(View.VISIBLE, play.findViewById(R.id.ivVideoPlayGuide).getVisibility());
+        // the screen's buttons take one tap in half a second
+        Thread.sleep(500);
+        play.findViewById(R.id.iBtnVideoPlayNextFull).performClick();
+        assertEquals("沟通的艺术", play.<TextView>findViewById(R.id.tvVideoPlayTitleFull).getText().toString());
+        assertTrue(waitUntil(() -> play.getPlayPresenter().isPlaying()));
+    }
+
+    @Test
     public void shareOffersPlatformsAndReportsTheShare() {
         VideoPlayActivity play = playFirstLesson(openMainAsVip());
         play.findViewById(R.id.llVideoPlayShare).performClick();
@@ -221,6 +236,30 @@ public class LessonTest extends AppTestBase {
         row.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.del_video_ok).performClick();
         assertTrue("the download was not deleted", waitUntil(() -> downloads.getDownloadEntities().isEmpty()));
+    }
+
+    @Test
+    public void anotherAccountDoesNotSeeTheCachedLesson() {
+        ActivityController<MainActivity> vip = Robolectric.buildActivity(MainActivity.class,
+                launchLoggedIn("13800000001", "abc123")).setup();
+        VideoPlayActivity play = playFirstLesson(vip.get());
+        play.findViewById(R.id.llVideoPlayCache).performClick();
+        assertEquals(play.getString(R.string.download_video_start), ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.tvForToast)).getText().toString());
+        TextView cache = play.findViewById(R.id.tvVideoPlayCache);
+        assertTrue(waitUntil(() -> "已缓存".equals(cache.getText().toString())));
+        vip.destroy();
+
+        MainActivity other = Robolectric.buildActivity(MainActivity.class, launchLoggedIn("13800000003", "abc123")).setup().get();
+        other.<RadioGroup>findViewById(R.id.rgMainTab).check(R.id.rbMainMy);
+        waitUntil(() -> other.findViewById(R.id.tvMyVideo) != null);
+        other.findViewById(R.id.tvMyVideo).performClick();
+        VideoDownloadActivity downloads = Robolectric.buildActivity(VideoDownloadActivity.class,
+                shadowOf(other).getNextStartedActivity()).setup().get();
+        // the list arrived: its loading dialog is gone
+        assertTrue(waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(downloads.getDownloadEntities().isEmpty());
+        assertEquals(View.GONE, downloads.findViewById(R.id.tvVideoDownloadDetail).getVisibility());
     }
 
     private static View row(VideoDownloadActivity downloads) {
@@ -297,6 +336,14 @@ public class LessonTest extends AppTestBase {
         assertEquals("完成(9/9)", grid.<Button>findViewById(R.id.btn_image_grid_ok).getText().toString());
         grid.findViewById(R.id.tv_image_grid_preview).performClick();
         assertEquals(ImagePreviewActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void singlePhotoOpensAtItself() {
+        ArrayList<String> board = new ArrayList<>(Arrays.asList("http://127.0.0.1/vip/img/board.png"));
+        MPGalleryActivity gallery = Robolectric.buildActivity(MPGalleryActivity.class, new Intent()
+                .putExtra("currentPosition", 0).putStringArrayListExtra("mMemberAllPhotoUrls", board)).setup().get();
+        assertEquals("1/1", gallery.<TextView>findViewById(R.id.tvMPGalleryPosition).getText().toString());
     }
 
     @Test
