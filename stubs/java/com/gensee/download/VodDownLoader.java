@@ -277,7 +277,8 @@ public class VodDownLoader {
         @Override
         public void run() {
             final String id = entity.downLoadId;
-            File part = new File(file.getPath() + ".part");
+            // its own part file, so that a stopped task ending late leaves a restarted one's alone
+            File part = new File(file.getPath() + "." + Integer.toHexString(System.identityHashCode(this)) + ".part");
             HttpURLConnection connection = null;
             InputStream in = null;
             OutputStream out = null;

@@ -12,12 +12,16 @@ import com.evsanix.viponetoone.ui.activity.MainActivity;
 import com.evsanix.viponetoone.ui.activity.SplashActivity;
 import com.evsanix.viponetoone.util.encryption.AES;
 
+import org.junit.Before;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -57,6 +61,18 @@ public abstract class AppTestBase {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /**
+     * The "config" preferences that SharedPreUtil keeps in a static field belong to the application
+     * of the test that first used them; Robolectric starts a new application for each test, so each
+     * test looks them up anew (or it would see an earlier test's saved login).
+     */
+    @Before
+    public void forgetCachedPreferences() throws ReflectiveOperationException {
+        Field cached = SharedPreUtil.class.getDeclaredField("sharedPreferences");
+        cached.setAccessible(true);
+        cached.set(null, null);
     }
 
     /** Before the application is created, so that AppController reads the setting. */

@@ -40,6 +40,7 @@ import com.evsanix.viponetoone.ui.activity.video.LessonListActivity;
 import com.evsanix.viponetoone.ui.activity.video.VideoDownloadActivity;
 import com.evsanix.viponetoone.ui.activity.video.VideoPlayActivity;
 import com.evsanix.viponetoone.ui.fragment.video.LoveLessonTypeFragment;
+import com.gensee.download.VodDownLoadStatus;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -214,26 +215,32 @@ public class LessonTest extends AppTestBase {
     }
 
     @Test
-    public void cachedLessonIsManagedOnTheDownloadsPage() {
+    public void downloadIsStoppedStartedAndDeletedOnTheDownloadsPage() {
         MainActivity main = openMainAsVip();
         VideoPlayActivity play = playFirstLesson(main);
-        play.findViewById(R.id.llVideoPlayCache).performClick();
-        TextView cache = play.findViewById(R.id.tvVideoPlayCache);
-        assertTrue("the lesson was not cached", waitUntil(() -> "已缓存".equals(cache.getText().toString())));
-
         main.<RadioGroup>findViewById(R.id.rgMainTab).check(R.id.rbMainMy);
         waitUntil(() -> main.findViewById(R.id.tvMyVideo) != null);
-        main.findViewById(R.id.tvMyVideo).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        VideoDownloadActivity downloads = Robolectric.buildActivity(VideoDownloadActivity.class, next).setup().get();
-        assertTrue(waitUntil(() -> downloads.getDownloadEntities().size() == 1));
-        View row = row(downloads);
-        assertEquals("认识自己", ((TextView) row.findViewById(R.id.video_download_title)).getText().toString());
-        assertEquals(View.GONE, row.findViewById(R.id.video_download_state_img).getVisibility());
+        VideoDownloadActivity downloads;
+        // while the test holds the server's state, the lesson's file does not come: the download runs
+        synchronized (server().store()) {
+            play.findViewById(R.id.llVideoPlayCache).performClick();
+            main.findViewById(R.id.tvMyVideo).performClick();
+            downloads = Robolectric.buildActivity(VideoDownloadActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            assertTrue(waitUntil(() -> downloads.getDownloadEntities().size() == 1));
+            assertEquals("认识自己", ((TextView) row(downloads).findViewById(R.id.video_download_title)).getText().toString());
+            row(downloads).performClick();
+            assertTrue("not stopped", waitUntil(() -> downloads.getDownloadEntities().get(0).getnStatus() == VodDownLoadStatus.STOP.getStatus()
+                    && downloads.getDownloadEntities().get(0).getnStopStatus() != 0));
+            row(downloads).performClick();
+            assertTrue("not started again", waitUntil(() -> downloads.getDownloadEntities().get(0).getnStatus() != VodDownLoadStatus.STOP.getStatus()));
+        }
+        assertTrue("not finished", waitUntil(() -> downloads.getDownloadEntities().get(0).getnStatus() == VodDownLoadStatus.FINISH.getStatus()));
+        TextView cache = play.findViewById(R.id.tvVideoPlayCache);
+        assertEquals("已缓存", cache.getText().toString());
         // a finished lesson plays from its file
-        row.performClick();
+        row(downloads).performClick();
         assertEquals(VideoPlayActivity.class.getName(), shadowOf(downloads).getNextStartedActivity().getComponent().getClassName());
-        row.performLongClick();
+        row(downloads).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.del_video_ok).performClick();
         assertTrue("the download was not deleted", waitUntil(() -> downloads.getDownloadEntities().isEmpty()));
     }
