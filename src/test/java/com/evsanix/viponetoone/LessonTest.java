@@ -40,6 +40,7 @@ import com.evsanix.viponetoone.ui.activity.video.LessonListActivity;
 import com.evsanix.viponetoone.ui.activity.video.VideoDownloadActivity;
 import com.evsanix.viponetoone.ui.activity.video.VideoPlayActivity;
 import com.evsanix.viponetoone.ui.fragment.video.LoveLessonTypeFragment;
+import com.evsanix.agent.j_libs.utils.SharedPreUtil;
 import com.gensee.download.VodDownLoadStatus;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -267,6 +268,34 @@ public class LessonTest extends AppTestBase {
         assertTrue(waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(downloads.getDownloadEntities().isEmpty());
         assertEquals(View.GONE, downloads.findViewById(R.id.tvVideoDownloadDetail).getVisibility());
+    }
+
+    @Test
+    public void editModeDeletesTheSelectedDownloads() throws InterruptedException {
+        MainActivity main = openMainAsVip();
+        VideoPlayActivity play = playFirstLesson(main);
+        play.findViewById(R.id.llVideoPlayCache).performClick();
+        TextView cache = play.findViewById(R.id.tvVideoPlayCache);
+        assertTrue(waitUntil(() -> "已缓存".equals(cache.getText().toString())));
+        main.<RadioGroup>findViewById(R.id.rgMainTab).check(R.id.rbMainMy);
+        waitUntil(() -> main.findViewById(R.id.tvMyVideo) != null);
+        main.findViewById(R.id.tvMyVideo).performClick();
+        VideoDownloadActivity downloads = Robolectric.buildActivity(VideoDownloadActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(waitUntil(() -> downloads.getDownloadEntities().size() == 1));
+        File file = new File(SharedPreUtil.get("videoCache", play.vodId, ""));
+        assertTrue(file.isFile());
+        // the page's buttons take one tap in half a second
+        downloads.findViewById(R.id.titleRightButton).performClick();
+        Thread.sleep(500);
+        downloads.findViewById(R.id.btnVideoDownloadDelAll).performClick();
+        assertEquals(downloads.getString(R.string.sure_del_x, 1), downloads.<Button>findViewById(R.id.btnVideoDownloadDel).getText().toString());
+        Thread.sleep(500);
+        downloads.findViewById(R.id.btnVideoDownloadDel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.del_video_ok).performClick();
+        assertTrue(downloads.getDownloadEntities().isEmpty());
+        // the lesson's file is gone, and the player has no local path for it
+        assertTrue(waitUntil(() -> !file.exists()));
+        assertEquals("", SharedPreUtil.get("videoCache", play.vodId, ""));
     }
 
     private static View row(VideoDownloadActivity downloads) {
