@@ -10,8 +10,9 @@
 // Every JSON answer is HTTP 200, Content-Type application/json; charset=utf-8, with the
 // envelope {code, msg, ...}: code 1 is success, msg the error text. Parameters are read from the
 // query and the body together (form or multipart; the body wins). Besides the API it serves
-// generated files: img/* (a PNG), pdf/<pdf_id>.pdf (the contract), lesson/* (a lesson video
-// file), upload/<id>.<ext> (uploaded chat images) and case.php?id= (a success-case page).
+// generated files: img/* (a PNG), pdf/<pdf_id>.pdf (the contract), lesson/<coursewareCode> (the
+// recording's lookup by the player's site) and lesson/* (a lesson video file), upload/<id>.<ext>
+// (uploaded chat images) and case.php?id= (a success-case page).
 package server;
 
 import com.google.gson.Gson;

@@ -271,6 +271,28 @@ public class LessonTest extends AppTestBase {
     }
 
     @Test
+    public void lessonCachedWhileAnotherDownloadsWaitsItsTurn() {
+        MainActivity main = openMainAsVip();
+        VideoPlayActivity first = playFirstLesson(main);
+        LessonListActivity list = openLessonList(main);
+        assertTrue(waitUntil(() -> shownList(list, "vlistbyplay") != null && titles(shownList(list, "vlistbyplay")).size() == 2));
+        GridView grid = shownList(list, "vlistbyplay").getView().findViewById(R.id.gvLoveLessonTypeList);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        VideoPlayActivity second = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(waitUntil(() -> second.getPlayPresenter().isPlaying()));
+        TextView secondCache = second.findViewById(R.id.tvVideoPlayCache);
+        // while the test holds the server's state, the first lesson's file does not come
+        synchronized (server().store()) {
+            first.findViewById(R.id.llVideoPlayCache).performClick();
+            second.findViewById(R.id.llVideoPlayCache).performClick();
+            assertEquals("当前已有缓存任务,已经添加到缓存列表", ((TextView) ShadowToast.getLatestToast().getView()
+                    .findViewById(R.id.tvForToast)).getText().toString());
+            assertTrue(waitUntil(() -> "缓存中".equals(secondCache.getText().toString())));
+        }
+        assertTrue("the waiting lesson was not downloaded next", waitUntil(() -> "已缓存".equals(secondCache.getText().toString())));
+    }
+
+    @Test
     public void editModeDeletesTheSelectedDownloads() throws InterruptedException {
         MainActivity main = openMainAsVip();
         VideoPlayActivity play = playFirstLesson(main);
