@@ -11,7 +11,10 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Point;
+import android.media.AudioManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -27,6 +30,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.RadioGroup;
+import android.widget.RatingBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -202,6 +206,33 @@ public class LessonTest extends AppTestBase {
         play.findViewById(R.id.iBtnVideoPlayNextFull).performClick();
         assertEquals("沟通的艺术", play.<TextView>findViewById(R.id.tvVideoPlayTitleFull).getText().toString());
         assertTrue(waitUntil(() -> play.getPlayPresenter().isPlaying()));
+    }
+
+    @Test
+    public void swipesSetTheVolumeOnTheRightAndTheBrightnessOnTheLeft() {
+        VideoPlayActivity play = playFirstLesson(openMainAsVip());
+        AudioManager audio = (AudioManager) play.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        Point screen = new Point();
+        play.getWindowManager().getDefaultDisplay().getSize(screen);
+        View video = play.findViewById(R.id.gsVideoPlay);
+        // up by half the screen's height: half the volume, half the brightness more
+        swipeUp(video, screen.x * 0.9f, screen.y * 0.8f, screen.y * 0.3f);
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(7f, play.<RatingBar>findViewById(R.id.ratingBarVideoPlayVolume).getRating(), 0f);
+        swipeUp(video, screen.x * 0.1f, screen.y * 0.8f, screen.y * 0.3f);
+        assertEquals(1f, play.getWindow().getAttributes().screenBrightness, 0.01f);
+        assertEquals(20f, play.<RatingBar>findViewById(R.id.ratingBarVideoPlayBrightness).getRating(), 0f);
+    }
+
+    private static void swipeUp(View view, float x, float fromY, float toY) {
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 120, MotionEvent.ACTION_UP, x, toY, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
