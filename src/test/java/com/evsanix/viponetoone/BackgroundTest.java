@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Method;
@@ -122,6 +123,20 @@ public class BackgroundTest extends AppTestBase {
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(windows(wm).isEmpty());
+    }
+
+    @Test
+    public void withoutOverlayPermissionTheCallerIsShownInAToast() {
+        ShadowSettings.setCanDrawOverlays(false);
+        TelephonyManager tm = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra("incoming_number", "13900000002"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(windows((WindowManager) app().getSystemService(Context.WINDOW_SERVICE)).isEmpty());
+        String toast = ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+        assertTrue(toast, toast.startsWith("13900000002\n上海徐汇服务中心"));
     }
 
     @Test
