@@ -21,9 +21,11 @@ import android.widget.TextView;
 import com.evsanix.agent.j_libs.utils.SharedPreUtil;
 import com.evsanix.viponetoone.ui.activity.MainActivity;
 import com.evsanix.viponetoone.ui.activity.login.LoginActivity;
+import com.evsanix.viponetoone.ui.activity.video.VideoDownloadActivity;
 import com.evsanix.viponetoone.ui.activity.video.VideoPlayActivity;
 import com.evsanix.viponetoone.util.exception.CommitLogUtil;
 import com.evsanix.viponetoone.util.exception.CrashHandler;
+import com.gensee.download.VodDownLoadStatus;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -86,6 +88,27 @@ public class BackgroundTest extends AppTestBase {
                 ((TextView) ask.findViewById(R.id.switch_cache_net_title)).getText().toString());
         ask.findViewById(R.id.switch_cache_net_open).performClick();
         assertTrue("not resumed", waitUntil(() -> play.getPlayPresenter().isPlaying()));
+    }
+
+    @Test
+    public void offTheNetworkDownloadsStopAndOnWifiTheyGoOn() {
+        MainActivity main = openMainAsVip();
+        VideoPlayActivity play = LessonTest.playFirstLesson(main);
+        // while the test holds the server's state, the lesson's file does not come: the download runs
+        synchronized (server().store()) {
+            play.findViewById(R.id.llVideoPlayCache).performClick();
+            VideoDownloadActivity downloads = LessonTest.openDownloads(main);
+            assertTrue(waitUntil(() -> downloads.getDownloadEntities().size() == 1));
+            ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            assertTrue("not stopped", waitUntil(() -> downloads.getDownloadEntities().get(0).getnStatus() == VodDownLoadStatus.STOP.getStatus()));
+            LessonTest.onWifi(true);
+            app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            assertTrue("not started again", waitUntil(() -> downloads.getDownloadEntities().get(0).getnStatus() != VodDownLoadStatus.STOP.getStatus()));
+        }
+        TextView cache = play.findViewById(R.id.tvVideoPlayCache);
+        assertTrue("not finished", waitUntil(() -> "已缓存".equals(cache.getText().toString())));
     }
 
     @Test

@@ -250,14 +250,11 @@ public class LessonTest extends AppTestBase {
     public void downloadIsStoppedStartedAndDeletedOnTheDownloadsPage() {
         MainActivity main = openMainAsVip();
         VideoPlayActivity play = playFirstLesson(main);
-        main.<RadioGroup>findViewById(R.id.rgMainTab).check(R.id.rbMainMy);
-        waitUntil(() -> main.findViewById(R.id.tvMyVideo) != null);
         VideoDownloadActivity downloads;
         // while the test holds the server's state, the lesson's file does not come: the download runs
         synchronized (server().store()) {
             play.findViewById(R.id.llVideoPlayCache).performClick();
-            main.findViewById(R.id.tvMyVideo).performClick();
-            downloads = Robolectric.buildActivity(VideoDownloadActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            downloads = openDownloads(main);
             assertTrue(waitUntil(() -> downloads.getDownloadEntities().size() == 1));
             assertEquals("认识自己", ((TextView) row(downloads).findViewById(R.id.video_download_title)).getText().toString());
             row(downloads).performClick();
@@ -290,11 +287,7 @@ public class LessonTest extends AppTestBase {
         vip.destroy();
 
         MainActivity other = Robolectric.buildActivity(MainActivity.class, launchLoggedIn("13800000003", "abc123")).setup().get();
-        other.<RadioGroup>findViewById(R.id.rgMainTab).check(R.id.rbMainMy);
-        waitUntil(() -> other.findViewById(R.id.tvMyVideo) != null);
-        other.findViewById(R.id.tvMyVideo).performClick();
-        VideoDownloadActivity downloads = Robolectric.buildActivity(VideoDownloadActivity.class,
-                shadowOf(other).getNextStartedActivity()).setup().get();
+        VideoDownloadActivity downloads = openDownloads(other);
         // the list arrived: its loading dialog is gone
         assertTrue(waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(downloads.getDownloadEntities().isEmpty());
@@ -330,10 +323,7 @@ public class LessonTest extends AppTestBase {
         play.findViewById(R.id.llVideoPlayCache).performClick();
         TextView cache = play.findViewById(R.id.tvVideoPlayCache);
         assertTrue(waitUntil(() -> "已缓存".equals(cache.getText().toString())));
-        main.<RadioGroup>findViewById(R.id.rgMainTab).check(R.id.rbMainMy);
-        waitUntil(() -> main.findViewById(R.id.tvMyVideo) != null);
-        main.findViewById(R.id.tvMyVideo).performClick();
-        VideoDownloadActivity downloads = Robolectric.buildActivity(VideoDownloadActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        VideoDownloadActivity downloads = openDownloads(main);
         assertTrue(waitUntil(() -> downloads.getDownloadEntities().size() == 1));
         File file = new File(SharedPreUtil.get("videoCache", play.vodId, ""));
         assertTrue(file.isFile());
@@ -349,6 +339,16 @@ public class LessonTest extends AppTestBase {
         // the lesson's file is gone, and the player has no local path for it
         assertTrue(waitUntil(() -> !file.exists()));
         assertEquals("", SharedPreUtil.get("videoCache", play.vodId, ""));
+    }
+
+    /** The downloads page, from the main screen's "my" tab. */
+    static VideoDownloadActivity openDownloads(MainActivity main) {
+        main.<RadioGroup>findViewById(R.id.rgMainTab).check(R.id.rbMainMy);
+        waitUntil(() -> main.findViewById(R.id.tvMyVideo) != null);
+        main.findViewById(R.id.tvMyVideo).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoDownloadActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(VideoDownloadActivity.class, next).setup().get();
     }
 
     private static View row(VideoDownloadActivity downloads) {
