@@ -424,7 +424,10 @@ public class LessonTest extends AppTestBase {
         assertEquals("最多选择9张图片", ShadowToast.getTextOfLatestToast());
         assertEquals("完成(9/9)", grid.<Button>findViewById(R.id.btn_image_grid_ok).getText().toString());
         grid.findViewById(R.id.tv_image_grid_preview).performClick();
-        assertEquals(ImagePreviewActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+        Intent preview = shadowOf(grid).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        ImagePreviewActivity shown = Robolectric.buildActivity(ImagePreviewActivity.class, preview).setup().get();
+        assertEquals("1/9", shown.<TextView>findViewById(R.id.tv_image_preview_title).getText().toString());
     }
 
     @Test
