@@ -428,6 +428,13 @@ public class LessonTest extends AppTestBase {
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
         ImagePreviewActivity shown = Robolectric.buildActivity(ImagePreviewActivity.class, preview).setup().get();
         assertEquals("1/9", shown.<TextView>findViewById(R.id.tv_image_preview_title).getText().toString());
+        // done: the chat shows the nine images it sends
+        RecyclerView messages = chat.findViewById(R.id.recyclerViewChatMainList);
+        int before = messages.getAdapter().getItemCount();
+        grid.findViewById(R.id.btn_image_grid_ok).performClick();
+        assertEquals(ImageGridActivity.RESULT_CODE_ITEMS, shadowOf(grid).getResultCode());
+        shadowOf(chat).receiveResult(next, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        assertTrue(waitUntil(() -> messages.getAdapter().getItemCount() == before + 9));
     }
 
     @Test
