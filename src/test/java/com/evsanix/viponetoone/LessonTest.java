@@ -77,7 +77,7 @@ public class LessonTest extends AppTestBase {
         return Robolectric.buildActivity(LessonListActivity.class, next).setup().get();
     }
 
-    /** The list fragment of the shown category and tab. */
+    /** The list (by "vlistbyplay" or "vlistbytime") of the shown category, once there is one. */
     private static LoveLessonTypeFragment shownList(LessonListActivity list, String type) {
         ViewPager pager = list.findViewById(R.id.vpLessonList);
         if (pager.getAdapter() == null) {
