@@ -47,7 +47,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.luozm.captcha.Captcha;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -70,17 +69,6 @@ public class AccountTest extends AppTestBase {
 
     private static final AtomicInteger NEXT_PHONE = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
 
-    /**
-     * SharedPreUtil keeps the preferences of the first application it met in a static field, which
-     * outlives Robolectric's application of each test; the app's other preference helper asks the
-     * current application. Forget the old one, as a new process would.
-     */
-    @Before
-    public void forgetPreferencesOfEarlierTests() throws Exception {
-        Field cached = SharedPreUtil.class.getDeclaredField("sharedPreferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
-    }
 
     /** The text of the newest toast (ToastUtil shows its own layout). */
     static String toastText() {

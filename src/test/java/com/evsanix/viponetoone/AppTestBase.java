@@ -12,7 +12,7 @@ import com.evsanix.viponetoone.ui.activity.MainActivity;
 import com.evsanix.viponetoone.ui.activity.SplashActivity;
 import com.evsanix.viponetoone.util.encryption.AES;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -73,6 +72,17 @@ public abstract class AppTestBase {
         Field cached = SharedPreUtil.class.getDeclaredField("sharedPreferences");
         cached.setAccessible(true);
         cached.set(null, null);
+    }
+
+    private static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
+    /**
+     * The app's crash handler, set for the whole JVM by each test's application, ends the process
+     * after a crash; a later test's stray thread must not end the test run.
+     */
+    @After
+    public void restoreJvmCrashHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
     }
 
     /** Before the application is created, so that AppController reads the setting. */

@@ -36,14 +36,12 @@ import com.evsanix.viponetoone.ui.activity.setting.SettingActivity;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,12 +49,6 @@ import java.util.List;
 public class SettingTest extends AppTestBase {
 
     /** See AccountTest: a new application's preferences, as in a new process. */
-    @Before
-    public void forgetPreferencesOfEarlierTests() throws Exception {
-        Field cached = SharedPreUtil.class.getDeclaredField("sharedPreferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
-    }
 
     /** The "my" tab's settings entry. */
     private static SettingActivity openSettings() {
