@@ -1,0 +1,227 @@
+package com.evsanix.viponetoone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.evsanix.viponetoone.bean.ChatItemEntity;
+import com.evsanix.viponetoone.bean.ConversationItemEntity;
+import com.evsanix.viponetoone.bean.image.ImageItem;
+import com.evsanix.viponetoone.db.DatabaseRepository;
+import com.evsanix.viponetoone.service.SendMessageService;
+import com.evsanix.viponetoone.service.SocketService;
+import com.evsanix.viponetoone.ui.activity.MainActivity;
+import com.evsanix.viponetoone.ui.activity.image.ImageGridActivity;
+import com.evsanix.viponetoone.ui.activity.msg.ChatMainActivity;
+import com.evsanix.viponetoone.ui.fragment.msg.MsgFragment;
+import com.evsanix.viponetoone.util.SharedPreferencesUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/** C1 to C4: conversations, chat text and images, messages pushed over the socket. */
+public class ChatTest extends AppTestBase {
+
+    private static final String ME = "810001";
+    private static final String MAKER = "7501";
+
+    private ServiceController<SocketService> socket;
+
+    /** A fresh app process opens the logged-in user's chat database anew (the app's logout step). */
+    @Before
+    public void freshChatDatabase() {
+        DatabaseRepository.Companion.closeDatabase();
+    }
+
+    @After
+    public void stopSocket() {
+        if (socket != null) {
+            socket.destroy();
+        }
+    }
+
+    @Test
+    public void conversationListShowsMatchmaker() {
+        MsgFragment msg = openMessages(openMainAsVip());
+        assertTrue(waitUntil(() -> msg.getConversations().size() > 0));
+        ConversationItemEntity first = msg.getConversations().get(0);
+        assertEquals("陈红", first.getContactName());
+        assertEquals(MAKER, first.getContactId());
+        JsonObject last = lastMessageWith(MAKER);
+        assertEquals("img".equals(last.get("type").getAsString()) ? "[图片消息]" : last.get("content").getAsString(),
+                first.getLastMessage());
+        ListView list = msg.getView().findViewById(R.id.lvMsgList);
+        assertEquals("陈红", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvMsgItemName)).getText().toString());
+    }
+
+    @Test
+    public void sendTextIsStoredByServer() {
+        ChatMainActivity chat = openChat(openMainConnected());
+        String text = "周六下午可以吗？" + System.nanoTime();
+        EditText input = chat.findViewById(R.id.etChatMainAddText);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("", input.getText().toString());
+        runSendService();
+        assertTrue(waitUntil(() -> text.equals(lastMessageWith(MAKER).get("content").getAsString())));
+        assertEquals(ME, lastMessageWith(MAKER).get("from_uid").getAsString());
+        ChatItemEntity shown = chat.getMessages().get(chat.getMessages().size() - 1);
+        assertEquals(text, shown.getMsg());
+        assertTrue(waitUntil(() -> chat.getMessages().get(chat.getMessages().size() - 1).getSendState() == ChatItemEntity.STATE_SEND_SUCCEED));
+    }
+
+    @Test
+    public void sendImageIsUploadedAndStoredByServer() throws IOException {
+        ChatMainActivity chat = openChat(openMainConnected());
+        chat.findViewById(R.id.ivChatMainAlbum).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        ImageItem image = new ImageItem();
+        image.path = picture(chat).getAbsolutePath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(image);
+        Intent result = new Intent().putExtra(ImageGridActivity.EXTRA_RESULT_ITEMS, picked).putExtra("extra_is_origin", false);
+        int uploads = server().store().uploads.size();
+        shadowOf(chat).receiveResult(picker, ImageGridActivity.RESULT_CODE_ITEMS, result);
+        runSendService();
+        assertTrue(waitUntil(() -> "img".equals(lastMessageWith(MAKER).get("type").getAsString())));
+        assertEquals(uploads + 1, server().store().uploads.size());
+        assertEquals(String.valueOf(server().store().uploads.size()), lastMessageWith(MAKER).get("fid").getAsString());
+        assertTrue(waitUntil(() -> chat.getMessages().get(chat.getMessages().size() - 1).getSendState() == ChatItemEntity.STATE_SEND_SUCCEED));
+        assertEquals("img", chat.getMessages().get(chat.getMessages().size() - 1).getMsgType());
+    }
+
+    @Test
+    public void pushedMessageReachesListBadgeAndOpenChat() {
+        MainActivity main = openMainConnected();
+        MsgFragment msg = openMessages(main);
+        assertTrue(waitUntil(() -> msg.getConversations().size() > 0));
+        String first = "今晚七点见面可以吗？" + System.nanoTime();
+        server().sendChat(MAKER, ME, first);
+        assertTrue(waitUntil(() -> first.equals(msg.getConversations().get(0).getLastMessage())));
+        assertEquals(1, msg.getConversations().get(0).getUnreadCount());
+        TextView badge = main.findViewById(R.id.tvMainMsgCount);
+        assertEquals("1", badge.getText().toString());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertFalse("no notification", shadowOf(notifications).getAllNotifications().isEmpty());
+
+        ChatMainActivity chat = openChat(main);
+        assertTrue(contains(chat, first));
+        assertTrue(waitUntil(() -> "0".equals(badge.getText().toString()) || badge.getVisibility() != TextView.VISIBLE));
+        String second = "地点在服务中心。" + System.nanoTime();
+        server().sendChat(MAKER, ME, second);
+        assertTrue(waitUntil(() -> contains(chat, second)));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The main screen with its chat socket service run as Android would, bound to the server. */
+    private MainActivity openMainConnected() {
+        MainActivity main = openMainAsVip();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (SocketService.class.getName().equals(i.getComponent().getClassName())) {
+                start = i;
+            }
+        }
+        assertNotNull("the main screen started no chat socket", start);
+        socket = Robolectric.buildService(SocketService.class, start).create().startCommand(0, 1);
+        assertTrue("the socket was not bound", waitUntil(() -> ME.equals(SharedPreferencesUtil.getChatUid())));
+        return main;
+    }
+
+    private static MsgFragment openMessages(MainActivity main) {
+        main.<RadioGroup>findViewById(R.id.rgMainTab).check(R.id.rbMainMsg);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MsgFragment) {
+                return (MsgFragment) f;
+            }
+        }
+        throw new AssertionError("no messages tab");
+    }
+
+    /** Taps the matchmaker's conversation and opens the chat it starts. */
+    private static ChatMainActivity openChat(MainActivity main) {
+        MsgFragment msg = openMessages(main);
+        assertTrue(waitUntil(() -> msg.getConversations().size() > 0));
+        ListView list = msg.getView().findViewById(R.id.lvMsgList);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MAKER, next.getStringExtra(ChatMainActivity.CONTACT_UID));
+        ChatMainActivity chat = Robolectric.buildActivity(ChatMainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    /** Runs the send service for each message the app handed to it. */
+    private static void runSendService() {
+        Application app = RuntimeEnvironment.getApplication();
+        int n = 0;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (SendMessageService.class.getName().equals(i.getComponent().getClassName())) {
+                Robolectric.buildService(SendMessageService.class, i).create().startCommand(0, ++n);
+            }
+        }
+        assertTrue("nothing was handed to the send service", n > 0);
+    }
+
+    private static JsonObject lastMessageWith(String other) {
+        JsonObject last = null;
+        for (JsonObject m : server().store().filter("messages", null, null)) {
+            String from = m.get("from_uid").getAsString();
+            String to = m.get("to_uid").getAsString();
+            if ((ME.equals(from) && other.equals(to)) || (other.equals(from) && ME.equals(to))) {
+                last = m;
+            }
+        }
+        return last;
+    }
+
+    private static boolean contains(ChatMainActivity chat, String text) {
+        for (ChatItemEntity m : chat.getMessages()) {
+            if (text.equals(m.getMsg())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static File picture(Context context) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File file = new File(context.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
