@@ -38,12 +38,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 /** C1 to C4: conversations, chat text and images, messages pushed over the socket. */
 public class ChatTest extends AppTestBase {
@@ -52,6 +55,7 @@ public class ChatTest extends AppTestBase {
     private static final String MAKER = "7501";
 
     private ServiceController<SocketService> socket;
+    private final List<ActivityController<ChatMainActivity>> chats = new ArrayList<>();
 
     /** A fresh app process opens the logged-in user's chat database anew (the app's logout step). */
     @Before
@@ -59,10 +63,23 @@ public class ChatTest extends AppTestBase {
         DatabaseRepository.Companion.closeDatabase();
     }
 
+    /** Closes what the test opened: the app keeps one socket client, and an open chat zeroes its unread count. */
     @After
-    public void stopSocket() {
+    public void closeChatsAndSocket() throws ReflectiveOperationException {
+        for (ActivityController<ChatMainActivity> chat : chats) {
+            chat.pause().stop().destroy();
+        }
         if (socket != null) {
             socket.destroy();
+            Field state = Class.forName("com.evsanix.viponetoone.service.SocketClient").getDeclaredField("connectState");
+            state.setAccessible(true);
+            assertTrue("the socket did not close", waitUntil(() -> {
+                try {
+                    return state.getInt(null) == 4;
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }));
         }
     }
 
@@ -139,6 +156,43 @@ public class ChatTest extends AppTestBase {
         assertTrue(waitUntil(() -> contains(chat, second)));
     }
 
+    /** Rule: the conversation with the newest message comes first; unread messages add up in the badge. */
+    @Test
+    public void conversationsNewestFirstWithUnreadCounts() {
+        server().sendChat("7502", ME, "您好，我是刘芳。");
+        MainActivity main = openMainConnected();
+        MsgFragment msg = openMessages(main);
+        assertTrue(waitUntil(() -> msg.getConversations().size() > 1));
+        server().sendChat("7502", ME, "有空聊聊吗？");
+        server().sendChat("7502", ME, "明天下午可以吗？");
+        assertTrue(waitUntil(() -> "明天下午可以吗？".equals(msg.getConversations().get(0).getLastMessage())
+                && msg.getConversations().get(0).getUnreadCount() == 2));
+        assertEquals("7502", msg.getConversations().get(0).getContactId());
+        assertEquals("2", main.<TextView>findViewById(R.id.tvMainMsgCount).getText().toString());
+        server().sendChat(MAKER, ME, "我是陈红。");
+        assertTrue(waitUntil(() -> MAKER.equals(msg.getConversations().get(0).getContactId())));
+        assertEquals("7502", msg.getConversations().get(1).getContactId());
+        assertEquals("3", main.<TextView>findViewById(R.id.tvMainMsgCount).getText().toString());
+    }
+
+    /** Rule: a pushed message that the server's history brings again is stored once. */
+    @Test
+    public void pushedMessageIsStoredOnce() {
+        MainActivity main = openMainConnected();
+        String text = "明天见。" + System.nanoTime();
+        server().sendChat(MAKER, ME, text);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue("not received", waitUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
+        MsgFragment msg = openMessages(main);
+        assertTrue(waitUntil(() -> msg.getConversations().size() > 0 && text.equals(msg.getConversations().get(0).getLastMessage())));
+        ChatMainActivity chat = openChat(main);
+        int copies = 0;
+        for (ChatItemEntity m : chat.getMessages()) {
+            copies += text.equals(m.getMsg()) ? 1 : 0;
+        }
+        assertEquals(1, copies);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The main screen with its chat socket service run as Android would, bound to the server. */
@@ -169,7 +223,7 @@ public class ChatTest extends AppTestBase {
     }
 
     /** Taps the matchmaker's conversation and opens the chat it starts. */
-    private static ChatMainActivity openChat(MainActivity main) {
+    private ChatMainActivity openChat(MainActivity main) {
         MsgFragment msg = openMessages(main);
         assertTrue(waitUntil(() -> msg.getConversations().size() > 0));
         ListView list = msg.getView().findViewById(R.id.lvMsgList);
@@ -177,9 +231,10 @@ public class ChatTest extends AppTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MAKER, next.getStringExtra(ChatMainActivity.CONTACT_UID));
-        ChatMainActivity chat = Robolectric.buildActivity(ChatMainActivity.class, next).setup().get();
+        ActivityController<ChatMainActivity> chat = Robolectric.buildActivity(ChatMainActivity.class, next).setup();
+        chats.add(chat);
         shadowOf(Looper.getMainLooper()).idle();
-        return chat;
+        return chat.get();
     }
 
     /** Runs the send service for each message the app handed to it. */

@@ -100,6 +100,38 @@ public class RecommendTest extends AppTestBase {
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.llRecommendDetailCandidate).getVisibility());
     }
 
+    /** Rule: a recommendation's state decides the one action its list row and detail page offer. */
+    @Test
+    public void eachStateOffersItsActions() {
+        state("9001", 2);
+        state("9002", 3);
+        arranged("9003", "3003");
+        state("9004", 5);
+        state("9005", 6);
+        String[] members = {"3001", "3002", "3003", "3004", "3005"};
+        int[] rowActions = {R.id.tv_judge, R.id.tv_daianpai, R.id.tv_seen, R.id.tv_comment_judge, R.id.layout_evaluated};
+        int[] detailBars = {R.id.llRecommendDetailCandidate, R.id.llRecommendDetailArranged, R.id.llRecommendDetailMeet,
+                R.id.llRecommendDetailEvaluate, R.id.llRecommendDetailShowEvaluation};
+        MainActivity main = openMainAsVip();
+        RecommendFragment page = showPage(main, 0);
+        for (int i = 0; i < members.length; i++) {
+            View row = row(page, members[i]);
+            for (int j = 0; j < rowActions.length; j++) {
+                assertEquals(members[i] + " row action " + j, i == j, row.findViewById(rowActions[j]).getVisibility() == View.VISIBLE);
+            }
+            assertEquals(i == 2, row.findViewById(R.id.tv_nosee).getVisibility() == View.VISIBLE);
+        }
+        RecommendDetailActivity detail = openDetail(main, 0, members[0]);
+        for (int i = 0; i < members.length; i++) {
+            detail.<ViewPager>findViewById(R.id.vpRecommendDetail).setCurrentItem(position(rows(page), members[i]));
+            idle();
+            View bar = detailFragment(detail, members[i]).getView();
+            for (int j = 0; j < detailBars.length; j++) {
+                assertEquals(members[i] + " detail bar " + j, i == j, bar.findViewById(detailBars[j]).getVisibility() == View.VISIBLE);
+            }
+        }
+    }
+
     @Test
     public void wantToMeetFromListMovesMemberToArranging() {
         JsonObject rec = state("9001", 2);
