@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -41,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import server.Store;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -55,7 +58,7 @@ public class ChatTest extends AppTestBase {
     private static final String MAKER = "7501";
 
     private ServiceController<SocketService> socket;
-    private final List<ActivityController<ChatMainActivity>> chats = new ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** A fresh app process opens the logged-in user's chat database anew (the app's logout step). */
     @Before
@@ -63,11 +66,14 @@ public class ChatTest extends AppTestBase {
         DatabaseRepository.Companion.closeDatabase();
     }
 
-    /** Closes what the test opened: the app keeps one socket client, and an open chat zeroes its unread count. */
+    /**
+     * Closes what the test opened: the app keeps one socket client, an open chat zeroes its unread
+     * count, and a messages tab reloads the shared chat database on each bind.
+     */
     @After
     public void closeChatsAndSocket() throws ReflectiveOperationException {
-        for (ActivityController<ChatMainActivity> chat : chats) {
-            chat.pause().stop().destroy();
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
         }
         if (socket != null) {
             socket.destroy();
@@ -85,7 +91,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void conversationListShowsMatchmaker() {
-        MsgFragment msg = openMessages(openMainAsVip());
+        MsgFragment msg = openMessages(openMain());
         assertTrue(waitUntil(() -> msg.getConversations().size() > 0));
         ConversationItemEntity first = msg.getConversations().get(0);
         assertEquals("陈红", first.getContactName());
@@ -116,6 +122,11 @@ public class ChatTest extends AppTestBase {
     @Test
     public void sendImageIsUploadedAndStoredByServer() throws IOException {
         ChatMainActivity chat = openChat(openMainConnected());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        chat.findViewById(R.id.ivChatMainCamera).performClick();
+        Intent camera = waitForNextActivity(chat);
+        assertEquals(ImageGridActivity.class.getName(), camera.getComponent().getClassName());
+        assertTrue("the camera opens the picker in take mode", camera.getBooleanExtra("TAKE", false));
         chat.findViewById(R.id.ivChatMainAlbum).performClick();
         Intent picker = shadowOf(chat).getNextStartedActivity();
         assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
@@ -151,6 +162,9 @@ public class ChatTest extends AppTestBase {
         ChatMainActivity chat = openChat(main);
         assertTrue(contains(chat, first));
         assertTrue(waitUntil(() -> "0".equals(badge.getText().toString()) || badge.getVisibility() != TextView.VISIBLE));
+        // the app tells a contact's messages apart by their time, which the server gives in seconds
+        long sent = Store.now();
+        assertTrue(waitUntil(() -> Store.now() > sent));
         String second = "地点在服务中心。" + System.nanoTime();
         server().sendChat(MAKER, ME, second);
         assertTrue(waitUntil(() -> contains(chat, second)));
@@ -159,10 +173,11 @@ public class ChatTest extends AppTestBase {
     /** Rule: the conversation with the newest message comes first; unread messages add up in the badge. */
     @Test
     public void conversationsNewestFirstWithUnreadCounts() {
-        server().sendChat("7502", ME, "您好，我是刘芳。");
+        server().sendChat(ME, "7502", "刘老师您好。");
         MainActivity main = openMainConnected();
         MsgFragment msg = openMessages(main);
         assertTrue(waitUntil(() -> msg.getConversations().size() > 1));
+        settle();
         server().sendChat("7502", ME, "有空聊聊吗？");
         server().sendChat("7502", ME, "明天下午可以吗？");
         assertTrue(waitUntil(() -> "明天下午可以吗？".equals(msg.getConversations().get(0).getLastMessage())
@@ -196,8 +211,15 @@ public class ChatTest extends AppTestBase {
     // ------------------------------------------------------------------ helpers
 
     /** The main screen with its chat socket service run as Android would, bound to the server. */
+    /** Logs in as the seeded VIP and opens the main screen, as openMainAsVip does. */
+    private MainActivity openMain() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launchLoggedIn("13800000001", "abc123")).setup();
+        opened.add(main);
+        return main.get();
+    }
+
     private MainActivity openMainConnected() {
-        MainActivity main = openMainAsVip();
+        MainActivity main = openMain();
         Application app = RuntimeEnvironment.getApplication();
         Intent start = null;
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
@@ -232,9 +254,22 @@ public class ChatTest extends AppTestBase {
         assertEquals(ChatMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MAKER, next.getStringExtra(ChatMainActivity.CONTACT_UID));
         ActivityController<ChatMainActivity> chat = Robolectric.buildActivity(ChatMainActivity.class, next).setup();
-        chats.add(chat);
+        opened.add(chat);
         shadowOf(Looper.getMainLooper()).idle();
         return chat.get();
+    }
+
+    /** Lets the list reloads already asked for come back (a late reload takes the server's counts). */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Runs the send service for each message the app handed to it. */

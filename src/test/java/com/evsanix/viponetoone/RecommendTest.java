@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -31,6 +32,7 @@ import com.evsanix.viponetoone.ui.activity.recommend.MakerDetailActivity;
 import com.evsanix.viponetoone.ui.activity.recommend.RecommendDetailActivity;
 import com.evsanix.viponetoone.ui.activity.recommend.ViewEvaluationActivity;
 import com.evsanix.viponetoone.ui.activity.serviceintro.AppServiceActivity;
+import com.evsanix.viponetoone.ui.adpater.DataPagerAdapter;
 import com.evsanix.viponetoone.ui.fragment.recommend.One2OneFragment;
 import com.evsanix.viponetoone.ui.fragment.recommend.RecommendApplyFragment;
 import com.evsanix.viponetoone.ui.fragment.recommend.RecommendDetailFragment;
@@ -39,9 +41,11 @@ import com.evsanix.viponetoone.ui.fragment.recommend.RecommendNotApplyFragment;
 import com.evsanix.viponetoone.ui.view.pullrefreshview.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +57,29 @@ public class RecommendTest extends AppTestBase {
 
     private static final String VIP_UID = "10001";
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Closes the screens a test opened: detail pages share the list that the next test empties. */
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Logs in as the seeded VIP and opens the main screen, as openMainAsVip does. */
+    private static MainActivity openMain() {
+        return open(MainActivity.class, launchLoggedIn("13800000001", "abc123"));
+    }
+
     /** A fresh app process has empty recommendation lists (the app's own logout reset). */
     @Before
     public void emptyRecommendLists() {
@@ -62,7 +89,7 @@ public class RecommendTest extends AppTestBase {
     @Test
     public void listShowsEachPageTypeAndCompletedMeetingTip() {
         state("9004", 5);
-        MainActivity main = openMainAsVip();
+        MainActivity main = openMain();
         for (int pageType = 0; pageType < 6; pageType++) {
             RecommendFragment page = showPage(main, pageType);
             List<String> expected = new ArrayList<>();
@@ -92,7 +119,7 @@ public class RecommendTest extends AppTestBase {
     public void detailPagerShowsMemberAndMarksItRead() {
         JsonObject rec = state("9001", 2);
         rec.addProperty("is_read", 0);
-        RecommendDetailActivity detail = openDetail(openMainAsVip(), 0, "3001");
+        RecommendDetailActivity detail = openDetail(openMain(), 0, "3001");
         RecommendDetailFragment fragment = detailFragment(detail, "3001");
         assertTrue(waitUntil(() -> ((AdapterView<?>) fragment.getView().findViewById(R.id.lvRecommendDetailBase)).getCount() > 0));
         assertEquals("1", rec.get("is_read").getAsString());
@@ -112,7 +139,7 @@ public class RecommendTest extends AppTestBase {
         int[] rowActions = {R.id.tv_judge, R.id.tv_daianpai, R.id.tv_seen, R.id.tv_comment_judge, R.id.layout_evaluated};
         int[] detailBars = {R.id.llRecommendDetailCandidate, R.id.llRecommendDetailArranged, R.id.llRecommendDetailMeet,
                 R.id.llRecommendDetailEvaluate, R.id.llRecommendDetailShowEvaluation};
-        MainActivity main = openMainAsVip();
+        MainActivity main = openMain();
         RecommendFragment page = showPage(main, 0);
         for (int i = 0; i < members.length; i++) {
             View row = row(page, members[i]);
@@ -135,7 +162,7 @@ public class RecommendTest extends AppTestBase {
     @Test
     public void wantToMeetFromListMovesMemberToArranging() {
         JsonObject rec = state("9001", 2);
-        MainActivity main = openMainAsVip();
+        MainActivity main = openMain();
         RecommendFragment page = showPage(main, 1);
         row(page, "3001").findViewById(R.id.tv_judge).performClick();
         confirmDialog();
@@ -143,35 +170,42 @@ public class RecommendTest extends AppTestBase {
         assertTrue(waitUntil(() -> position(rows(page), "3001") < 0));
     }
 
+    /** Also: a page that the last met meeting left empty shows the rows a later refresh brings. */
     @Test
     public void metFromListMovesMeetingToEvaluation() {
+        state("9002", 3);
         JsonObject rec = arranged("9003", "3003");
-        RecommendFragment page = showPage(openMainAsVip(), 3);
+        RecommendFragment page = showPage(openMain(), 3);
         View row = row(page, "3003");
         assertEquals("北京朝阳服务中心", text(row, R.id.date_location));
         row.findViewById(R.id.tv_seen).performClick();
         confirmDialog();
         assertTrue(waitUntil(() -> rec.get("service_state").getAsInt() == 5));
-        assertTrue(waitUntil(() -> position(rows(page), "3003") < 0));
+        assertTrue(waitUntil(() -> rows(page) == null));
+        arranged("9002", "3002");
+        ((PullToRefreshListView) page.getView().findViewById(R.id.lvRecommend)).startRefreshing();
+        assertTrue(waitUntil(() -> position(rows(page), "3002") >= 0));
     }
 
     @Test
     public void notMetFromDetailSendsMeetingBack() {
         JsonObject rec = arranged("9002", "3002");
-        RecommendDetailActivity detail = openDetail(openMainAsVip(), 3, "3002");
+        RecommendDetailActivity detail = openDetail(openMain(), 3, "3002");
         RecommendDetailFragment fragment = detailFragment(detail, "3002");
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.llRecommendDetailMeet).getVisibility());
         fragment.getView().findViewById(R.id.tvRecommendDetailNotMeet).performClick();
         confirmDialog();
-        assertTrue(waitUntil(() -> rec.get("service_state").getAsInt() == 3));
-        assertTrue(detail.isFinishing());
+        assertTrue(waitUntil(detail::isFinishing));
+        assertEquals(3, rec.get("service_state").getAsInt());
     }
 
     @Test
     public void evaluateMeetingAndMatchmakerStoresRatings() {
         JsonObject rec = state("9004", 5);
         server().store().list("evaluations").remove(server().store().find("evaluations", "rvr_id", "7004"));
-        EvaluateNewActivity evaluate = openEvaluate(showPage(openMainAsVip(), 4), "3004");
+        MainActivity main = openMain();
+        RecommendFragment toEvaluate = showPage(main, 4);
+        EvaluateNewActivity evaluate = openEvaluate(toEvaluate, "3004");
         rate(evaluate, 5, 4, 4, 3, 5, 5, 4, 4);
         evaluate.<EditText>findViewById(R.id.etEvaluateMeetingImpression).setText("人很好");
         evaluate.<EditText>findViewById(R.id.etEvaluateMakerEvaluation).setText("很负责");
@@ -188,13 +222,15 @@ public class RecommendTest extends AppTestBase {
         assertEquals("很负责", eval.get("rate_hongniang_note").getAsString());
         assertEquals("501", eval.get("rate_hongniang_id").getAsString());
         assertTrue(waitUntil(evaluate::isFinishing));
+        assertTrue(waitUntil(() -> position(rows(toEvaluate), "3004") < 0));
+        assertEquals(5, main.<ViewPager>findViewById(R.id.vpOne2One).getCurrentItem());
     }
 
     /** Rule: each of the eight ratings is required; the property row's prompt follows the sex. */
     @Test
     public void evaluationRequiresEveryRating() {
         JsonObject rec = state("9004", 5);
-        EvaluateNewActivity evaluate = openEvaluate(showPage(openMainAsVip(), 4), "3004");
+        EvaluateNewActivity evaluate = openEvaluate(showPage(openMain(), 4), "3004");
         rate(evaluate, 5, 4, 4, 0, 5, 5, 4, 4);
         evaluate.findViewById(R.id.tvEvaluateNewCommit).performClick();
         assertEquals(evaluate.getString(R.string.please_evaluate_hobby), lastToast());
@@ -217,7 +253,7 @@ public class RecommendTest extends AppTestBase {
         view.findViewById(R.id.tvEvaluationUpdateEvaluation).performClick();
         Intent editIntent = waitForNextActivity(view);
         assertEquals(EvaluateNewActivity.class.getName(), editIntent.getComponent().getClassName());
-        EvaluateNewActivity edit = Robolectric.buildActivity(EvaluateNewActivity.class, editIntent).setup().get();
+        EvaluateNewActivity edit = open(EvaluateNewActivity.class, editIntent);
         idle();
         int changed = looks == 2 ? 3 : 2;
         edit.<RatingBar>findViewById(R.id.ratingBarEvaluateMeetingBodySize).setRating(changed);
@@ -237,10 +273,12 @@ public class RecommendTest extends AppTestBase {
         view.findViewById(R.id.clViewMakerInfo).performClick();
         Intent next = waitForNextActivity(view);
         assertEquals(MakerDetailActivity.class.getName(), next.getComponent().getClassName());
-        MakerDetailActivity maker = Robolectric.buildActivity(MakerDetailActivity.class, next).setup().get();
+        MakerDetailActivity maker = open(MakerDetailActivity.class, next);
         assertTrue(waitUntil(() -> "陈红".equals(text(maker.getWindow().getDecorView(), R.id.tvMakerDetailName))));
         assertEquals("13900000501", text(maker.getWindow().getDecorView(), R.id.tvMakerDetailPhone));
         assertEquals("北京朝阳服务中心", text(maker.getWindow().getDecorView(), R.id.tvMakerDetailShop));
+        assertEquals(3, maker.<ViewGroup>findViewById(R.id.flowLayoutMakerDetailTag).getChildCount());
+        assertEquals(2, maker.<AdapterView<?>>findViewById(R.id.gridViewMakerDetailMedal).getCount());
     }
 
     @Test
@@ -250,7 +288,7 @@ public class RecommendTest extends AppTestBase {
         Intent next = waitForNextActivity(view);
         assertEquals(BigPhotoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("photo_addr").endsWith("img/maker501.png"));
-        BigPhotoActivity photo = Robolectric.buildActivity(BigPhotoActivity.class, next).setup().get();
+        BigPhotoActivity photo = open(BigPhotoActivity.class, next);
         idle();
         View photoView = photo.findViewById(R.id.photoView);
         float x = photoView.getWidth() / 2f;
@@ -265,10 +303,10 @@ public class RecommendTest extends AppTestBase {
     @Test
     public void notAppliedUserSeesSuccessCasesAndApply() {
         Intent apply = launchLoggedIn("13800000002", "abc123");
-        AppServiceActivity service = Robolectric.buildActivity(AppServiceActivity.class, apply).setup().get();
+        AppServiceActivity service = open(AppServiceActivity.class, apply);
         service.exitPage();
         Intent next = shadowOf(service).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = open(MainActivity.class, next);
         RecommendNotApplyFragment page = child(main, RecommendNotApplyFragment.class);
         assertNotNull("no not-applied page", page);
         ListView ladies = page.getView().findViewById(R.id.lvRecommendNotApplyLady);
@@ -280,7 +318,7 @@ public class RecommendTest extends AppTestBase {
     @Test
     public void applyingUserSeesServiceState() {
         Intent next = launchLoggedIn("13800000003", "abc123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = open(MainActivity.class, next);
         RecommendApplyFragment page = child(main, RecommendApplyFragment.class);
         assertNotNull("no applied page", page);
         ListView ladies = page.getView().findViewById(R.id.lvRecommendApplyLady);
@@ -338,7 +376,21 @@ public class RecommendTest extends AppTestBase {
         RecommendFragment page = child(main, RecommendFragment.class);
         assertEquals(pageType, page.getPageType());
         assertTrue("page type " + pageType + " did not load", waitUntil(() -> listView(page).getTag() != null));
+        settle();
         return page;
+    }
+
+    /** Lets a second load that the page asked for come back, so that it lands before what the test does next. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private static ListView listView(RecommendFragment page) {
@@ -351,7 +403,7 @@ public class RecommendTest extends AppTestBase {
         if (adapter instanceof WrapperListAdapter) {
             adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
         }
-        return "haveData".equals(listView(page).getTag()) ? adapter : null;
+        return adapter instanceof DataPagerAdapter ? adapter : null;
     }
 
     private static int position(ListAdapter rows, String cusUsid) {
@@ -379,7 +431,7 @@ public class RecommendTest extends AppTestBase {
         list.performItemClick(row(page, cusUsid), position + list.getHeaderViewsCount(), position);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(RecommendDetailActivity.class.getName(), next.getComponent().getClassName());
-        RecommendDetailActivity detail = Robolectric.buildActivity(RecommendDetailActivity.class, next).setup().get();
+        RecommendDetailActivity detail = open(RecommendDetailActivity.class, next);
         idle();
         return detail;
     }
@@ -397,18 +449,18 @@ public class RecommendTest extends AppTestBase {
         row(page, cusUsid).findViewById(R.id.tv_comment_judge).performClick();
         Intent next = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(EvaluateNewActivity.class.getName(), next.getComponent().getClassName());
-        EvaluateNewActivity evaluate = Robolectric.buildActivity(EvaluateNewActivity.class, next).setup().get();
+        EvaluateNewActivity evaluate = open(EvaluateNewActivity.class, next);
         idle();
         return evaluate;
     }
 
     private static ViewEvaluationActivity openViewEvaluation() {
         state("9005", 6);
-        RecommendFragment page = showPage(openMainAsVip(), 5);
+        RecommendFragment page = showPage(openMain(), 5);
         row(page, "3005").findViewById(R.id.see_comment_btn).performClick();
         Intent next = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(ViewEvaluationActivity.class.getName(), next.getComponent().getClassName());
-        ViewEvaluationActivity view = Robolectric.buildActivity(ViewEvaluationActivity.class, next).setup().get();
+        ViewEvaluationActivity view = open(ViewEvaluationActivity.class, next);
         idle();
         return view;
     }

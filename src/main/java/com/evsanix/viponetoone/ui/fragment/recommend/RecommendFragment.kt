@@ -191,6 +191,7 @@ class RecommendFragment : BaseFragment() {
                         }
                         // Once the list empties, the no-data adapter replaces the list.
                         if (members!!.size <= 0) {
+                            view?.findViewById<PullToRefreshListView?>(R.id.lvRecommend)?.getRefreshableView()?.setTag("noData")
                             view?.findViewById<PullToRefreshListView?>(R.id.lvRecommend)?.getRefreshableView()?.setAdapter(emptyAdapter)
                             emptyAdapter!!.notifyDataSetChanged()
                         }
@@ -220,6 +221,7 @@ class RecommendFragment : BaseFragment() {
                             ++i
                         }
                         if (members!!.size <= 0) {
+                            view?.findViewById<PullToRefreshListView?>(R.id.lvRecommend)?.getRefreshableView()?.setTag("noData")
                             view?.findViewById<PullToRefreshListView?>(R.id.lvRecommend)?.getRefreshableView()?.setAdapter(emptyAdapter)
                             emptyAdapter!!.notifyDataSetChanged()
                         }
