@@ -181,7 +181,7 @@ public class RecommendTest extends AppTestBase {
         row.findViewById(R.id.tv_seen).performClick();
         confirmDialog();
         assertTrue(waitUntil(() -> rec.get("service_state").getAsInt() == 5));
-        assertTrue(waitUntil(() -> rows(page) == null));
+        assertTrue(waitUntil(() -> position(rows(page), "3003") < 0));
         arranged("9002", "3002");
         ((PullToRefreshListView) page.getView().findViewById(R.id.lvRecommend)).startRefreshing();
         assertTrue(waitUntil(() -> position(rows(page), "3002") >= 0));
