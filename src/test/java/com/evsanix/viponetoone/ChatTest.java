@@ -185,9 +185,9 @@ public class ChatTest extends AppTestBase {
         assertEquals("7502", msg.getConversations().get(0).getContactId());
         assertEquals("2", main.<TextView>findViewById(R.id.tvMainMsgCount).getText().toString());
         server().sendChat(MAKER, ME, "我是陈红。");
-        assertTrue(waitUntil(() -> MAKER.equals(msg.getConversations().get(0).getContactId())));
+        assertTrue(waitUntil(() -> MAKER.equals(msg.getConversations().get(0).getContactId())
+                && "3".equals(main.<TextView>findViewById(R.id.tvMainMsgCount).getText().toString())));
         assertEquals("7502", msg.getConversations().get(1).getContactId());
-        assertEquals("3", main.<TextView>findViewById(R.id.tvMainMsgCount).getText().toString());
     }
 
     /** Rule: a pushed message that the server's history brings again is stored once. */

@@ -412,8 +412,9 @@ public class LessonTest extends AppTestBase {
         openMainAsVip();
         Images.paths = paths;
         Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
-        ChatMainActivity chat = Robolectric.buildActivity(ChatMainActivity.class, new Intent()
-                .putExtra(ChatMainActivity.CONTACT_UID, "7501").putExtra(ChatMainActivity.CHAT_NAME, "陈红")).setup().get();
+        ActivityController<ChatMainActivity> chatScreen = Robolectric.buildActivity(ChatMainActivity.class, new Intent()
+                .putExtra(ChatMainActivity.CONTACT_UID, "7501").putExtra(ChatMainActivity.CHAT_NAME, "陈红")).setup();
+        ChatMainActivity chat = chatScreen.get();
         chat.findViewById(R.id.ivChatMainAlbum).performClick();
         Intent next = shadowOf(chat).getNextStartedActivity();
         assertEquals(ImageGridActivity.class.getName(), next.getComponent().getClassName());
@@ -435,6 +436,8 @@ public class LessonTest extends AppTestBase {
         assertEquals(ImageGridActivity.RESULT_CODE_ITEMS, shadowOf(grid).getResultCode());
         shadowOf(chat).receiveResult(next, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         assertTrue(waitUntil(() -> messages.getAdapter().getItemCount() == before + 9));
+        // the chat stops watching pushes, as when the user leaves it
+        chatScreen.pause().stop().destroy();
     }
 
     @Test
