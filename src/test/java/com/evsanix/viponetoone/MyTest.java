@@ -67,7 +67,7 @@ public class MyTest extends AppTestBase {
     private static MainActivity openMyTab(String phone) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launchLoggedIn(phone, "abc123")).setup().get();
         main.<RadioGroup>findViewById(R.id.rgMainTab).check(R.id.rbMainMy);
-        assertTrue("no e-card", waitUntil(() -> VipCache.getElecMembercard() != null));
+        assertTrue("no e-card", waitUntil(() -> VipCache.getElecMembercard() != null && main.findViewById(R.id.tvMyServiceState) != null));
         return main;
     }
 
