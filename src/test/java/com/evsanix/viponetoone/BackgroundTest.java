@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -112,14 +114,17 @@ public class BackgroundTest extends AppTestBase {
     }
 
     @Test
-    public void pushNotificationArrivesAndItsClickOpensTheMainScreen() {
+    public void pushNotificationArrivesAndItsClickOpensTheMainScreen() throws Exception {
         Intent arrived = new Intent("com.baidu.android.pushservice.action.notification.ARRIVED")
                 .setPackage(app().getPackageName()).putExtra("title", "生日快乐").putExtra("description", "送您一张优惠券")
                 .putExtra("custom_content", "{\"birthday\":\"1\"}");
         app().sendBroadcast(arrived);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, SharedPreUtil.get("app_launcher_number", 0));
-        app().sendBroadcast(new Intent(arrived).setAction("com.baidu.android.pushservice.action.notification.CLICK"));
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("生日快乐", shadowOf(shown).getContentTitle().toString());
+        shown.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertNotNull("the notification opened nothing", next);

@@ -1,6 +1,10 @@
 // Stand-in for the Baidu push SDK (com.baidu.android.pushservice.PushMessageReceiver): holds only what the app calls.
 package com.baidu.android.pushservice;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +15,8 @@ import java.util.List;
  * Hands each push broadcast to the callback it names. Intents (string extras unless said):
  * ACTION_MESSAGE: message, custom_content.
  * ACTION_NOTIFICATION_CLICK and ACTION_NOTIFICATION_ARRIVED: title, description, custom_content.
+ * A notification that arrives is shown first, as the SDK shows it; tapping it broadcasts
+ * ACTION_NOTIFICATION_CLICK with the same extras.
  * ACTION_RECEIVE: method = bind | unbind | set_tags | del_tags | list_tags, error_code (int),
  * request_id; bind adds app_id, user_id, channel_id; the tag methods add the string lists
  * success_tags, fail_tags, tags.
@@ -47,6 +53,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
             onNotificationClicked(context, intent.getStringExtra("title"), intent.getStringExtra("description"),
                     intent.getStringExtra("custom_content"));
         } else if (ACTION_NOTIFICATION_ARRIVED.equals(action)) {
+            show(context, intent);
             onNotificationArrived(context, intent.getStringExtra("title"), intent.getStringExtra("description"),
                     intent.getStringExtra("custom_content"));
         } else if (ACTION_RECEIVE.equals(action)) {
@@ -68,5 +75,20 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
                 onListTags(context, errorCode, intent.getStringArrayListExtra("tags"), requestId);
             }
         }
+    }
+
+    private static void show(Context context, Intent arrived) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel("push", "push", NotificationManager.IMPORTANCE_DEFAULT));
+        Intent click = new Intent(arrived).setAction(ACTION_NOTIFICATION_CLICK);
+        PendingIntent tap = PendingIntent.getBroadcast(context, 0, click,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        manager.notify(ACTION_NOTIFICATION_ARRIVED, 0, new Notification.Builder(context, "push")
+                .setSmallIcon(context.getApplicationInfo().icon)
+                .setContentTitle(arrived.getStringExtra("title"))
+                .setContentText(arrived.getStringExtra("description"))
+                .setContentIntent(tap)
+                .setAutoCancel(true)
+                .build());
     }
 }
