@@ -110,6 +110,19 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
+    /** Runs the main looper with short sleeps for the given time, so that replies already asked for land. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Runs the main looper with short sleeps until the condition holds, for at most ten seconds. */
     protected static boolean waitUntil(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

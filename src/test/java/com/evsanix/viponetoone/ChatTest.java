@@ -177,7 +177,7 @@ public class ChatTest extends AppTestBase {
         MainActivity main = openMainConnected();
         MsgFragment msg = openMessages(main);
         assertTrue(waitUntil(() -> msg.getConversations().size() > 1));
-        settle();
+        settle(1000);
         server().sendChat("7502", ME, "有空聊聊吗？");
         server().sendChat("7502", ME, "明天下午可以吗？");
         assertTrue(waitUntil(() -> "明天下午可以吗？".equals(msg.getConversations().get(0).getLastMessage())
@@ -259,18 +259,6 @@ public class ChatTest extends AppTestBase {
         return chat.get();
     }
 
-    /** Lets the list reloads already asked for come back (a late reload takes the server's counts). */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 
     /** Runs the send service for each message the app handed to it. */
     private static void runSendService() {

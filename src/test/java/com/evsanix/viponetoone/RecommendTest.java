@@ -376,22 +376,10 @@ public class RecommendTest extends AppTestBase {
         RecommendFragment page = child(main, RecommendFragment.class);
         assertEquals(pageType, page.getPageType());
         assertTrue("page type " + pageType + " did not load", waitUntil(() -> listView(page).getTag() != null));
-        settle();
+        settle(500);
         return page;
     }
 
-    /** Lets a second load that the page asked for come back, so that it lands before what the test does next. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 
     private static ListView listView(RecommendFragment page) {
         return ((PullToRefreshListView) page.getView().findViewById(R.id.lvRecommend)).getRefreshableView();
