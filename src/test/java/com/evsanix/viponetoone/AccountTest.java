@@ -25,7 +25,6 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.evsanix.agent.j_libs.utils.SharedPreUtil;
 import com.evsanix.viponetoone.ui.activity.BirthdayActivity;
@@ -52,7 +51,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -68,29 +66,6 @@ import unnamed.SaveImageClickListener;
 public class AccountTest extends AppTestBase {
 
     private static final AtomicInteger NEXT_PHONE = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
-
-
-    /** The text of the newest toast (ToastUtil shows its own layout). */
-    static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        View view = toast.getView();
-        for (int id : new int[]{R.id.text, R.id.tvForToast}) {
-            TextView text = view == null ? null : view.findViewById(id);
-            if (text != null) {
-                return text.getText().toString();
-            }
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertNotNull("nothing was opened", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     static Intent click(Activity activity, int id) {
         return click(activity, activity.findViewById(id));

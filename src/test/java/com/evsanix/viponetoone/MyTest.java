@@ -23,7 +23,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.evsanix.agent.j_libs.utils.SharedPreUtil;
 import com.evsanix.viponetoone.consts.VipCache;
@@ -52,7 +51,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** M1 to M10: the my tab and the screens it leads to. */
 public class MyTest extends AppTestBase {
@@ -79,15 +77,6 @@ public class MyTest extends AppTestBase {
         assertNotNull("nothing opened", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
-    /** The text of the newest toast, plain or with the app's own toast layout. */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null && toast.getView().findViewById(R.id.text) != null) {
-            return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static String text(Activity a, int id) {
@@ -153,7 +142,7 @@ public class MyTest extends AppTestBase {
         assertEquals("服务状态:正在申请中", text(main, R.id.tvMyServiceState));
         assertEquals("待安排", text(main, R.id.tvMyMakerName));
         main.findViewById(R.id.tvMyComplaintMaker).performClick();
-        assertEquals("您已申请服务，请耐心等待。", lastToast());
+        assertEquals("您已申请服务，请耐心等待。", toastText());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
@@ -173,7 +162,7 @@ public class MyTest extends AppTestBase {
             Intent next = waitForNextActivity(activate);
             assertNotNull("activation opened nothing", next);
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("激活成功", lastToast());
+            assertEquals("激活成功", toastText());
             assertEquals("10003", server().store().find("activation_codes", "code", "VIPCARD02").get("used_by").getAsString());
 
             // The main screen again: the my tab refreshes the card, which now opens the card page.
@@ -189,7 +178,7 @@ public class MyTest extends AppTestBase {
             ActivateMembershipActivity twice = Robolectric.buildActivity(ActivateMembershipActivity.class).setup().get();
             twice.<EditText>findViewById(R.id.etActivateMembershipByCard).setText("VIPCARD02");
             twice.findViewById(R.id.tvActivateMembershipBtn).performClick();
-            assertTrue(waitUntil(() -> "该激活码已被使用".equals(lastToast())));
+            assertTrue(waitUntil(() -> "该激活码已被使用".equals(toastText())));
             assertEquals(null, shadowOf(twice).getNextStartedActivity());
         } finally {
             server().store().find("activation_codes", "code", "VIPCARD02").addProperty("used_by", "");
@@ -307,7 +296,7 @@ public class MyTest extends AppTestBase {
         View pos = posView(contracts);
         ((EditText) pos.findViewById(R.id.mPosDataCode)).setText("12345678901");
         pos.findViewById(R.id.mPosDataSearch).performClick();
-        assertEquals("请输入12位POS参考号", lastToast());
+        assertEquals("请输入12位POS参考号", toastText());
         assertEquals("mPosJudgeBox", lookUpPos(pos, "210987654321"));
         assertEquals("该笔交易正在审核中", ((TextView) pos.findViewById(R.id.mPosJudgeContent)).getText().toString());
         assertEquals("mPosNoDataBox", lookUpPos(pos, "000000000000"));
@@ -341,7 +330,7 @@ public class MyTest extends AppTestBase {
         ContractReadActivity reader = Robolectric.buildActivity(ContractReadActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("合同", text(reader, R.id.titleCenter));
-        assertFalse("the PDF did not load", "加载失败!".equals(lastToast()));
+        assertFalse("the PDF did not load", "加载失败!".equals(toastText()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -537,7 +526,7 @@ public class MyTest extends AppTestBase {
         JsonObject before = lastReport("complain");
         complain.<EditText>findViewById(R.id.etMakerMailbox).setText("wangming@");
         complain.findViewById(R.id.btnMakerOk).performClick();
-        assertEquals("请输入正确邮箱", lastToast());
+        assertEquals("请输入正确邮箱", toastText());
 
         complain.<EditText>findViewById(R.id.etMakerMailbox).setText("wangming@example.com");
         complain.findViewById(R.id.btnMakerOk).performClick();

@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +67,7 @@ public class RecommendTest extends AppTestBase {
         opened.clear();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+    private static <T extends Activity> T openTracked(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         idle();
@@ -77,7 +76,7 @@ public class RecommendTest extends AppTestBase {
 
     /** Logs in as the seeded VIP and opens the main screen, as openMainAsVip does. */
     private static MainActivity openMain() {
-        return open(MainActivity.class, launchLoggedIn("13800000001", "abc123"));
+        return openTracked(MainActivity.class, launchLoggedIn("13800000001", "abc123"));
     }
 
     /** A fresh app process has empty recommendation lists (the app's own logout reset). */
@@ -253,7 +252,7 @@ public class RecommendTest extends AppTestBase {
         view.findViewById(R.id.tvEvaluationUpdateEvaluation).performClick();
         Intent editIntent = waitForNextActivity(view);
         assertEquals(EvaluateNewActivity.class.getName(), editIntent.getComponent().getClassName());
-        EvaluateNewActivity edit = open(EvaluateNewActivity.class, editIntent);
+        EvaluateNewActivity edit = openTracked(EvaluateNewActivity.class, editIntent);
         idle();
         int changed = looks == 2 ? 3 : 2;
         edit.<RatingBar>findViewById(R.id.ratingBarEvaluateMeetingBodySize).setRating(changed);
@@ -273,7 +272,7 @@ public class RecommendTest extends AppTestBase {
         view.findViewById(R.id.clViewMakerInfo).performClick();
         Intent next = waitForNextActivity(view);
         assertEquals(MakerDetailActivity.class.getName(), next.getComponent().getClassName());
-        MakerDetailActivity maker = open(MakerDetailActivity.class, next);
+        MakerDetailActivity maker = openTracked(MakerDetailActivity.class, next);
         assertTrue(waitUntil(() -> "陈红".equals(text(maker.getWindow().getDecorView(), R.id.tvMakerDetailName))));
         assertEquals("13900000501", text(maker.getWindow().getDecorView(), R.id.tvMakerDetailPhone));
         assertEquals("北京朝阳服务中心", text(maker.getWindow().getDecorView(), R.id.tvMakerDetailShop));
@@ -288,7 +287,7 @@ public class RecommendTest extends AppTestBase {
         Intent next = waitForNextActivity(view);
         assertEquals(BigPhotoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("photo_addr").endsWith("img/maker501.png"));
-        BigPhotoActivity photo = open(BigPhotoActivity.class, next);
+        BigPhotoActivity photo = openTracked(BigPhotoActivity.class, next);
         idle();
         View photoView = photo.findViewById(R.id.photoView);
         float x = photoView.getWidth() / 2f;
@@ -303,10 +302,10 @@ public class RecommendTest extends AppTestBase {
     @Test
     public void notAppliedUserSeesSuccessCasesAndApply() {
         Intent apply = launchLoggedIn("13800000002", "abc123");
-        AppServiceActivity service = open(AppServiceActivity.class, apply);
+        AppServiceActivity service = openTracked(AppServiceActivity.class, apply);
         service.exitPage();
         Intent next = shadowOf(service).getNextStartedActivity();
-        MainActivity main = open(MainActivity.class, next);
+        MainActivity main = openTracked(MainActivity.class, next);
         RecommendNotApplyFragment page = child(main, RecommendNotApplyFragment.class);
         assertNotNull("no not-applied page", page);
         ListView ladies = page.getView().findViewById(R.id.lvRecommendNotApplyLady);
@@ -318,7 +317,7 @@ public class RecommendTest extends AppTestBase {
     @Test
     public void applyingUserSeesServiceState() {
         Intent next = launchLoggedIn("13800000003", "abc123");
-        MainActivity main = open(MainActivity.class, next);
+        MainActivity main = openTracked(MainActivity.class, next);
         RecommendApplyFragment page = child(main, RecommendApplyFragment.class);
         assertNotNull("no applied page", page);
         ListView ladies = page.getView().findViewById(R.id.lvRecommendApplyLady);
@@ -419,7 +418,7 @@ public class RecommendTest extends AppTestBase {
         list.performItemClick(row(page, cusUsid), position + list.getHeaderViewsCount(), position);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(RecommendDetailActivity.class.getName(), next.getComponent().getClassName());
-        RecommendDetailActivity detail = open(RecommendDetailActivity.class, next);
+        RecommendDetailActivity detail = openTracked(RecommendDetailActivity.class, next);
         idle();
         return detail;
     }
@@ -437,7 +436,7 @@ public class RecommendTest extends AppTestBase {
         row(page, cusUsid).findViewById(R.id.tv_comment_judge).performClick();
         Intent next = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(EvaluateNewActivity.class.getName(), next.getComponent().getClassName());
-        EvaluateNewActivity evaluate = open(EvaluateNewActivity.class, next);
+        EvaluateNewActivity evaluate = openTracked(EvaluateNewActivity.class, next);
         idle();
         return evaluate;
     }
@@ -448,7 +447,7 @@ public class RecommendTest extends AppTestBase {
         row(page, "3005").findViewById(R.id.see_comment_btn).performClick();
         Intent next = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(ViewEvaluationActivity.class.getName(), next.getComponent().getClassName());
-        ViewEvaluationActivity view = open(ViewEvaluationActivity.class, next);
+        ViewEvaluationActivity view = openTracked(ViewEvaluationActivity.class, next);
         idle();
         return view;
     }
@@ -477,8 +476,6 @@ public class RecommendTest extends AppTestBase {
 
     private static String lastToast() {
         idle();
-        View view = ShadowToast.getLatestToast().getView();
-        TextView text = view.findViewById(R.id.tvForToast);
-        return text == null ? ((TextView) view.findViewById(R.id.text)).getText().toString() : text.getText().toString();
+        return toastText();
     }
 }

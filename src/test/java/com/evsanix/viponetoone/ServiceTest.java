@@ -48,7 +48,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -61,12 +60,6 @@ import java.util.List;
 public class ServiceTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertNotNull("nothing was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     private static Intent next(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,14 +102,6 @@ public class ServiceTest extends AppTestBase {
     }
 
     /** The text of the newest toast, the app's own toast layout included. */
-    private static String toastText() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t != null && t.getView() != null && t.getView().findViewById(R.id.text) != null) {
-            return t.getView().<TextView>findViewById(R.id.text).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static Dialog latestDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();

@@ -3,8 +3,6 @@ package com.evsanix.viponetoone;
 import static com.evsanix.viponetoone.AccountTest.click;
 import static com.evsanix.viponetoone.AccountTest.clickDialogButton;
 import static com.evsanix.viponetoone.AccountTest.dialogView;
-import static com.evsanix.viponetoone.AccountTest.open;
-import static com.evsanix.viponetoone.AccountTest.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,8 +45,6 @@ import java.util.List;
 
 /** A5 to A11: the settings screen and the screens it opens, as the seeded VIP. */
 public class SettingTest extends AppTestBase {
-
-    /** See AccountTest: a new application's preferences, as in a new process. */
 
     /** The "my" tab's settings entry. */
     private static SettingActivity openSettings() {
