@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evsanix.agent.j_libs.utils.SharedPreUtil;
+import com.evsanix.viponetoone.consts.VipCache;
 import com.evsanix.viponetoone.ui.activity.MainActivity;
 import com.evsanix.viponetoone.ui.activity.SplashActivity;
 import com.evsanix.viponetoone.util.encryption.AES;
@@ -88,6 +89,22 @@ public abstract class AppTestBase {
     @After
     public void restoreJvmCrashHandler() {
         Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
+    }
+
+    /**
+     * The screens a test leaves open stay in the app's static activity stack; they are taken off
+     * their windows, so that a reply arriving after the test can't lay them out during the next
+     * test's start.
+     */
+    @After
+    public void closeScreensLeftOpen() {
+        for (Activity left = VipCache.getTopActivity(); left != null; left = VipCache.getTopActivity()) {
+            VipCache.removeActivity(left);
+            View decor = left.getWindow().getDecorView();
+            if (decor.isAttachedToWindow()) {
+                left.getWindowManager().removeViewImmediate(decor);
+            }
+        }
     }
 
     /** Before the application is created, so that AppController reads the setting. */
