@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -39,6 +40,7 @@ import com.evsanix.viponetoone.ui.activity.register.RegistersActivity;
 import com.evsanix.viponetoone.ui.activity.serviceintro.AppServiceActivity;
 import com.evsanix.viponetoone.ui.dialog.ShareDialog;
 import com.evsanix.viponetoone.ui.dialog.SlideCaptchaDialog;
+import com.evsanix.viponetoone.ui.view.wheel.WheelView;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -48,6 +50,7 @@ import com.luozm.captcha.Captcha;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -327,6 +330,33 @@ public class AccountTest extends AppTestBase {
         LoginActivity login = open(LoginActivity.class, next);
         assertEquals(phone, login.<TextView>findViewById(R.id.loginAccountEt).getText().toString());
         assertEquals(AppServiceActivity.class.getName(), logIn(login, null, "pass99").getComponent().getClassName());
+    }
+
+    /** Pixels of text (#333333) in the rows from top to bottom of a drawn wheel. */
+    private static int textPixels(Bitmap drawn, int top, int bottom) {
+        int found = 0;
+        for (int y = Math.max(top, 0); y < Math.min(bottom, drawn.getHeight()); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                int c = drawn.getPixel(x, y);
+                found += Color.alpha(c) > 128 && Color.red(c) < 128 && Color.green(c) < 128 ? 1 : 0;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickerWheelDrawsItsRowsTheChosenOneInTheBand() {
+        RegistersActivity register = openRegister();
+        register.findViewById(R.id.tvRegisterHeight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WheelView wheel = register.getPickerPopWindow().nomarl;
+        Bitmap drawn = Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888);
+        wheel.draw(new Canvas(drawn));
+        int row = wheel.getHeight() / wheel.getVisibleItems();
+        int band = (wheel.getHeight() - row) / 2;
+        assertTrue("the chosen row shows no text", textPixels(drawn, band, band + row) > 0);
+        assertTrue("the rows around it show no text", textPixels(drawn, 0, band) > 0 && textPixels(drawn, band + row, wheel.getHeight()) > 0);
     }
 
     @Test

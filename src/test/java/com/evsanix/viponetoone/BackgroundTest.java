@@ -1,7 +1,6 @@
 package com.evsanix.viponetoone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 
 import com.evsanix.agent.j_libs.utils.SharedPreUtil;
 import com.evsanix.viponetoone.ui.activity.MainActivity;
-import com.evsanix.viponetoone.ui.activity.login.LoginActivity;
 import com.evsanix.viponetoone.ui.activity.video.VideoDownloadActivity;
 import com.evsanix.viponetoone.ui.activity.video.VideoPlayActivity;
 import com.evsanix.viponetoone.util.exception.CommitLogUtil;
@@ -212,23 +210,17 @@ public class BackgroundTest extends AppTestBase {
     }
 
     @Test
-    public void newerVersionShowsUpdateDialog() {
+    public void savedLoginStartOffersNewerVersion() {
         JsonObject version = server().store().data.getAsJsonObject("version");
         JsonObject kept = version.deepCopy();
         synchronized (server().store()) {
-            version.addProperty("version", "9.9");
-            version.addProperty("url", "http://127.0.0.1/app.apk");
-            version.addProperty("isforce", "1");
+            version.addProperty("version", "99.0");
+            version.addProperty("url", "@/apk/viponetoone.apk");
             version.addProperty("msg", "修复了一些问题");
         }
         try {
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            assertTrue("no update dialog", waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().isShowing()));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("修复了一些问题", ((TextView) dialog.findViewById(R.id.update_content)).getText().toString());
-            assertFalse("a forced update can be cancelled", shadowOf(dialog).isCancelable());
-            assertFalse(login.isFinishing());
+            openMainAsVip();
+            assertEquals("修复了一些问题", ((TextView) AccountTest.dialogView(R.id.update_content)).getText().toString());
         } finally {
             synchronized (server().store()) {
                 kept.entrySet().forEach(e -> version.add(e.getKey(), e.getValue()));

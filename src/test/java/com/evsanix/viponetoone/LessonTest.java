@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -29,6 +30,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.ScrollView;
@@ -201,6 +203,7 @@ public class LessonTest extends AppTestBase {
         play.findViewById(R.id.ibtnVideoPlayFullScreen).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, play.getRequestedOrientation());
         assertEquals(View.VISIBLE, play.findViewById(R.id.ivVideoPlayGuide).getVisibility());
+        assertNotNull("the guide has no picture", play.<ImageView>findViewById(R.id.ivVideoPlayGuide).getDrawable());
         // the screen's buttons take one tap in half a second
         Thread.sleep(500);
         play.findViewById(R.id.iBtnVideoPlayNextFull).performClick();
@@ -421,6 +424,10 @@ public class LessonTest extends AppTestBase {
         ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, next).setup().get();
         RecyclerView rv = grid.findViewById(R.id.rv_image_grid);
         assertTrue(waitUntil(() -> rv.getAdapter().getItemCount() == 11));
+        // the first cell takes a photo
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, waitForNextActivity(grid).getAction());
         grid.<CheckBox>findViewById(R.id.cb_image_grid_all).setChecked(true);
         assertEquals("最多选择9张图片", ShadowToast.getTextOfLatestToast());
         assertEquals("完成(9/9)", grid.<Button>findViewById(R.id.btn_image_grid_ok).getText().toString());

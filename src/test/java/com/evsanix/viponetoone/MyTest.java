@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -112,6 +113,7 @@ public class MyTest extends AppTestBase {
         MyMembershipCardActivity card = tapAndOpen(main, main.findViewById(R.id.tvMyMembershipCard), MyMembershipCardActivity.class);
         long end = server().store().account("13800000001").getAsJsonObject("card").get("end_time").getAsLong();
         assertEquals("有效期至" + day("yyyy年MM月dd日", end), text(card, R.id.membershipServiceTime));
+        assertEquals(R.drawable.img_member_silver_card, shadowOf(card.<ImageView>findViewById(R.id.membershipCardImg).getDrawable()).getCreatedFromResId());
         // The silver card (card_level 2) offers services 2, 3, 5 and 7 only.
         GridView grid = card.findViewById(R.id.membershipGridview);
         assertEquals(4, grid.getAdapter().getCount());
@@ -171,7 +173,8 @@ public class MyTest extends AppTestBase {
             again.<RadioGroup>findViewById(R.id.rgMainTab).check(R.id.rbMainMy);
             assertTrue(waitUntil(() -> VipCache.getElecMembercard() != null));
             MyMembershipCardActivity card = tapAndOpen(again, again.findViewById(R.id.tvMyMembershipCard), MyMembershipCardActivity.class);
-            // A gold card (card_level 1) has all seven services.
+            // A gold card (card_level 1) has its own picture and all seven services.
+            assertEquals(R.drawable.img_member_gold_card, shadowOf(card.<ImageView>findViewById(R.id.membershipCardImg).getDrawable()).getCreatedFromResId());
             assertEquals(7, card.<GridView>findViewById(R.id.membershipGridview).getAdapter().getCount());
 
             // The same code a second time: the server's message, and no new page.

@@ -41,6 +41,7 @@ import com.evsanix.viponetoone.ui.activity.serviceintro.ServiceCertMarkActivity;
 import com.evsanix.viponetoone.ui.activity.serviceintro.SuccessCaseActivity;
 import com.evsanix.viponetoone.ui.activity.serviceintro.SwitchCityActivity;
 import com.evsanix.viponetoone.ui.activity.serviceintro.WeChatQRCodeActivity;
+import com.evsanix.viponetoone.ui.view.RadioGroupUnderline;
 import com.evsanix.viponetoone.ui.view.pullrefreshview.PullToRefreshListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -77,13 +78,17 @@ public class ServiceTest extends AppTestBase {
         throw new AssertionError("no service tab");
     }
 
-    private static ListView visibleList(LadyAndGentlemanActivity a) {
+    private static View visiblePage(LadyAndGentlemanActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {
-                return f.getView().<PullToRefreshListView>findViewById(R.id.lvLadyAndGentleman).getRefreshableView();
+                return f.getView();
             }
         }
         throw new AssertionError("no list shown");
+    }
+
+    private static ListView visibleList(LadyAndGentlemanActivity a) {
+        return visiblePage(a).<PullToRefreshListView>findViewById(R.id.lvLadyAndGentleman).getRefreshableView();
     }
 
     /** Rows of a list without its header and footer views. */
@@ -310,6 +315,45 @@ public class ServiceTest extends AppTestBase {
         assertEquals("阿杰", ((LadyAnGentlemanEntity) profile.getSerializableExtra("cjjldata")).getNickname());
     }
 
+    /** Asserts that the view's top is inside the screen's window. */
+    private static void assertInWindow(Activity a, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue("off the window at y " + at[1], at[1] >= 0 && at[1] < a.getWindow().getDecorView().getHeight());
+    }
+
+    @Test
+    public void v4CentreDetailKeepsEachSectionInTheWindowWithTheMenuFollowing() {
+        launchLoggedIn("13800000001", "abc123");
+        ServiceCenterDetailActivity d = centreDetail();
+        TextView intro = d.findViewById(R.id.tv_activity_sercenter_address_detail_header_introduction);
+        assertTrue("no detail", waitUntil(() -> intro.getText().length() > 0));
+        settle(500);
+        RadioGroupUnderline menu = d.findViewById(R.id.rg_item_recommend_item_detail_menu);
+        View bar = d.findViewById(R.id.vServiceCenterDetailTopLayout);
+        View map = d.findViewById(R.id.iv_activity_sercenter_address_detail_header_map);
+        View members = d.findViewById(R.id.rg_splash_header_sex);
+        assertEquals(R.id.rb_sercenter_address_activity_item_detail_menu_introduction, menu.getCheck());
+        assertInWindow(d, intro);
+        // by hand down to the traffic section: the menu follows and the bar stays at the top
+        ListView list = d.<PullToRefreshListView>findViewById(R.id.ptrLvServiceCenterDetail).getRefreshableView();
+        list.scrollListBy(map.getTop() - d.findViewById(R.id.item_activity_sercenter_address_detail_menu).getHeight());
+        settle(500);
+        assertEquals(R.id.rb_sercenter_address_activity_item_detail_menu_traffic, menu.getCheck());
+        assertInWindow(d, map);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(0, bar.getTop());
+        // by the menu to the members and back to the intro
+        menu.findViewById(R.id.rb_sercenter_address_activity_item_detail_menu_member).performClick();
+        settle(1000);
+        assertEquals(R.id.rb_sercenter_address_activity_item_detail_menu_member, menu.getCheck());
+        assertInWindow(d, members);
+        menu.findViewById(R.id.rb_sercenter_address_activity_item_detail_menu_introduction).performClick();
+        settle(1000);
+        assertEquals(R.id.rb_sercenter_address_activity_item_detail_menu_introduction, menu.getCheck());
+        assertInWindow(d, intro);
+    }
+
     @Test
     public void v4ApplyFromCentreDetailOpensApplicationForNonApplicant() {
         launchLoggedIn("13800000002", "abc123");
@@ -354,6 +398,27 @@ public class ServiceTest extends AppTestBase {
             out.add(cities.getAdapter().getView(i, null, cities).<TextView>findViewById(R.id.name).getText().toString());
         }
         return out;
+    }
+
+    /** Opens the city list from the screen's city label, searches the name and picks it. */
+    private static void pickCity(Activity screen, int label, String name) {
+        screen.findViewById(label).performClick();
+        Intent pick = next(screen);
+        SwitchCityActivity s = open(SwitchCityActivity.class, pick);
+        s.<EditText>findViewById(R.id.etSwitchCityName).setText(name);
+        ListView cities = s.findViewById(R.id.lvSwitchCity);
+        cities.performItemClick(cities.getAdapter().getView(0, null, cities), 0, 0);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
+    }
+
+    @Test
+    public void v5CityWithoutCentresReloadsTheListEmpty() {
+        ServiceCenterActivity centres = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
+        ListView list = centres.findViewById(R.id.lvServiceCenterAddress);
+        assertTrue("no centres", waitUntil(() -> list.getAdapter() != null && rows(list) == 1));
+        pickCity(centres, R.id.tvServiceCenterCurrentCity, "杭州");
+        assertEquals("杭州", centres.<TextView>findViewById(R.id.tvServiceCenterCurrentCity).getText().toString());
+        assertTrue("the list was not reloaded for 杭州", waitUntil(() -> rows(list) == 0));
     }
 
     @Test
@@ -449,16 +514,16 @@ public class ServiceTest extends AppTestBase {
         LadyAndGentlemanActivity a = Robolectric.buildActivity(LadyAndGentlemanActivity.class).setup().get();
         ListView list = visibleList(a);
         assertTrue("no list", waitUntil(() -> rows(list) == 4));
-        a.findViewById(R.id.tvLadyAndGentlemanCurrentCity).performClick();
-        Intent pick = next(a);
-        SwitchCityActivity s = open(SwitchCityActivity.class, pick);
-        s.<EditText>findViewById(R.id.etSwitchCityName).setText("上海");
-        ListView cities = s.findViewById(R.id.lvSwitchCity);
-        cities.performItemClick(cities.getAdapter().getView(0, null, cities), 0, 0);
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
+        pickCity(a, R.id.tvLadyAndGentlemanCurrentCity, "上海");
         assertEquals("上海", a.<TextView>findViewById(R.id.tvLadyAndGentlemanCurrentCity).getText().toString());
         assertTrue("ladies of 上海 not listed", waitUntil(() -> rows(list) == 1
                 && "思思".equals(list.getAdapter().getView(0, null, list).<TextView>findViewById(R.id.tv_name).getText().toString())));
+        // a city without ladies: the list reloads for its id and says so
+        pickCity(a, R.id.tvLadyAndGentlemanCurrentCity, "杭州");
+        assertEquals("杭州", a.<TextView>findViewById(R.id.tvLadyAndGentlemanCurrentCity).getText().toString());
+        TextView noData = visiblePage(a).findViewById(R.id.tvLadyAndGentlemanNoData);
+        assertTrue("no empty state", waitUntil(() -> noData.getVisibility() == View.VISIBLE && rows(list) == 0));
+        assertEquals("您选择的城市暂无佳丽,请重新选择城市", noData.getText().toString());
     }
 
     private LadyAndGentlemanDetailActivity profile(String phone) {

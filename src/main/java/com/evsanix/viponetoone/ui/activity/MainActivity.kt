@@ -11,6 +11,7 @@ import com.evsanix.agent.j_libs.data.entity.EventBusEntity
 import com.evsanix.viponetoone.R
 import com.evsanix.viponetoone.consts.VipCache
 import com.evsanix.viponetoone.db.ConversationTable
+import com.evsanix.viponetoone.network.RequestUtils
 import com.evsanix.viponetoone.bean.User
 import com.evsanix.viponetoone.bean.eventbus.VideoEventBusEntity
 import com.evsanix.viponetoone.service.SocketServiceHelper
@@ -53,6 +54,7 @@ class MainActivity : BaseFragmentActivity() {
         updateUnreadMsgCount()
         handleIntent(intent)
         showBirthdayPopup()
+        RequestUtils.updateApp(this, false)
     }
 
     /**

@@ -16,6 +16,7 @@ import com.evsanix.viponetoone.util.Util;
 
 import java.util.ArrayList;
 
+import unnamed.CameraClickListener;
 import unnamed.ImageCheckClickListener;
 import unnamed.ImageItemClickListener;
 
@@ -100,8 +101,8 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CameraViewHolder) {
-            // Its click (CameraClickListener) needs PermissionUtil, which this build does not have yet.
             holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(mImageSize, mImageSize));
+            holder.itemView.setOnClickListener(new CameraClickListener((CameraViewHolder) holder));
         } else {
             ImageViewHolder imageHolder = (ImageViewHolder) holder;
             ImageItem item = getItem(position);

@@ -375,9 +375,9 @@ class ServiceCenterDetailActivity : CommonTitleActivity() {
 
     /**
      * Keeps the floating menu bar aligned with the in-list menu. The first call records the menu's
-     * window Y as the baseline, so offset is how far the header has scrolled since then. The list
-     * is shifted by that offset, and the floating bar is placed at the menu's Y relative to the
-     * list, clamped at 0 so it sticks to the top.
+     * window Y as the baseline, so offset is how far the header has scrolled since then, and picks
+     * the tab. The floating bar is placed at the menu's Y relative to the list, clamped at 0 so it
+     * sticks to the top.
      */
     fun scroll() {
         val menuLocation = IntArray(2)
@@ -386,7 +386,6 @@ class ServiceCenterDetailActivity : CommonTitleActivity() {
             scrollOffset = menuLocation[1]
         }
         val offset = menuLocation[1] - scrollOffset
-        findViewById<PullToRefreshListView>(R.id.ptrLvServiceCenterDetail)?.y = offset.toFloat()
 
         val listViewLocation = IntArray(2)
         findViewById<PullToRefreshListView>(R.id.ptrLvServiceCenterDetail)?.getLocationInWindow(listViewLocation)
