@@ -11,8 +11,8 @@
 // envelope {code, msg, ...}: code 1 is success, msg the error text. Parameters are read from the
 // query and the body together (form or multipart; the body wins). Besides the API it serves
 // generated files: img/* (a PNG), pdf/<pdf_id>.pdf (the contract), lesson/<coursewareCode> (the
-// recording's lookup by the player's site) and lesson/* (a lesson video file), upload/<id>.<ext>
-// (uploaded chat images) and case.php?id= (a success-case page).
+// recording's lookup by the player's site) and lesson/<video_id>.mp4 (its file; any other lesson/
+// name is 404), upload/<id>.<ext> (uploaded chat images) and case.php?id= (a success-case page).
 package server;
 
 import com.google.gson.Gson;
@@ -267,14 +267,19 @@ public class StandInServer {
                         "Signed: " + (Store.num(contract, "is_sign") >= 2 ? "yes" : "no")));
             }
         } else if (name.startsWith("lesson/")) {
-            // lesson/<coursewareCode> is the recording's lookup by the player's site (VodSite);
-            // any other name is the lesson's file
+            // lesson/<coursewareCode> is the recording's lookup by the player's site (VodSite),
+            // lesson/<video_id>.mp4 the lesson's file; a name that no lesson gives is no recording
+            String file = name.substring(7);
             JsonObject lesson;
+            JsonObject video;
             synchronized (store) {
-                lesson = store.find("lessons", "coursewareCode", name.substring(7));
+                lesson = store.find("lessons", "coursewareCode", file);
+                video = file.endsWith(".mp4") ? store.find("lessons", "video_id", file.substring(0, file.length() - 4)) : null;
             }
-            if (lesson == null) {
+            if (video != null) {
                 send(ex, 200, "video/mp4", Media.video());
+            } else if (lesson == null) {
+                send(ex, 404, "text/plain; charset=utf-8", "no such recording".getBytes(StandardCharsets.UTF_8));
             } else {
                 JsonObject vod = new JsonObject();
                 vod.addProperty("subject", Store.str(lesson, "title"));

@@ -1,6 +1,7 @@
 package com.evsanix.viponetoone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,18 +111,24 @@ public class LessonTest extends AppTestBase {
                 wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** On Wi-Fi, the first lesson of the first category (most played first), opened from its grid. */
+    /** On Wi-Fi, the first lesson of the first category (most played first), played from its grid. */
     static VideoPlayActivity playFirstLesson(MainActivity main) {
+        VideoPlayActivity play = openFirstLesson(main, () -> { });
+        assertTrue("the lesson did not start", waitUntil(() -> play.getPlayPresenter().isPlaying()));
+        return play;
+    }
+
+    /** On Wi-Fi, the first lesson of the first category opened from its grid; listed runs once the grid shows. */
+    private static VideoPlayActivity openFirstLesson(MainActivity main, Runnable listed) {
         onWifi(true);
         LessonListActivity list = openLessonList(main);
         assertTrue(waitUntil(() -> shownList(list, "vlistbyplay") != null && !titles(shownList(list, "vlistbyplay")).isEmpty()));
+        listed.run();
         GridView grid = shownList(list, "vlistbyplay").getView().findViewById(R.id.gvLoveLessonTypeList);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), next.getComponent().getClassName());
-        VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, next).setup().get();
-        assertTrue("the lesson did not start", waitUntil(() -> play.getPlayPresenter().isPlaying()));
-        return play;
+        return Robolectric.buildActivity(VideoPlayActivity.class, next).setup().get();
     }
 
     @Test
@@ -193,6 +200,18 @@ public class LessonTest extends AppTestBase {
         Thread.sleep(500);
         play.findViewById(R.id.iBtnVideoPlayPauseResume).performClick();
         assertTrue("not resumed", waitUntil(() -> play.getPlayPresenter().isPlaying()));
+    }
+
+    @Test
+    public void lessonWhoseRecordingLeftTheSiteSaysSo() {
+        JsonObject lesson = server().store().find("lessons", "video_id", "101");
+        try {
+            VideoPlayActivity play = openFirstLesson(openMainAsVip(), () -> lesson.addProperty("coursewareCode", "cw101-gone"));
+            assertTrue("not told the recording is missing", waitUntil(() -> "点播编号不存在或点播不存在".equals(toastText())));
+            assertFalse(play.getPlayPresenter().isPlaying());
+        } finally {
+            lesson.addProperty("coursewareCode", "cw101");
+        }
     }
 
     @Test
