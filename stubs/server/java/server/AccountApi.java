@@ -226,11 +226,30 @@ class AccountApi {
     private JsonObject version(StandInServer.Req r) {
         JsonObject v = r.store.data.has("version") ? r.store.data.getAsJsonObject("version") : new JsonObject();
         JsonObject o = ok();
-        boolean newer = !str(v, "url").isEmpty() && !str(v, "version").equals(r.get("version"));
+        boolean newer = !str(v, "url").isEmpty() && greater(str(v, "version"), r.get("version"));
         o.addProperty("msg", newer ? str(v, "msg") : "");
         o.addProperty("version", str(v, "version"));
         o.addProperty("url", newer ? Store.render(v.get("url"), r.base).getAsString() : "");
         o.addProperty("isforce", str(v, "isforce"));
         return o;
+    }
+
+    /** Whether version a is greater than b, part by part as numbers (1.10.0 > 1.9.2; a missing part is 0). */
+    private static boolean greater(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long d = part(x, i) - part(y, i);
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
+    }
+
+    /** The number that part i starts with, 0 when there is none. */
+    private static long part(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].trim().replaceAll("\\D.*", "") : "";
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -48,6 +49,7 @@ import com.luozm.captcha.Captcha;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -171,13 +173,20 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void loginScreenOffersNewerVersion() {
+        // the app is 1.9.2 here: the server's 1.9.1 is older, its 1.10.0 newer (part by part)
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9.2";
         JsonObject version = server().store().data.getAsJsonObject("version");
         JsonObject saved = version.deepCopy();
-        version.addProperty("version", "99.0");
+        version.addProperty("version", "1.9.1");
         version.addProperty("url", "@/apk/viponetoone.apk");
         version.addProperty("msg", "修复了一些问题");
         version.addProperty("isforce", "1");
         try {
+            openLogin();
+            settle(1000);
+            assertTrue("an older version is offered", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.update_content) != null));
+            version.addProperty("version", "1.10.0");
             openLogin();
             TextView content = (TextView) dialogView(R.id.update_content);
             assertEquals("修复了一些问题", content.getText().toString());
