@@ -68,7 +68,8 @@ class MyApi {
     /**
      * contractpdfsign.php and creditvehicle.php. type getcode/getcreditcode sends a code to phone
      * (the contract's mobile); checkcode/checkcreditcode checks mcode, signs for the sign actions
-     * and answers the contract's PDF address in msg.
+     * and answers the contract's PDF address in msg: pdf/<pdf_id>.pdf, and once signed
+     * pdf/<pdf_id>.pdf?signed=<sign_time>, an address of its own (the app keeps each address's download).
      */
     private JsonObject contractCode(StandInServer.Req r) {
         JsonObject a = r.user();
@@ -105,7 +106,7 @@ class MyApi {
             c.addProperty("sign_time", Store.now());
         }
         JsonObject o = ok();
-        o.addProperty("msg", r.base + "pdf/" + str(c, "pdf_id") + ".pdf");
+        o.addProperty("msg", r.base + "pdf/" + str(c, "pdf_id") + ".pdf" + (num(c, "is_sign") >= 2 ? "?signed=" + str(c, "sign_time") : ""));
         return o;
     }
 

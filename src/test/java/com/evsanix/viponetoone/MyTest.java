@@ -345,11 +345,23 @@ public class MyTest extends AppTestBase {
         return false;
     }
 
+    /** Types the server's code into the showing code dialog, confirms, and gives the text of the PDF that opens. */
+    private static String openedPdf(ContractDetailActivity contracts) throws java.io.IOException {
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.bt_contract).getRootView();
+        typeSmsCode(dialog);
+        dialog.findViewById(R.id.bt_contract).performClick();
+        Intent next = waitForNextActivity(contracts);
+        assertNotNull("no PDF opened", next);
+        return new String(java.nio.file.Files.readAllBytes(new java.io.File(next.getStringExtra("path")).toPath()), "US-ASCII");
+    }
+
     @Test
-    public void refundSignedWithSmsCode() {
+    public void refundSignedWithSmsCode() throws java.io.IOException {
         JsonObject refund = server().store().find("contracts", "con_id", "5002");
         try {
             ContractDetailActivity contracts = openContracts();
+            row(contracts, 1).findViewById(R.id.item_contract_show_leftbtn).performClick();
+            assertTrue(openedPdf(contracts).contains("Signed: no"));
             row(contracts, 1).findViewById(R.id.item_contract_rightbtn).performClick();
             View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.bt_contract).getRootView();
             typeSmsCode(dialog);
@@ -357,6 +369,9 @@ public class MyTest extends AppTestBase {
             assertTrue("not signed", waitUntil(() -> refund.get("is_sign").getAsInt() == 2));
             assertTrue("no result shown", waitUntil(() -> dialogTitled("退款协议签署成功")));
             assertEquals(contracts.getString(R.string.download_refund), rowText(row(contracts, 1), R.id.item_contract_download));
+            // the signed copy comes, not the unsigned one kept from before
+            row(contracts, 1).findViewById(R.id.item_contract_download).performClick();
+            assertTrue("the unsigned copy opened", openedPdf(contracts).contains("Signed: yes"));
         } finally {
             refund.addProperty("is_sign", 1);
             refund.addProperty("sign_time", 0);
