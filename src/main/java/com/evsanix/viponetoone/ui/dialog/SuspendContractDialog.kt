@@ -12,9 +12,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 
-import butterknife.ButterKnife
-import butterknife.Unbinder
-
 import com.evsanix.viponetoone.R
 
 /**
@@ -30,17 +27,6 @@ class SuspendContractDialog : DialogFragment() {
         val PAUSE_30_D = "pause30d"
         val PAUSE_60_D = "pause60d"
     }
-
-    @JvmField var mPauseContractBusy: RadioButton? = null
-    @JvmField var mPauseContractLove: RadioButton? = null
-    @JvmField var mPauseContractReasonGroup: RadioGroup? = null
-    @JvmField var mPauseContract30Days: RadioButton? = null
-    @JvmField var mPauseContract60Days: RadioButton? = null
-    @JvmField var mPauseContractDaysGroup: RadioGroup? = null
-    @JvmField var mPauseContract30DaysCount: TextView? = null
-    @JvmField var mPauseContract60DaysCount: TextView? = null
-    @JvmField var mNextBtn: TextView? = null
-    private var unbinder: Unbinder? = null
 
     private var days30Selected = false
     private var reasonSelected = false
@@ -61,7 +47,7 @@ class SuspendContractDialog : DialogFragment() {
 	}
 	
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-		dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 		// The cached view is reused, so it must be detached from its old parent first; adding a
 		// view that still has a parent throws IllegalStateException.
 		if (mView == null) {
@@ -91,13 +77,16 @@ class SuspendContractDialog : DialogFragment() {
         // 60-day pause.
         if (pause30d == 0 || pause30d == 1 || pause60d == 0) view.findViewById<RadioButton>(R.id.mPauseContract60Days).isEnabled = false
 
-        unbinder = ButterKnife.bind(this, view)
+        view.findViewById<ImageButton>(R.id.iv_close).setOnClickListener { onViewClicked(it) }
+        view.findViewById<TextView>(R.id.mNextBtn).setOnClickListener { onViewClicked(it) }
+        view.findViewById<RadioButton>(R.id.mPauseContract30Days).setOnCheckedChangeListener { buttonView, isChecked -> onCheckedChanged(buttonView, isChecked) }
+        view.findViewById<RadioButton>(R.id.mPauseContract60Days).setOnCheckedChangeListener { buttonView, isChecked -> onCheckedChanged(buttonView, isChecked) }
+        view.findViewById<RadioButton>(R.id.pause_contract_busy).setOnCheckedChangeListener { buttonView, isChecked -> onCheckedChanged(buttonView, isChecked) }
+        view.findViewById<RadioButton>(R.id.pause_contract_love).setOnCheckedChangeListener { buttonView, isChecked -> onCheckedChanged(buttonView, isChecked) }
 	}
 	
 	override fun onDestroyView() {
 		super.onDestroyView()
-		unbinder?.unbind()
-		unbinder = null
 	}
 
 	override fun onStart() {

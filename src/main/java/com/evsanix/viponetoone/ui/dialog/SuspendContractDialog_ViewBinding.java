@@ -51,20 +51,20 @@ public class SuspendContractDialog_ViewBinding implements Unbinder {
         loveView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new SuspendLoveCheckedListener(this, target));
         // The group is only stored as a field; no listener is set on it.
-        target.mPauseContractReasonGroup = Utils.findRequiredViewAsType(source, R.id.mPauseContractReasonGroup, "field 'mPauseContractReasonGroup'", RadioGroup.class);
-        view = Utils.findRequiredView(source, R.id.mPauseContract30Days, "field 'mPauseContract30Days' and method 'onCheckedChanged'");
-        target.mPauseContract30Days = Utils.castView(view, R.id.mPauseContract30Days, "field 'mPauseContract30Days'", RadioButton.class);
+        target.mPauseContractReasonGroup = Utils.findRequiredViewAsType(source, R.id.pause_contract_reason_group, "field 'mPauseContractReasonGroup'", RadioGroup.class);
+        view = Utils.findRequiredView(source, R.id.pause_contract_30_days, "field 'mPauseContract30Days' and method 'onCheckedChanged'");
+        target.mPauseContract30Days = Utils.castView(view, R.id.pause_contract_30_days, "field 'mPauseContract30Days'", RadioButton.class);
         thirtyDaysView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new Suspend30DaysCheckedListener(this, target));
-        view = Utils.findRequiredView(source, R.id.mPauseContract60Days, "field 'mPauseContract60Days' and method 'onCheckedChanged'");
-        target.mPauseContract60Days = Utils.castView(view, R.id.mPauseContract60Days, "field 'mPauseContract60Days'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.pause_contract_60_days, "field 'mPauseContract60Days' and method 'onCheckedChanged'");
+        target.mPauseContract60Days = Utils.castView(view, R.id.pause_contract_60_days, "field 'mPauseContract60Days'", RadioButton.class);
         sixtyDaysView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new Suspend60DaysCheckedListener(this, target));
-        target.mPauseContractDaysGroup = Utils.findRequiredViewAsType(source, R.id.mPauseContractDaysGroup, "field 'mPauseContractDaysGroup'", RadioGroup.class);
-        target.mPauseContract30DaysCount = Utils.findRequiredViewAsType(source, R.id.mPauseContract30DaysCount, "field 'mPauseContract30DaysCount'", TextView.class);
-        target.mPauseContract60DaysCount = Utils.findRequiredViewAsType(source, R.id.mPauseContract60DaysCount, "field 'mPauseContract60DaysCount'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.mNextBtn, "field 'mNextBtn' and method 'onViewClicked'");
-        target.mNextBtn = Utils.castView(view, R.id.mNextBtn, "field 'mNextBtn'", TextView.class);
+        target.mPauseContractDaysGroup = Utils.findRequiredViewAsType(source, R.id.pause_contract_days_group, "field 'mPauseContractDaysGroup'", RadioGroup.class);
+        target.mPauseContract30DaysCount = Utils.findRequiredViewAsType(source, R.id.pause_contract_30_days_count, "field 'mPauseContract30DaysCount'", TextView.class);
+        target.mPauseContract60DaysCount = Utils.findRequiredViewAsType(source, R.id.pause_contract_60_days_count, "field 'mPauseContract60DaysCount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.pause_contract_next_btn, "field 'mNextBtn' and method 'onViewClicked'");
+        target.mNextBtn = Utils.castView(view, R.id.pause_contract_next_btn, "field 'mNextBtn'", TextView.class);
         nextView = view;
         view.setOnClickListener(new SuspendNextClickListener(this, target));
         // The close view is not stored on the dialog, only here so unbind can reach it.
