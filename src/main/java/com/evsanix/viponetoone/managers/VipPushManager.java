@@ -26,10 +26,10 @@ public class VipPushManager {
 
     public void start() {
         if (J_SDK.getConfig().API_SETTING == 1) {
-            PushManager.startWork(J_SDK.getContext(), 0, "YOUR_PUSH_API_KEY_DEBUG");
+            PushManager.startWork(J_SDK.getContext(), 0, "YOUR_PUSH_API_KEY_RELEASE");
         }
         else {
-            PushManager.startWork(J_SDK.getContext(), 0, "YOUR_PUSH_API_KEY_RELEASE");
+            PushManager.startWork(J_SDK.getContext(), 0, "YOUR_PUSH_API_KEY_DEBUG");
         }
     }
 

@@ -333,11 +333,6 @@ class ContractDetailActivity : CommonTitleActivity(), ContractDetailContract.Vie
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        presenter?.detach()
-    }
-
     override fun onEventMainThread(event: EventBusEntity) {
         // The base class handles its own events first. This screen adds only the two ids below.
         super.onEventMainThread(event)

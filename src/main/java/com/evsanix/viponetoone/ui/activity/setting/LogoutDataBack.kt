@@ -18,9 +18,4 @@ class LogoutDataBack(val l: LogoutClickListener) : BaseVipRequest.BaseDataBack<L
         l.activity.startActivity(Intent(l.activity.mContext, StartActiviy::class.java))
     }
 
-    override fun onError(entity: BaseEntity<List<*>>?) {
-        // A failed logout keeps the session, and the loading shown by the click goes away.
-        l.activity.dismissLoading()
-    }
-
 }
