@@ -46,8 +46,7 @@ class SocketReceiver : BroadcastReceiver() {
                         }
                         // Request code 0 with FLAG_CANCEL_CURRENT cancels the previous
                         // PendingIntent, so only the newest notification still opens the chat.
-                        // FLAG_IMMUTABLE: required from target SDK 31 on.
-                        val pendingIntent = PendingIntent.getActivity(AppController.getInstance(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                        val pendingIntent = PendingIntent.getActivity(AppController.getInstance(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
                         NotificationUtil.sendNotification("新消息", messageEntity.name, messageEntity.msg, pendingIntent, AppController.getInstance())
                     }
                 }
