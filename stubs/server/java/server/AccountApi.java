@@ -34,7 +34,7 @@ class AccountApi {
         return s.matches("1\\d{10}");
     }
 
-    /** username: AES(phone or e-mail); password: AES(typed) or the saved AES/DES text. */
+    /** username: AES(phone or e-mail); password: AES(typed) or the saved AES text. */
     private JsonObject login(StandInServer.Req r) {
         Store s = r.store;
         JsonObject a = s.account(AES.decrypt(r.get("username")));

@@ -4,7 +4,6 @@
 package server;
 
 import com.evsanix.viponetoone.util.encryption.AES;
-import com.evsanix.viponetoone.util.encryption.DES;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -176,14 +175,13 @@ public class Store {
     }
 
     /**
-     * The app sends the password AES-encrypted when typed in (login, register) and, on the
-     * automatic login at start, whatever it saved: the AES text after a login, the DES text
-     * (DES.encryptDataReversible) after a password change or find-back. Both are accepted.
+     * The app sends the password AES-encrypted: typed in (login, register), or on the automatic
+     * login at start as it saved it after a login, a password change or find-back.
      */
     public static boolean passwordMatches(JsonObject account, String sent) {
         String plain = str(account, "password");
         return sent != null && !plain.isEmpty()
-                && (sent.equals(AES.encrypt(plain)) || sent.equals(DES.encryptDataReversible(plain)));
+                && sent.equals(AES.encrypt(plain));
     }
 
     public JsonObject matchmaker(String empId) {
