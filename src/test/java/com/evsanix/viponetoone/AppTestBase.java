@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -111,6 +114,17 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() {
         server();
+    }
+
+    /**
+     * The application's next start: a new AppController on this process's files and preferences,
+     * made and created as the system makes it.
+     */
+    protected static AppController startApplicationAgain() throws ReflectiveOperationException {
+        Context base = RuntimeEnvironment.getApplication().getBaseContext();
+        AppController next = (AppController) Instrumentation.newApplication(AppController.class, base);
+        next.onCreate();
+        return next;
     }
 
     /**

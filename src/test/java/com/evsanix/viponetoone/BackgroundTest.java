@@ -23,7 +23,6 @@ import com.evsanix.agent.j_libs.utils.SharedPreUtil;
 import com.evsanix.viponetoone.ui.activity.MainActivity;
 import com.evsanix.viponetoone.ui.activity.video.VideoDownloadActivity;
 import com.evsanix.viponetoone.ui.activity.video.VideoPlayActivity;
-import com.evsanix.viponetoone.util.exception.CommitLogUtil;
 import com.evsanix.viponetoone.util.exception.CrashHandler;
 import com.gensee.download.VodDownLoadStatus;
 import com.google.gson.JsonObject;
@@ -37,13 +36,11 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Method;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import unnamed.AppStatisticsUploader;
-import unnamed.CountInfoSender;
 
 /** B1 to B6: what runs by itself (network change, push, incoming calls, crash log, statistics, update check). */
 public class BackgroundTest extends AppTestBase {
@@ -178,31 +175,38 @@ public class BackgroundTest extends AppTestBase {
     }
 
     @Test
+    @SuppressWarnings("deprecation")
     public void crashIsSavedAndUploadedOnTheNextStart() throws Exception {
-        // The handler's own saving path; uncaughtException would go on to end the process.
-        Method handle = CrashHandler.class.getDeclaredMethod("handleException", Throwable.class);
-        handle.setAccessible(true);
-        assertTrue((Boolean) handle.invoke(CrashHandler.getInstance(), new IllegalStateException("CrashForTest42")));
+        // The handler is one per process and the test base takes it off after each test: this
+        // process's application installs it anew.
+        Field installed = CrashHandler.class.getDeclaredField("instance");
+        installed.setAccessible(true);
+        installed.set(null, null);
+        startApplicationAgain();
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("CrashForTest42");
+        });
+        worker.start();
+        // saved, the handler waits to end the process: the test's JVM stays
+        assertTrue("the crash was not handled", waitUntil(() -> worker.getState() == Thread.State.TIMED_WAITING));
         assertTrue(SharedPreUtil.get("sp_log", "log", "").contains("CrashForTest42"));
+        worker.stop();
 
         int from = reportCount();
-        // what AppController does on each start
-        CommitLogUtil.sendErrorLog();
+        startApplicationAgain();
         assertTrue("the crash log was not uploaded", waitUntil(() -> !reports("crash", from,
                 r -> r.has("log") && r.get("log").getAsString().contains("CrashForTest42")).isEmpty()));
     }
 
     @Test
-    public void usageCountsReachTheServer() {
+    public void usageCountsAreUploadedOnTheNextStart() throws Exception {
         MainActivity main = openMainAsVip();
         // opening "my" counts SETTING_MORE; calling the matchmaker counts mcsc
         main.<RadioGroup>findViewById(R.id.rgMainTab).check(R.id.rbMainMy);
         waitUntil(() -> main.findViewById(R.id.rlMyMakerPhone) != null);
         main.findViewById(R.id.rlMyMakerPhone).performClick();
         int from = reportCount();
-        // what AppController posts on each start
-        new AppStatisticsUploader((AppController) app()).run();
-        new CountInfoSender((AppController) app()).run();
+        startApplicationAgain();
         assertTrue("the click counts did not arrive", waitUntil(() -> !reports("clickpv", from,
                 r -> r.get("json_str").getAsString().matches(".*\"SETTING_MORE\":\\{\"[^\"]+\":1}.*")).isEmpty()));
         assertTrue("the usage counts did not arrive", waitUntil(() -> !reports("statistic", from,

@@ -467,15 +467,7 @@ public class LessonTest extends AppTestBase {
     }
 
     @Test
-    public void singlePhotoOpensAtItself() {
-        ArrayList<String> board = new ArrayList<>(Arrays.asList("http://127.0.0.1/vip/img/board.png"));
-        MPGalleryActivity gallery = Robolectric.buildActivity(MPGalleryActivity.class, new Intent()
-                .putExtra("currentPosition", 0).putStringArrayListExtra("mMemberAllPhotoUrls", board)).setup().get();
-        assertEquals("1/1", gallery.<TextView>findViewById(R.id.tvMPGalleryPosition).getText().toString());
-    }
-
-    @Test
-    public void centrePhotoOpensFullScreenAtTheTappedPhoto() {
+    public void centrePhotosOpenFullScreenAtTheTappedPhoto() {
         openMainAsVip();
         ServiceCenterDetailActivity centre = Robolectric.buildActivity(ServiceCenterDetailActivity.class,
                 new Intent().putExtra("shop_id", "1")).setup().get();
@@ -487,5 +479,9 @@ public class LessonTest extends AppTestBase {
         MPGalleryActivity gallery = Robolectric.buildActivity(MPGalleryActivity.class, next).setup().get();
         assertEquals(1, gallery.<ViewPager>findViewById(R.id.vpMPGallery).getCurrentItem());
         assertEquals("2/2", gallery.<TextView>findViewById(R.id.tvMPGalleryPosition).getText().toString());
+        // the centre's licence board alone
+        centre.findViewById(R.id.iv_authorization_broad).performClick();
+        MPGalleryActivity board = Robolectric.buildActivity(MPGalleryActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        assertEquals("1/1", board.<TextView>findViewById(R.id.tvMPGalleryPosition).getText().toString());
     }
 }

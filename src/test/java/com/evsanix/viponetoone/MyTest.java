@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import com.evsanix.agent.j_libs.utils.SharedPreUtil;
 import com.evsanix.viponetoone.consts.VipCache;
-import com.evsanix.viponetoone.managers.VipLocationManager;
 import com.evsanix.viponetoone.ui.activity.MainActivity;
 import com.evsanix.viponetoone.ui.activity.WebActivity;
 import com.evsanix.viponetoone.ui.activity.my.ActivateMembershipActivity;
@@ -558,11 +557,11 @@ public class MyTest extends AppTestBase {
     }
 
     @Test
-    public void locationFixSavedAndSentWithRequests() {
-        // The app asks no one for the location permission: granted here as in the system settings,
-        // then the start's location request made again (AppController.onCreate ran without it).
+    public void locationFixSavedAndSentWithRequests() throws ReflectiveOperationException {
+        // The app asks no one for the location permission: granted in the system settings, it
+        // holds from the application's next start.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        VipLocationManager.getInstance().init();
+        startApplicationAgain();
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.915);
