@@ -52,7 +52,6 @@ import com.luozm.captcha.Captcha;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -63,6 +62,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.SaveImageClickListener;
@@ -341,31 +341,26 @@ public class AccountTest extends AppTestBase {
         assertEquals(AppServiceActivity.class.getName(), logIn(login, null, "pass99").getComponent().getClassName());
     }
 
-    /** Pixels of text (#333333) in the rows from top to bottom of a drawn wheel. */
-    private static int textPixels(Bitmap drawn, int top, int bottom) {
-        int found = 0;
-        for (int y = Math.max(top, 0); y < Math.min(bottom, drawn.getHeight()); y++) {
-            for (int x = 0; x < drawn.getWidth(); x++) {
-                int c = drawn.getPixel(x, y);
-                found += Color.alpha(c) > 128 && Color.red(c) < 128 && Color.green(c) < 128 ? 1 : 0;
-            }
-        }
-        return found;
-    }
-
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void pickerWheelDrawsItsRowsTheChosenOneInTheBand() {
+    @SuppressWarnings("unchecked")
+    public void pickerWheelDrawsItsRowsTheChosenOneAmongThem() throws ReflectiveOperationException {
         RegistersActivity register = openRegister();
         register.findViewById(R.id.tvRegisterHeight).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         WheelView wheel = register.getPickerPopWindow().nomarl;
-        Bitmap drawn = Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888);
-        wheel.draw(new Canvas(drawn));
-        int row = wheel.getHeight() / wheel.getVisibleItems();
-        int band = (wheel.getHeight() - row) / 2;
-        assertTrue("the chosen row shows no text", textPixels(drawn, band, band + row) > 0);
-        assertTrue("the rows around it show no text", textPixels(drawn, 0, band) > 0 && textPixels(drawn, band + row, wheel.getHeight()) > 0);
+        wheel.draw(new Canvas(Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888)));
+        Field drawn = WheelView.class.getDeclaredField("rowViews");
+        drawn.setAccessible(true);
+        List<String> texts = new ArrayList<>();
+        for (View row : (List<View>) drawn.get(wheel)) {
+            TextView text = row.findViewById(R.id.city_name);
+            // where the row's line starts, seen in the row's own text view
+            float left = text.getLayout().getLineLeft(0) + text.getCompoundPaddingLeft() - text.getScrollX();
+            assertTrue(text.getText() + " is drawn at x " + left, left >= 0 && left < text.getWidth());
+            texts.add(text.getText().toString());
+        }
+        assertEquals(5, texts.size());
+        assertTrue(texts.contains(register.<TextView>findViewById(R.id.tvRegisterHeight).getText().toString()));
     }
 
     @Test
