@@ -8,9 +8,8 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 
 /**
- * Written for this build (missing from the first commit): OkHttp interceptor of
- * OkHttpProgressGlideModule that wraps each response body so its download progress goes to the
- * listener.
+ * OkHttp interceptor of OkHttpProgressGlideModule that wraps each response body so its download
+ * progress goes to the listener.
  */
 public class ProgressInterceptor implements Interceptor {
 

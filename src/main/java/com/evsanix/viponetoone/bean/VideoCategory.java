@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 课程分类（written for this build from its callers: LessonListActivity, LoveLessonTypeFragment,
- * VideoCategoryRequest）
+ * 课程分类
  */
 public class VideoCategory implements Parcelable {
     public int id;

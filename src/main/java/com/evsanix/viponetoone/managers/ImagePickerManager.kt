@@ -16,8 +16,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * 图片选择器的配置与已选图片（written for this build from its callers: ChatBoardView,
- * CameraPermissionCallback2, ImagePageAdapter, the image picker activities and their listeners）
+ * 图片选择器的配置与已选图片
  */
 class ImagePickerManager private constructor() {
 

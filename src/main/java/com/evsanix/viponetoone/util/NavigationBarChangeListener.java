@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * 监听导航栏的显示与隐藏：比较窗口可见区域与屏幕的实际大小（written for this build from its
- * caller ImagePreviewNavigationListener; used by ImagePreviewActivity）
+ * 监听导航栏的显示与隐藏：比较窗口可见区域与屏幕的实际大小
  */
 public class NavigationBarChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
 

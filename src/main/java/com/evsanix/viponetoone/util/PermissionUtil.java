@@ -17,9 +17,8 @@ import unnamed.SettingCancelClickListener;
 import unnamed.SettingServiceConfirmListener;
 
 /**
- * Written for this build (missing from the first commit): runtime permission requests through
- * AndPermission. The callback hears true when granted and false when denied; a permission denied
- * for good leads to a dialog that opens the app's settings.
+ * Runtime permission requests through AndPermission. The callback hears true when granted and false
+ * when denied; a permission denied for good leads to a dialog that opens the app's settings.
  */
 public class PermissionUtil {
 

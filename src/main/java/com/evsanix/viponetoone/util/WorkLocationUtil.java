@@ -8,11 +8,10 @@ import com.evsanix.viponetoone.R;
 import java.util.Arrays;
 
 /**
- * Written for this build (missing from the first commit): province and city lookups for the
- * address picker. Provinces are R.array.work_location_array, the cities of province N are
- * R.array.work_location_name_array_N. A province's code is its two-digit region code (same order
- * as work_location_array); a city's code is the province code followed by its 1-based position,
- * two digits ("11" and "1101" for the first city of the first province).
+ * Province and city lookups for the address picker. Provinces are R.array.work_location_array, the
+ * cities of province N are R.array.work_location_name_array_N. A province's code is its two-digit
+ * region code (same order as work_location_array); a city's code is the province code followed by
+ * its 1-based position, two digits ("11" and "1101" for the first city of the first province).
  */
 public class WorkLocationUtil {
 

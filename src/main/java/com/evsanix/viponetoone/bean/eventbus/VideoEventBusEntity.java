@@ -1,8 +1,7 @@
 package com.evsanix.viponetoone.bean.eventbus;
 
 /**
- * 视频下载事件的参数（written for this build from its callers: VideoPlayActivity,
- * VideoDownloadAdapter）
+ * 视频下载事件的参数
  */
 public class VideoEventBusEntity {
     public String vodId;

@@ -3,8 +3,7 @@ package com.evsanix.viponetoone.bean.image;
 import java.io.Serializable;
 
 /**
- * 图片选择器中的一张图片（written for this build from its callers: the image picker,
- * ChatBoardView, ChatMainActivity）
+ * 图片选择器中的一张图片
  */
 public class ImageItem implements Serializable {
     public String path;

@@ -15,8 +15,7 @@ import com.evsanix.viponetoone.ui.view.ViewPagerFixed
 import com.github.chrisbanes.photoview.PhotoView
 
 /**
- * 全屏浏览一组图片，可缩放、左右翻页，单击关闭（written for this build from its callers:
- * GalleryClickListener, GridViewAdapter, ChatItemChildClickListener, ServiceCenterDetailActivity）.
+ * 全屏浏览一组图片，可缩放、左右翻页，单击关闭。
  * Extras: "mMemberAllPhotoUrls" the image addresses; "currentPosition" the photo to open at,
  * counted from 1 (the album callers); the single-image callers pass 0, which also opens the first.
  */

@@ -21,9 +21,7 @@ import unnamed.ImageCheckClickListener;
 import unnamed.ImageItemClickListener;
 
 /**
- * 图片选择器的网格：有拍照格时它在第一格，其后每格一张图片和它的选择框（written for this build
- * from its callers: ImageGridActivity, CameraClickListener, CameraPermissionCallback,
- * ImageItemClickListener, ImageCheckClickListener）
+ * 图片选择器的网格：有拍照格时它在第一格，其后每格一张图片和它的选择框
  */
 public class ImageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

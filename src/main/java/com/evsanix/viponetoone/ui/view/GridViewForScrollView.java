@@ -5,9 +5,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * 嵌在ScrollView中的GridView：按全部内容的高度测量，由外层滚动（written for this build from its
- * callers: LoveLessonTypeFragment, MyMembershipCardActivity, MakerDetailActivity,
- * ServiceCenterDetailActivity and their layouts）
+ * 嵌在ScrollView中的GridView：按全部内容的高度测量，由外层滚动
  */
 public class GridViewForScrollView extends GridView {
 

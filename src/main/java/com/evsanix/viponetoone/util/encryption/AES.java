@@ -1,7 +1,3 @@
-// Written for the build from its callers (the first commit lacks this class): AES with the app's
-// own key, used for the phone numbers and passwords sent to the server. The same text always
-// gives the same cipher text (ECB, PKCS5 padding), sent as Base64. The stand-in server decrypts
-// with this class.
 package com.evsanix.viponetoone.util.encryption;
 
 import java.nio.charset.Charset;
@@ -9,6 +5,10 @@ import java.nio.charset.Charset;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+/**
+ * AES with the app's own key, used for the phone numbers and passwords sent to the server. The same
+ * text always gives the same cipher text (ECB, PKCS5 padding), sent as Base64.
+ */
 public class AES {
 
     private static final String KEY = "vip1to1-app-key!";

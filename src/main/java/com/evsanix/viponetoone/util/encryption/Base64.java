@@ -1,9 +1,10 @@
-// Written for the build from its callers (the first commit lacks this class): Base64 text of
-// bytes, standard alphabet, no line breaks. Plain JDK code, so the stand-in server uses it too.
 package com.evsanix.viponetoone.util.encryption;
 
 import java.nio.charset.Charset;
 
+/**
+ * Base64 text of bytes, standard alphabet, no line breaks.
+ */
 public class Base64 {
 
     private Base64() {

@@ -1,11 +1,13 @@
-// Written for the build from its callers (the first commit lacks this class): the MD5 digest of
-// a string's UTF-8 bytes as 32 lower-case hex digits (request signatures, cache file names).
 package com.evsanix.viponetoone.util.encryption;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+/**
+ * The MD5 digest of a string's UTF-8 bytes as 32 lower-case hex digits (request signatures, cache
+ * file names).
+ */
 public class MD5 {
 
     private MD5() {

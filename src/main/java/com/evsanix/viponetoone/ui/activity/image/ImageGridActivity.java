@@ -27,8 +27,6 @@ import unnamed.ImageGridCheckChangeListener;
 /**
  * 图片选择：手机里的图片排成网格，可拍照、勾选（不超过selectLimit张）和预览；完成时以结果码1004
  * 返回extra_result_items和extra_is_origin。带"TAKE"=true打开时直接拍照，拍得的照片即为结果
- * （written for this build from its callers: ChatBoardView, CameraPermissionCallback2,
- * ImageGridCheckChangeListener, CameraClickListener）
  */
 public class ImageGridActivity extends BaseActivity implements ImagePickerManager.OnImageSelectedListener,
         ImageRecyclerAdapter.OnImageItemClickListener, View.OnClickListener {

@@ -19,8 +19,7 @@ import unnamed.ImagePreviewSelectClickListener;
 
 /**
  * 从图片选择器打开的预览：可勾选当前图片（不超过selectLimit张），完成时以结果码1004把所选图片交回
- * ImageGridActivity（written for this build from its callers: ImageGridActivity,
- * ImagePreviewPageChangeListener, ImagePreviewSelectClickListener, ImagePreviewNavigationListener）
+ * ImageGridActivity
  */
 public class ImagePreviewActivity extends ImagePreviewBaseActivity
         implements ImagePickerManager.OnImageSelectedListener {

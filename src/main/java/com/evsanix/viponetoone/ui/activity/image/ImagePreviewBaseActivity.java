@@ -18,8 +18,7 @@ import unnamed.ImagePreviewBackClickListener;
 import unnamed.ImagePreviewPhotoTapListener;
 
 /**
- * 图片预览的共同部分：可缩放的图片翻页、顶栏的返回与"第几张/共几张"（written for this build from
- * its callers: ImagePreviewActivity, ImagePreviewBackClickListener, ImagePreviewPhotoTapListener）
+ * 图片预览的共同部分：可缩放的图片翻页、顶栏的返回与"第几张/共几张"
  */
 public abstract class ImagePreviewBaseActivity extends BaseActivity {
 

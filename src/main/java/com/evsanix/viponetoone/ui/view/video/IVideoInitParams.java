@@ -1,8 +1,7 @@
 package com.evsanix.viponetoone.ui.view.video;
 
 /**
- * 点播参数初始化的回调（written for this build from its callers: InitVideoParamsPresenter,
- * VideoPlayActivity）
+ * 点播参数初始化的回调
  */
 public interface IVideoInitParams {
     void setVodId(String vodId);

@@ -1,8 +1,7 @@
 package com.evsanix.viponetoone.ui.view.video;
 
 /**
- * 播放器状态的回调（written for this build from its callers: VideoPlayPresenter,
- * VideoPlayHandlerCallback2, VideoPlayActivity）; times in milliseconds
+ * 播放器状态的回调，时间以毫秒计
  */
 public interface IVideoPlayer {
     void onVideoStart();

@@ -11,10 +11,9 @@ import unnamed.WheelFlingListener;
 import unnamed.WheelScrollHandler;
 
 /**
- * Written for this build (missing from the first commit): turns touches, flings and scroll
- * requests into vertical distances for its ScrollingListener. WheelScrollHandler steps the
- * animation one message at a time: a message of code 0 ends with onScrollFinished, any other
- * code ends with justify, whose own step (code 0) then finishes.
+ * Turns touches, flings and scroll requests into vertical distances for its ScrollingListener.
+ * WheelScrollHandler steps the animation one message at a time: a message of code 0 ends with
+ * onScrollFinished, any other code ends with justify, whose own step (code 0) then finishes.
  */
 public class WheelScroller {
 

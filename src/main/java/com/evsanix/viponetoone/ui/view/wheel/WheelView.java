@@ -17,11 +17,10 @@ import unnamed.WheelDataObserver;
 import unnamed.WheelViewScrollListener;
 
 /**
- * Written for this build (missing from the first commit): a vertical picker. It shows
- * visibleItems rows of its adapter with the current item in the middle row (under the
- * foreground drawable), scrolls with drags and flings, settles on a row, and tells its changing
- * listeners about each new current item and its scrolling listeners when scrolling starts and
- * finishes.
+ * A vertical picker. It shows visibleItems rows of its adapter with the current item in the middle
+ * row (under the foreground drawable), scrolls with drags and flings, settles on a row, and tells
+ * its changing listeners about each new current item and its scrolling listeners when scrolling
+ * starts and finishes.
  */
 public class WheelView extends View {
 

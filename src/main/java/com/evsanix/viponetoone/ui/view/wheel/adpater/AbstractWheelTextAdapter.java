@@ -12,9 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Written for this build (missing from the first commit): wheel adapter whose rows are inflated
- * from itemResource, with getItemText written into the TextView itemTextResource (or into the row
- * itself when that id is 0 and the row is a TextView).
+ * Wheel adapter whose rows are inflated from itemResource, with getItemText written into the
+ * TextView itemTextResource (or into the row itself when that id is 0 and the row is a TextView).
  */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 

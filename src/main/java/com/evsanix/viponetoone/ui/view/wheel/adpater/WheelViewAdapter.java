@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Written for this build (missing from the first commit): the rows a WheelView shows.
+ * The rows a WheelView shows.
  */
 public interface WheelViewAdapter {
     int getItemsCount();
