@@ -210,7 +210,6 @@ public class ChatTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The main screen with its chat socket service run as Android would, bound to the server. */
     /** Logs in as the seeded VIP and opens the main screen, as openMainAsVip does. */
     private MainActivity openMain() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launchLoggedIn("13800000001", "abc123")).setup();
@@ -218,6 +217,7 @@ public class ChatTest extends AppTestBase {
         return main.get();
     }
 
+    /** The main screen with its chat socket service run as Android would, bound to the server. */
     private MainActivity openMainConnected() {
         MainActivity main = openMain();
         Application app = RuntimeEnvironment.getApplication();
