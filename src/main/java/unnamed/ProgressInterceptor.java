@@ -8,8 +8,7 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 
 /**
- * OkHttp interceptor of OkHttpProgressGlideModule that wraps each response body so its download
- * progress goes to the listener.
+ * OkHttpProgressGlideModule 的 OkHttp 拦截器：包装每个响应体，把下载进度交给监听
  */
 public class ProgressInterceptor implements Interceptor {
 

@@ -17,8 +17,7 @@ import unnamed.SettingCancelClickListener;
 import unnamed.SettingServiceConfirmListener;
 
 /**
- * Runtime permission requests through AndPermission. The callback hears true when granted and false
- * when denied; a permission denied for good leads to a dialog that opens the app's settings.
+ * 用 AndPermission 申请运行时权限：同意时回调 true，拒绝时回调 false；永久拒绝时弹窗引导去应用设置。
  */
 public class PermissionUtil {
 

@@ -8,10 +8,9 @@ import com.evsanix.viponetoone.R;
 import java.util.Arrays;
 
 /**
- * Province and city lookups for the address picker. Provinces are R.array.work_location_array, the
- * cities of province N are R.array.work_location_name_array_N. A province's code is its two-digit
- * region code (same order as work_location_array); a city's code is the province code followed by
- * its 1-based position, two digits ("11" and "1101" for the first city of the first province).
+ * 地址选择器的省市查询。省份是 R.array.work_location_array，第 N 个省的城市是
+ * R.array.work_location_name_array_N。省代码是两位行政区代码（与 work_location_array 同序），城市代码是省代码
+ * 加上它从 1 起的两位序号（第一个省的第一个城市为 "11" 与 "1101"）。
  */
 public class WorkLocationUtil {
 

@@ -6,8 +6,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES with the app's own key, used for the phone numbers and passwords sent to the server. The same
- * text always gives the same cipher text (ECB, PKCS5 padding), sent as Base64.
+ * 用应用自己的密钥做 AES，加密发给服务器的手机号和密码。同一明文总得到同一密文（ECB，PKCS5 填充），以 Base64 发送。
  */
 public class AES {
 

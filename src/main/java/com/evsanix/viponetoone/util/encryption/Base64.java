@@ -3,7 +3,7 @@ package com.evsanix.viponetoone.util.encryption;
 import java.nio.charset.Charset;
 
 /**
- * Base64 text of bytes, standard alphabet, no line breaks.
+ * 字节的 Base64 文本，标准字母表，不换行
  */
 public class Base64 {
 

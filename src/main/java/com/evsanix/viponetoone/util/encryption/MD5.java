@@ -5,8 +5,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * The MD5 digest of a string's UTF-8 bytes as 32 lower-case hex digits (request signatures, cache
- * file names).
+ * 字符串 UTF-8 字节的 MD5，32 位小写十六进制（请求签名、缓存文件名）
  */
 public class MD5 {
 

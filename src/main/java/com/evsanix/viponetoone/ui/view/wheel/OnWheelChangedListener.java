@@ -1,7 +1,7 @@
 package com.evsanix.viponetoone.ui.view.wheel;
 
 /**
- * Told when a WheelView's current item changes.
+ * 滚轮当前项改变时的回调
  */
 public interface OnWheelChangedListener {
     void onChanged(WheelView wheel, int oldValue, int newValue);

@@ -1,7 +1,7 @@
 package com.evsanix.viponetoone.ui.view.wheel;
 
 /**
- * Told when a WheelView starts and finishes scrolling.
+ * 滚轮开始与结束滚动时的回调
  */
 public interface OnWheelScrollListener {
     void onScrollingStarted(WheelView wheel);

@@ -11,9 +11,8 @@ import unnamed.WheelFlingListener;
 import unnamed.WheelScrollHandler;
 
 /**
- * Turns touches, flings and scroll requests into vertical distances for its ScrollingListener.
- * WheelScrollHandler steps the animation one message at a time: a message of code 0 ends with
- * onScrollFinished, any other code ends with justify, whose own step (code 0) then finishes.
+ * 把触摸、快滑和滚动请求换算成竖直距离交给 ScrollingListener。WheelScrollHandler 逐条消息推进动画：
+ * 消息码 0 以 onScrollFinished 结束，其他消息码以 justify 结束，justify 自己的一步（码 0）再结束。
  */
 public class WheelScroller {
 

@@ -17,10 +17,8 @@ import unnamed.WheelDataObserver;
 import unnamed.WheelViewScrollListener;
 
 /**
- * A vertical picker. It shows visibleItems rows of its adapter with the current item in the middle
- * row (under the foreground drawable), scrolls with drags and flings, settles on a row, and tells
- * its changing listeners about each new current item and its scrolling listeners when scrolling
- * starts and finishes.
+ * 竖直滚轮选择器：显示适配器的 visibleItems 行，当前项在中间一行（前景图之下），可拖动、快滑，停在某一行；
+ * 每换一个当前项通知改变监听，开始和结束滚动时通知滚动监听。
  */
 public class WheelView extends View {
 

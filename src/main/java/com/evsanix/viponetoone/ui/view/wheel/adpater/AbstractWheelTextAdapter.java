@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wheel adapter whose rows are inflated from itemResource, with getItemText written into the
- * TextView itemTextResource (or into the row itself when that id is 0 and the row is a TextView).
+ * 滚轮的文字适配器：每行由 itemResource 生成，getItemText 的文字写进 itemTextResource 这个 TextView
+ * （该 id 为 0 时，行本身就是 TextView）。
  */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The rows a WheelView shows.
+ * 滚轮显示的各行
  */
 public interface WheelViewAdapter {
     int getItemsCount();
