@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,8 +124,13 @@ public class SettingTest extends AppTestBase {
         version.addProperty("msg", "新的版本");
         try {
             SettingActivity setting = openSettings();
+            // the main screen offers it at its start; the button asks again
+            View offeredAtStart = dialogView(R.id.update_content);
             setting.findViewById(R.id.updateBtn).performClick();
-            assertEquals("新的版本", ((TextView) dialogView(R.id.update_content)).getText().toString());
+            View[] offered = new View[1];
+            assertTrue("the button offers nothing", waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                    && (offered[0] = ShadowDialog.getLatestDialog().findViewById(R.id.update_content)) != null && offered[0] != offeredAtStart));
+            assertEquals("新的版本", ((TextView) offered[0]).getText().toString());
         } finally {
             server().store().data.add("version", saved);
         }
