@@ -175,17 +175,13 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void loginScreenOffersNewerVersion() {
+    public void loginScreenOffersNewerVersion() throws Exception {
         // the app is 1.9.2 here: the server's 1.9.1 is older, its 1.10.0 newer (part by part)
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9.2";
-        JsonObject version = server().store().data.getAsJsonObject("version");
-        JsonObject saved = version.deepCopy();
-        version.addProperty("version", "1.9.1");
-        version.addProperty("url", "@/apk/viponetoone.apk");
-        version.addProperty("msg", "修复了一些问题");
-        version.addProperty("isforce", "1");
-        try {
+        try (AutoCloseable older = serverOffersVersion("1.9.1", "修复了一些问题")) {
+            JsonObject version = server().store().data.getAsJsonObject("version");
+            version.addProperty("isforce", "1");
             openLogin();
             settle(1000);
             assertTrue("an older version is offered", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.update_content) != null));
@@ -194,8 +190,6 @@ public class AccountTest extends AppTestBase {
             TextView content = (TextView) dialogView(R.id.update_content);
             assertEquals("修复了一些问题", content.getText().toString());
             assertFalse("a forced update can be dismissed", shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
-        } finally {
-            server().store().data.add("version", saved);
         }
     }
 

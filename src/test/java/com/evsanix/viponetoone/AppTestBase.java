@@ -18,6 +18,7 @@ import com.evsanix.viponetoone.consts.VipCache;
 import com.evsanix.viponetoone.ui.activity.MainActivity;
 import com.evsanix.viponetoone.ui.activity.SplashActivity;
 import com.evsanix.viponetoone.util.encryption.AES;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +115,26 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() {
         server();
+    }
+
+    /**
+     * Has the stand-in server offer the version with its message, until the returned handle is
+     * closed and the server's own version comes back.
+     */
+    protected static AutoCloseable serverOffersVersion(String number, String msg) {
+        JsonObject version = server().store().data.getAsJsonObject("version");
+        JsonObject kept;
+        synchronized (server().store()) {
+            kept = version.deepCopy();
+            version.addProperty("version", number);
+            version.addProperty("url", "@/apk/viponetoone.apk");
+            version.addProperty("msg", msg);
+        }
+        return () -> {
+            synchronized (server().store()) {
+                kept.entrySet().forEach(e -> version.add(e.getKey(), e.getValue()));
+            }
+        };
     }
 
     /**

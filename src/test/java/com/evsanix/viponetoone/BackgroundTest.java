@@ -126,16 +126,21 @@ public class BackgroundTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** A call from the number rings, as the phone's state broadcast tells the app. */
+    private static void ring(TelephonyManager tm, String number) {
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra("incoming_number", number));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void callFromWhiteListedNumberShowsFloatingWindowUntilIdle() {
         ShadowSettings.setCanDrawOverlays(true);
         TelephonyManager tm = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
         WindowManager wm = (WindowManager) app().getSystemService(Context.WINDOW_SERVICE);
-        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
-        app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
-                .putExtra("incoming_number", "13900000501"));
-        shadowOf(Looper.getMainLooper()).idle();
+        ring(tm, "13900000501");
         List<View> windows = windows(wm);
         assertEquals(1, windows.size());
         assertEquals("13900000501", ((TextView) windows.get(0).findViewById(R.id.phoneNumber)).getText().toString());
@@ -152,11 +157,7 @@ public class BackgroundTest extends AppTestBase {
     public void withoutOverlayPermissionTheCallerIsShownInAToast() {
         ShadowSettings.setCanDrawOverlays(false);
         TelephonyManager tm = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
-        app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
-                .putExtra("incoming_number", "13900000002"));
-        shadowOf(Looper.getMainLooper()).idle();
+        ring(tm, "13900000002");
         assertTrue(windows((WindowManager) app().getSystemService(Context.WINDOW_SERVICE)).isEmpty());
         String toast = ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
         assertTrue(toast, toast.startsWith("13900000002\n上海徐汇服务中心"));
@@ -166,11 +167,7 @@ public class BackgroundTest extends AppTestBase {
     public void callFromUnlistedNumberShowsNothing() {
         ShadowSettings.setCanDrawOverlays(true);
         TelephonyManager tm = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
-        app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
-                .putExtra("incoming_number", "13700000000"));
-        shadowOf(Looper.getMainLooper()).idle();
+        ring(tm, "13700000000");
         assertTrue(windows((WindowManager) app().getSystemService(Context.WINDOW_SERVICE)).isEmpty());
     }
 
@@ -214,21 +211,10 @@ public class BackgroundTest extends AppTestBase {
     }
 
     @Test
-    public void savedLoginStartOffersNewerVersion() {
-        JsonObject version = server().store().data.getAsJsonObject("version");
-        JsonObject kept = version.deepCopy();
-        synchronized (server().store()) {
-            version.addProperty("version", "99.0");
-            version.addProperty("url", "@/apk/viponetoone.apk");
-            version.addProperty("msg", "修复了一些问题");
-        }
-        try {
+    public void savedLoginStartOffersNewerVersion() throws Exception {
+        try (AutoCloseable offered = serverOffersVersion("99.0", "修复了一些问题")) {
             openMainAsVip();
             assertEquals("修复了一些问题", ((TextView) AccountTest.dialogView(R.id.update_content)).getText().toString());
-        } finally {
-            synchronized (server().store()) {
-                kept.entrySet().forEach(e -> version.add(e.getKey(), e.getValue()));
-            }
         }
     }
 }

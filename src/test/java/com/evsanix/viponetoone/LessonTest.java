@@ -75,9 +75,7 @@ public class LessonTest extends AppTestBase {
         main.<RadioGroup>findViewById(R.id.rgMainTab).check(R.id.rbMainService);
         waitUntil(() -> main.findViewById(R.id.tvServiceIntroduceLoveLesson) != null);
         main.findViewById(R.id.tvServiceIntroduceLoveLesson).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LessonListActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(LessonListActivity.class, next).setup().get();
+        return open(LessonListActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     /** The list (by "vlistbyplay" or "vlistbytime") of the shown category, once there is one. */
@@ -368,9 +366,7 @@ public class LessonTest extends AppTestBase {
         main.<RadioGroup>findViewById(R.id.rgMainTab).check(R.id.rbMainMy);
         waitUntil(() -> main.findViewById(R.id.tvMyVideo) != null);
         main.findViewById(R.id.tvMyVideo).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(VideoDownloadActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(VideoDownloadActivity.class, next).setup().get();
+        return open(VideoDownloadActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     private static View row(VideoDownloadActivity downloads) {

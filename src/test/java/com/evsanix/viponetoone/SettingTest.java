@@ -116,13 +116,8 @@ public class SettingTest extends AppTestBase {
     }
 
     @Test
-    public void settingsUpdateCheckOffersNewerVersion() {
-        JsonObject version = server().store().data.getAsJsonObject("version");
-        JsonObject saved = version.deepCopy();
-        version.addProperty("version", "99.0");
-        version.addProperty("url", "@/apk/viponetoone.apk");
-        version.addProperty("msg", "新的版本");
-        try {
+    public void settingsUpdateCheckOffersNewerVersion() throws Exception {
+        try (AutoCloseable newer = serverOffersVersion("99.0", "新的版本")) {
             SettingActivity setting = openSettings();
             // the main screen offers it at its start; the button asks again
             View offeredAtStart = dialogView(R.id.update_content);
@@ -131,8 +126,6 @@ public class SettingTest extends AppTestBase {
             assertTrue("the button offers nothing", waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
                     && (offered[0] = ShadowDialog.getLatestDialog().findViewById(R.id.update_content)) != null && offered[0] != offeredAtStart));
             assertEquals("新的版本", ((TextView) offered[0]).getText().toString());
-        } finally {
-            server().store().data.add("version", saved);
         }
     }
 
