@@ -343,6 +343,11 @@ public class ServiceTest extends AppTestBase {
         assertInWindow(d, map);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(0, bar.getTop());
+        // its three tabs side by side over the whole bar
+        for (int tab : new int[] {R.id.rb_sercenter_address_activity_item_detail_menu_introduction,
+                R.id.rb_sercenter_address_activity_item_detail_menu_traffic, R.id.rb_sercenter_address_activity_item_detail_menu_member}) {
+            assertEquals(bar.getWidth() / 3, menu.findViewById(tab).getWidth(), 1);
+        }
         // by the menu to the members and back to the intro
         menu.findViewById(R.id.rb_sercenter_address_activity_item_detail_menu_member).performClick();
         settle(1000);
