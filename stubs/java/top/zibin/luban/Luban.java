@@ -66,7 +66,8 @@ public class Luban {
                 bitmap = rotated;
             }
             File folder = new File(context.getCacheDir(), "luban_disk_cache");
-            if (!folder.isDirectory() && !folder.mkdirs()) throw new IOException("cannot make " + folder);
+            // another thread may make the folder between the check and mkdirs(): look again before failing
+            if (!folder.mkdirs() && !folder.isDirectory()) throw new IOException("cannot make " + folder);
             File out = File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg", folder);
             OutputStream stream = new FileOutputStream(out);
             try {
