@@ -103,7 +103,7 @@ public class J_Log {
     }
 
     public static void e(String tag, String msg, Throwable e) {
-        if (errorEnable || e == null) {
+        if (errorEnable && msg != null) {
             Log.e(tag, msg, e);
         }
     }
