@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.evsanix.agent.j_libs.data.entity.EventBusEntity;
+import com.evsanix.agent.j_libs.managers.VipEventManager;
 import com.evsanix.viponetoone.bean.ChatItemEntity;
 import com.evsanix.viponetoone.bean.ConversationItemEntity;
 import com.evsanix.viponetoone.bean.image.ImageItem;
@@ -203,6 +205,28 @@ public class ChatTest extends AppTestBase {
         ChatMainActivity chat = openChat(main);
         int copies = 0;
         for (ChatItemEntity m : chat.getMessages()) {
+            copies += text.equals(m.getMsg()) ? 1 : 0;
+        }
+        assertEquals(1, copies);
+    }
+
+    /** Rule: a message that the history brings again overwrites its own row, not another contact's of the same second. */
+    @Test
+    public void messagesOfOneSecondFromTwoContactsKeepTheirOwnRows() {
+        String text = "同一秒到的。" + System.nanoTime();
+        server().sendChat(MAKER, ME, text);
+        server().sendChat("7502", ME, "刘老师也在这一秒。");
+        synchronized (server().store()) {
+            List<JsonObject> messages = server().store().filter("messages", null, null);
+            messages.get(messages.size() - 1).add("m_time", messages.get(messages.size() - 2).get("m_time"));
+        }
+        MainActivity main = openMain();
+        MsgFragment msg = openMessages(main);
+        assertTrue(waitUntil(() -> msg.getConversations().size() > 1));
+        VipEventManager.getInstance().postEvent(new EventBusEntity(R.id.eventbus_update_conversation_list));
+        settle(1000);
+        int copies = 0;
+        for (ChatItemEntity m : openChat(main).getMessages()) {
             copies += text.equals(m.getMsg()) ? 1 : 0;
         }
         assertEquals(1, copies);

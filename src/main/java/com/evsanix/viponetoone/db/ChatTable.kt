@@ -119,8 +119,8 @@ class ChatTable private constructor() {
         db?.update(
             TABLE_NAME,
             contentValues,
-            MESSAGE_TIME + " = ?",
-            arrayOf(contentValues.get(MESSAGE_TIME).toString())
+            "$MESSAGE_TIME = ? AND $USER_ID = ?",
+            arrayOf(contentValues.get(MESSAGE_TIME).toString(), contentValues.get(USER_ID).toString())
         )
     }
 
