@@ -62,7 +62,7 @@ public class VipDBManager {
         // resource has changed.
         if (!file.exists()) {
             InputStream is = AppController.getInstance().getResources().openRawResource(R.raw.china_city);
-            FileOutputStream fos;
+            FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(filePath);
                 byte[] buffer = new byte[BUFFER_SIZE];
@@ -78,7 +78,19 @@ public class VipDBManager {
                 J_Log.e(e);
             } catch (IOException e) {
                 J_Log.e(e);
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
             }
+            file.delete();
             // False here makes openDateBase return null.
             return false;
         }
