@@ -103,9 +103,10 @@ public class FileStore {
         boolean successful = true;
         if (content.length() < 1) return false;
         String key = getStorePath(fileKey);
+        FileOutputStream out = null;
         try {
             File file = new File(key);
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             Writer osw = new OutputStreamWriter(out, "UTF-8");
             osw.write(content);
             osw.close();
@@ -113,6 +114,8 @@ public class FileStore {
         } catch (Exception e) {
             successful = false;
             J_Log.e(e);
+        } finally {
+            CommonUtils.close(out);
         }
 
         return successful;
@@ -130,7 +133,7 @@ public class FileStore {
             if (NetUtil.isWIFINetWork()) {
                 imgSize = 300;
             }
-            while (baos.toByteArray().length / 1024 > imgSize) {
+            while (baos.toByteArray().length / 1024 > imgSize && options > 0) {
                 baos.reset();
                 options -= 10;
                 img.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -374,6 +377,12 @@ public class FileStore {
                 return;
             }
 
+            if (img == null) {
+                msg.what = 259;
+                handler.sendMessage(msg);
+                return;
+            }
+
             String dir = saveImagePath();
 
             key = dir + "img-" + MD5.md5(fileKey) + ".jpg";
@@ -396,7 +405,7 @@ public class FileStore {
                 if (NetUtil.isWIFINetWork()) {
                     imgSize = 300;
                 }
-                while (baos.toByteArray().length / 1024 > imgSize) {
+                while (baos.toByteArray().length / 1024 > imgSize && options > 0) {
                     baos.reset();
                     options -= 10;
                     img.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -494,8 +503,11 @@ public class FileStore {
             }
             filePath = filePath + "/" + filename;
             FileOutputStream output = new FileOutputStream(filePath);
-            output.write(filecontent);//将bt字节流写入文件中
-            output.close();
+            try {
+                output.write(filecontent);//将bt字节流写入文件中
+            } finally {
+                output.close();
+            }
             /* 发送广播请求系统扫描，插入到系统图库 */
             AppController.getInstance().sendBroadcast(
                     new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
