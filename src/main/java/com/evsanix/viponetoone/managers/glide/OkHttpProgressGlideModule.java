@@ -27,6 +27,7 @@ import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -123,8 +124,10 @@ public class OkHttpProgressGlideModule implements GlideModule{
 		 * Static maps shared by every dispatcher instance, holding one listener and one last
 		 * bucket per URL.
 		 */
-		private static final Map<String, UIProgressListener> LISTENER = new HashMap<>();	// 监听者
-		private static final Map<String, Long> PROGRESSES = new HashMap<>();	// 缓存的进度
+		private static final Map<String, UIProgressListener> LISTENER =
+				Collections.synchronizedMap(new HashMap<String, UIProgressListener>());	// 监听者
+		private static final Map<String, Long> PROGRESSES =
+				Collections.synchronizedMap(new HashMap<String, Long>());	// 缓存的进度
 
 		private final Handler mHandler;
 
