@@ -18,6 +18,8 @@ class BindSocketRequest : BaseVipRequest<SocketBindUserEntity>(null,false,null){
 
     private var lastClientId = ""
 
+    private var retried = false
+
     init {
         url = NetApi.BIND_SOCKET_CLIENT_ID_URL
     }
@@ -30,10 +32,16 @@ class BindSocketRequest : BaseVipRequest<SocketBindUserEntity>(null,false,null){
         // SendMessageRequest.
         if(result.code == 1 && result.data != null && !Util.isBlankString(result.data?.chat_uid)){
             SharedPreferencesUtil.setChatUid(result.data?.chat_uid)
+            retried = false
             return result
         }else{
             // 绑定失败时使用上次的clientID重试
-            execute(lastClientId)
+            if(!retried){
+                retried = true
+                execute(lastClientId)
+            }else{
+                retried = false
+            }
         }
         return result
     }
