@@ -145,6 +145,10 @@ public class BackgroundTest extends AppTestBase {
         assertEquals(1, windows.size());
         assertEquals("13900000501", ((TextView) windows.get(0).findViewById(R.id.phoneNumber)).getText().toString());
         assertTrue(((TextView) windows.get(0).findViewById(R.id.shopInfo)).getText().toString().contains("陈红"));
+        // a second listed call while the first one's window is up takes its place
+        ring(tm, "13900000002");
+        assertEquals(1, windows(wm).size());
+        assertEquals("13900000002", ((TextView) windows(wm).get(0).findViewById(R.id.phoneNumber)).getText().toString());
 
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
         app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)

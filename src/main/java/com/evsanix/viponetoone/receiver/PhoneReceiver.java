@@ -122,6 +122,13 @@ public class PhoneReceiver extends BroadcastReceiver {
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
+        if (windowManager != null && layoutView != null) {
+            try {
+                windowManager.removeView(layoutView);
+            } catch (Exception e) {
+                J_Log.e(e);
+            }
+        }
         layoutView = LayoutInflater.from(context).inflate(R.layout.layout_phone_state, null);
         if (isOut) {
             ((TextView) layoutView.findViewById(R.id.shopInfo)).setText(info);
