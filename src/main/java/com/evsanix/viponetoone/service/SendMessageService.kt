@@ -38,6 +38,7 @@ class SendMessageService : Service() {
 
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (handler == null) handler = Handler(Handler.Callback { false })
         intent?.apply {
             // The cast fails if the extra is missing or is not a ChatItemEntity.
             val message: ChatItemEntity = getParcelableExtra<Parcelable>(MESSAGE_ENTITY) as ChatItemEntity
@@ -51,7 +52,7 @@ class SendMessageService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         handler?.removeCallbacksAndMessages(null)
-        // Once cleared it is never recreated, so later onInterrupted calls post nothing.
+        // Once cleared it is recreated on the next onStartCommand.
         handler = null
     }
 
