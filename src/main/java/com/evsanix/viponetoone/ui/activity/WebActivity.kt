@@ -119,7 +119,7 @@ class WebActivity : CommonTitleActivity(), CustomWebView.LongClickCallBack {
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webView?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webView?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         webView?.loadUrl(linkUrl)
