@@ -206,6 +206,8 @@ public class AccountTest extends AppTestBase {
             one.<TextView>findViewById(R.id.findBackPasswordStepOneAccountEt).setText("13800000002");
             assertTrue(one.findViewById(R.id.findBackPasswordStepOneNextBtn).isEnabled());
             one.findViewById(R.id.findBackPasswordStepOneNextBtn).performClick();
+            // edited while the code is on its way: step two still takes the account it was sent to
+            one.<TextView>findViewById(R.id.findBackPasswordStepOneAccountEt).setText("13800000003");
             FindBackPasswordStepTwoActivity two = open(FindBackPasswordStepTwoActivity.class, waitForNextActivity(one));
             assertTrue(two.<TextView>findViewById(R.id.findBackPasswordStepTwoDescribeTv).getText().toString().contains("138*****002"));
             two.<TextView>findViewById(R.id.findBackPasswordStepTwoAccountEt).setText(server().store().lastCode("13800000002"));

@@ -113,10 +113,9 @@ class FindBackPasswordStepOneActivity: CommonTitleActivity(){
             object:BaseVipRequest.BaseDataBack<List<*>>(){
                 override fun onResponse(res:BaseEntity<List<*>>) {
                     val it = Intent(mContext, FindBackPasswordStepTwoActivity::class.java)
-                    // Step two gets the field's text at response time, not the account that was
-                    // submitted.
-                    val account = (findViewById(R.id.findBackPasswordStepOneAccountEt) as ClearEditText)
-                    it.putExtra(ACCOUNT, account.getText().toString())
+                    // Step two gets the account that was submitted, not the field's text at
+                    // response time.
+                    it.putExtra(ACCOUNT, account)
                     startActivity(it)
                 }
             },
