@@ -539,6 +539,9 @@ public class MyTest extends AppTestBase {
         assertFalse("submit without a phone", complain.findViewById(R.id.btnMakerOk).isEnabled());
         complain.<EditText>findViewById(R.id.etMakerPhone).setText("13800000001");
         assertTrue(complain.findViewById(R.id.btnMakerOk).isEnabled());
+        complain.findViewById(R.id.check2).performClick();
+        assertFalse("submit with the reason unchecked", complain.findViewById(R.id.btnMakerOk).isEnabled());
+        complain.findViewById(R.id.check2).performClick();
 
         JsonObject before = lastReport("complain");
         complain.<EditText>findViewById(R.id.etMakerMailbox).setText("wangming@");

@@ -65,9 +65,9 @@ class ComplaintsMatchmakerActivity : CommonTitleActivity() {
     private var optionStr: String = ""
 
     /**
-     * This is set at construction, so it exists before initViews attaches it. reasonOk turns true
-     * on any change, unchecking included, and is never reset. optionStr keeps the last checked
-     * reason, because unchecking does not clear it.
+     * This is set at construction, so it exists before initViews attaches it. reasonOk is true
+     * while any reason is checked. optionStr keeps the last checked reason and is cleared when
+     * no reason is checked.
      */
     var listener: CompoundButton.OnCheckedChangeListener = object : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
@@ -77,7 +77,9 @@ class ComplaintsMatchmakerActivity : CommonTitleActivity() {
                 R.id.check3 -> if (isChecked) optionStr = StringUtil.getRes(R.string.name_number_age)
                 R.id.check4 -> if (isChecked) optionStr = StringUtil.getRes(R.string.attitude_bad_for)
             }
-            reasonOk = true
+            reasonOk = isChecked || listOf(R.id.check1, R.id.check2, R.id.check3, R.id.check4)
+                    .any { findViewById<CheckBox>(it)?.isChecked == true }
+            if (!reasonOk) optionStr = ""
             updateSubmitState()
         }
     }
