@@ -252,9 +252,11 @@ class ContractDetailActivity : CommonTitleActivity(), ContractDetailContract.Vie
     }
 
     override fun noContractData() {
+        contractList.clear()
+        adapter?.notifyDataSetChanged()
         val headerView = layoutInflater.inflate(R.layout.contract_no_data_tip, mContractDetailList?.parent as ViewGroup, false)
         // The header stays even with no contracts, so the empty tip is visible.
-        adapter?.addHeaderView(headerView)
+        adapter?.setHeaderView(headerView)
         // Blacklisted agents get a different empty-list message.
         if (VipCache.getAgent().inBlackList == 1) {
             (headerView.findViewById(R.id.contract_no_data) as TextView).setText(R.string.contract_no_data_tip2)
