@@ -54,6 +54,7 @@ class EvaluateNewActivity : CommonTitleActivity() {
         if (member == null || Util.isBlankString(member?.cus_usid)) {
             CustomDialog(mActivity as Activity, getString(R.string.evaluate_new_no_user_tips)
             ) { finish() }
+            return
         }
         // The EvaluationDetail extra alone marks an edit. It decides the fragment arguments, the
         // fields sent, the request flag and the result handling.
