@@ -89,9 +89,9 @@ class MakerDetailActivity : BaseActivity() {
                             findViewById<ImageView>(R.id.ivMakerDetailLevel)?.setImageDrawable(resources.getDrawable(R.drawable.icon_zuanshi))
                         }
                     }
-                    // The !! throws if data or this field is null, and the later views are then
-                    // never filled. The same holds for the other ratings below.
-                    findViewById<RatingBar>(R.id.ratingBarMakerDetailScore)?.rating = entity.data?.satisfy_total_level!!
+                    // A null data leaves this rating bar at its layout default. The same
+                    // holds for the other ratings below.
+                    entity.data?.satisfy_total_level?.let { findViewById<RatingBar>(R.id.ratingBarMakerDetailScore)?.rating = it }
                     Util.setRatingBarHeight(R.drawable.star_yellow_sel, findViewById(R.id.ratingBarMakerDetailScore))
                     findViewById<TextView>(R.id.tvMakerDetailScore)?.text = getString(R.string.maker_detail_defeat_x_maker, entity.data?.total_level_defeat)
                     var hongniangImpression: String? = entity.data?.hongniang_impression
@@ -126,11 +126,11 @@ class MakerDetailActivity : BaseActivity() {
                         findViewById<TextView>(R.id.tvMakerDetailQualificationTitle)?.visibility = View.GONE
                     }
                     findViewById<TextView>(R.id.tvMakerDetailShop)?.text = entity.data?.shop_name
-                    findViewById<RatingBar>(R.id.ratingBarMakerDetailAttitude)?.rating = entity.data?.attitude_level!!
+                    entity.data?.attitude_level?.let { findViewById<RatingBar>(R.id.ratingBarMakerDetailAttitude)?.rating = it }
                     findViewById<TextView>(R.id.tvMakerDetailAttitude)?.text = getString(R.string.maker_detail_defeat_x_maker, entity.data?.attitude_level_defeat)
-                    findViewById<RatingBar>(R.id.ratingBarMakerDetailQuality)?.rating = entity.data?.quality_level!!
+                    entity.data?.quality_level?.let { findViewById<RatingBar>(R.id.ratingBarMakerDetailQuality)?.rating = it }
                     findViewById<TextView>(R.id.tvMakerDetailQuality)?.text = getString(R.string.maker_detail_defeat_x_maker, entity.data?.quality_level_defeat)
-                    findViewById<RatingBar>(R.id.ratingBarMakerDetailSatisfaction)?.rating = entity.data?.satisfy_level!!
+                    entity.data?.satisfy_level?.let { findViewById<RatingBar>(R.id.ratingBarMakerDetailSatisfaction)?.rating = it }
                     findViewById<TextView>(R.id.tvMakerDetailSatisfaction)?.text = getString(R.string.maker_detail_defeat_x_maker, entity.data?.satisfy_level_defeat)
                     Util.setRatingBarHeight(R.drawable.rating_comment_start_select, findViewById<RatingBar>(R.id.ratingBarMakerDetailAttitude))
                     Util.setRatingBarHeight(R.drawable.rating_comment_start_select, findViewById<RatingBar>(R.id.ratingBarMakerDetailQuality))
@@ -140,9 +140,9 @@ class MakerDetailActivity : BaseActivity() {
                         list = honor?.split(",")
                         for (s in list!!) {
                             val medal = MakerMedalEntity()
-                            // Each honor piece must be a plain integer. "1,,2" yields an empty
-                            // piece and parseInt throws NumberFormatException.
-                            medal.medalTag = Integer.parseInt(s)
+                            // Each honor piece is trimmed; pieces that are not integers, such as
+                            // the empty one in "1,,2", are skipped.
+                            medal.medalTag = s.trim().toIntOrNull() ?: continue
                             medals.add(medal)
                         }
                     }
