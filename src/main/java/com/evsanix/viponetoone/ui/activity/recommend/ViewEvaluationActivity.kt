@@ -39,10 +39,11 @@ class ViewEvaluationActivity : CommonTitleActivity() {
         if (intent.hasExtra("member")) {
             member = intent.getParcelableExtra("member")
         }
-        // The dialog's button closes the screen. The loading and fragment setup below still run
+        // The dialog's button closes the screen. The loading and fragment setup below do not run
         // while it is shown.
         if (member == null || Util.isBlankString(member?.cus_usid)) {
             CustomDialog(mActivity, getString(R.string.view_obj_no_user_tip), View.OnClickListener { finish() })
+            return
         }
         // Passing false loads the evaluation without opening the editor afterwards.
         getDataInfo(false)
@@ -65,8 +66,8 @@ class ViewEvaluationActivity : CommonTitleActivity() {
                 } else {
                     ToastUtil.showShortToast(getString(R.string.generic_error))
                 }
-                // Only loads started from update() go on to open the editor.
-                if (isDialog) {
+                // Only loads started from update() go on to open the editor, once an evaluation is loaded.
+                if (isDialog && mEvaluateEntity != null) {
                     update()
                 }
             }
