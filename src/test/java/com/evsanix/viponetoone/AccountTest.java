@@ -387,6 +387,8 @@ public class AccountTest extends AppTestBase {
         register.<TextView>findViewById(R.id.tvRegisterRealName).setText("张三");
         fillPickers(register);
         assertTrue(commit.isEnabled());
+        register.<TextView>findViewById(R.id.etRegisterAccount).setText("1380000000");
+        assertFalse("commit with a 10-digit phone", commit.isEnabled());
         register.<android.widget.CheckBox>findViewById(R.id.cbRegisterAgree).setChecked(false);
         assertFalse(commit.isEnabled());
     }

@@ -24,6 +24,8 @@ internal class PhoneTextWatcher(val activity: RegistersActivity) : BaseTextWatch
             activity.findViewById<TextView>(R.id.tvRegisterGetCode)?.isClickable = true
             activity.findViewById<TextView>(R.id.tvRegisterGetCode)?.setTextColor(ContextCompat.getColor(activity.mContext, R.color.register_login))
         } else {
+            activity.photoFlag = false
+            activity.updateCommitButton()
             activity.findViewById<TextView>(R.id.tvRegisterGetCode)?.isClickable = false
             activity.findViewById<TextView>(R.id.tvRegisterGetCode)?.setTextColor(ContextCompat.getColor(activity.mContext, R.color.register_data))
         }
