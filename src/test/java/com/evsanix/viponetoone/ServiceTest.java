@@ -48,6 +48,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -511,6 +512,19 @@ public class ServiceTest extends AppTestBase {
         assertEquals("阿杰", second.<TextView>findViewById(R.id.tv_name).getText().toString());
         second.findViewById(R.id.ll_phone).performClick();
         assertTrue(latestDialog().<TextView>findViewById(R.id.title).getText().toString().endsWith("\n139****0007"));
+    }
+
+    @Test
+    public void v7RotatedListsShowOnceAndKeepTheirSex() {
+        launchLoggedIn("13800000001", "abc123");
+        ActivityController<LadyAndGentlemanActivity> turned = Robolectric.buildActivity(LadyAndGentlemanActivity.class).setup();
+        turned.get().findViewById(R.id.tvLadyAndGentlemanGentleman).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LadyAndGentlemanActivity a = turned.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
+        ListView list = visibleList(a);
+        assertTrue("the ladies not listed", waitUntil(() -> rows(list) == 4));
     }
 
     @Test

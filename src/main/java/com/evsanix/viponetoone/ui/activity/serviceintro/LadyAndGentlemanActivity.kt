@@ -41,8 +41,8 @@ class LadyAndGentlemanActivity : BaseActivity(), View.OnClickListener {
         tvLadyAndGentlemanCurrentCity?.setOnClickListener(this)
         tvLadyAndGentlemanLady?.setOnClickListener(this)
         loadCityProperties()
-        fragments[0] = LadyAndGentlemanFragment.getInstance(1, VipCache.getAgent().cityid)
-        fragments[1] = LadyAndGentlemanFragment.getInstance(2, VipCache.getAgent().cityid)
+        fragments[0] = supportFragmentManager.findFragmentByTag("fragment_0") ?: LadyAndGentlemanFragment.getInstance(1, VipCache.getAgent().cityid)
+        fragments[1] = supportFragmentManager.findFragmentByTag("fragment_1") ?: LadyAndGentlemanFragment.getInstance(2, VipCache.getAgent().cityid)
         // sex 1 opens on the lady tab and any other value on the gentleman tab. performClick runs
         // the same path as a user tap.
         if (1 == VipCache.getAgent().sex) {
@@ -147,7 +147,7 @@ class LadyAndGentlemanActivity : BaseActivity(), View.OnClickListener {
         if (null != to) {
             if (!to.isAdded) {
                 try {
-                    transaction.add(id, to)
+                    transaction.add(id, to, "fragment_" + fragments.indexOf(to))
                 } catch (e: IllegalStateException) {
                     J_Log.e(e)
                 }
