@@ -151,7 +151,7 @@ class ServiceCenterActivity : BaseActivity() {
             }
             // The name becomes an id; a blank id stops here without changing the label or
             // reloading.
-            this.cityId = cityIds?.getProperty(cityName)!!
+            this.cityId = cityIds?.getProperty(cityName) ?: return
             if (Util.isBlankString(this.cityId)) {
                 return
             }
