@@ -449,6 +449,7 @@ class ServiceCenterDetailActivity : CommonTitleActivity() {
     // 交通
     fun navigateTraffic() {
         OperationLog.onClick(this, "交通方案")
+        if (mServiceCenter?.shop_name == null || mServiceCenter?.latitude == null || mServiceCenter?.longitude == null) return
         val encodeName = Util.urlCode(mServiceCenter?.shop_name!!)
         // The direction service takes "latitude,longitude", which is the reverse of the marker
         // order used for the static map.
