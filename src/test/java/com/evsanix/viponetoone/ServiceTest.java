@@ -398,6 +398,16 @@ public class ServiceTest extends AppTestBase {
                 && "上海徐汇服务中心".equals(list.getAdapter().getView(0, null, list).<TextView>findViewById(R.id.ser_name).getText().toString())));
     }
 
+    @Test
+    public void v5LocationRowPicksNoCityWhileLocating() {
+        ServiceCenterActivity centres = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
+        centres.findViewById(R.id.tvServiceCenterCurrentCity).performClick();
+        SwitchCityActivity s = open(SwitchCityActivity.class, next(centres));
+        assertEquals(s.getString(R.string.SwitchCityActivity_locationing), s.<TextView>findViewById(R.id.tvSwitchCityCityName).getText().toString());
+        s.findViewById(R.id.rlSwitchCityLocation).performClick();
+        assertFalse(s.isFinishing());
+    }
+
     private static List<String> names(ListView cities) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < cities.getCount(); i++) {

@@ -164,7 +164,7 @@ class SwitchCityActivity : CommonTitleActivity() {
             // Any other location type leaves sb empty, and the updater then shows the error texts.
             if (location.getLocType() == BDLocation.TypeGpsLocation) {
                 //GPS定位结果
-                sb.append(location.getAddrStr())
+                sb.append(location.getCity())
 
             } else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
                 //网络定位结果
@@ -398,6 +398,7 @@ class SwitchCityActivity : CommonTitleActivity() {
      * The database opened in initViews is handed back to VipDBManager here.
      */
     override fun onDestroy() {
+        mLocationClient?.stop()
         super.onDestroy()
         //关闭数据库
         VipDBManager.getInstance().closeDatabase(database)
@@ -485,6 +486,10 @@ class SwitchCityActivity : CommonTitleActivity() {
      */
     fun confirmCity() {
         OperationLog.onClick(this, "按钮 定位位置")
+        val statusView = findViewById<TextView>(R.id.tvSwitchCityLocationSuccess)
+        if (statusView?.visibility != View.VISIBLE ||
+                statusView.text.toString() != StringUtil.getRes(R.string.SwitchCityActivity_location_end))
+            return
         // 确定当前城市
         var currentCity = findViewById<TextView>(R.id.tvSwitchCityCityName)?.getText().toString()
         val city_str = StringUtil.getRes(R.string.SwitchCityActivity_city)
