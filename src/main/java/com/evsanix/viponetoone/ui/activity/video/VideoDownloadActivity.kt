@@ -72,6 +72,7 @@ class VideoDownloadActivity : CommonTitleActivity() {
             llVideoDownloadDelLayout.visibility = View.GONE
             adapter!!.showDelBox = false
             selectedIds.clear()
+            btnVideoDownloadDel.setText(R.string.sure_del)
             titleRightButton.setText(R.string.edit)
         } else {
             super.onBackPressed()
@@ -87,6 +88,7 @@ class VideoDownloadActivity : CommonTitleActivity() {
                         adapter!!.showDelBox = false
                         titleRightButton.setText(R.string.edit)
                         selectedIds.clear()
+                        btnVideoDownloadDel.setText(R.string.sure_del)
                     } else {
                         titleRightButton.setText(R.string.dialog_cancel)
                         llVideoDownloadDelLayout.visibility = View.VISIBLE
