@@ -141,7 +141,7 @@ class ChatMainAdapter(data: List<ChatItemEntity>?) : BaseMultiItemQuickAdapter<C
             }
 
             // The first step set only one side; this recomputes the other side from the scale.
-            if (imgHeight >= MAX_WIDTH) {//图片高度大于MAX_WIDTH时缩放为MAX_WIDTH高度
+            if (scale < 1 && imgHeight >= MAX_WIDTH) {//图片高度大于MAX_WIDTH时缩放为MAX_WIDTH高度
                 imgHeight = MAX_WIDTH
                 imgWidth = (imgHeight * scale).toInt()
             } else if (imgWidth >= MAX_WIDTH) {//图片宽度大于MAX_WIDTH时缩放为MAX_WIDTH宽度
