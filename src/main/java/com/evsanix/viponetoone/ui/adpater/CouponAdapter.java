@@ -27,9 +27,8 @@ public class CouponAdapter extends BaseAdapter {
     private Context context;
     private List<Voucher> list;
     /**
-     * This persists across getView calls. The first expired image voucher to bind fixes it, and
-     * later only expired vouchers with the same purl show the title header. The result depends on
-     * the order rows are bound.
+     * Holds the purl of the last expired image voucher that showed the title header. Only the
+     * first expired image voucher by list position shows it.
      */
     private String lastImageUrl = "";
 
@@ -100,7 +99,7 @@ public class CouponAdapter extends BaseAdapter {
             viewHolder.birthdayCouponFrame.setVisibility(View.GONE);
             VipNetManager.getInstance().loadIMG(context, voucher.purl, viewHolder.couponImage,
                     R.drawable.loading, R.drawable.loading);
-            if (voucher.is_expire == 1 && (Util.INSTANCE.isBlankString(lastImageUrl) || lastImageUrl.equals(voucher.purl))) {
+            if (voucher.is_expire == 1 && isFirstExpiredImage(position)) {
                 lastImageUrl = voucher.purl;
                 viewHolder.titleLayout.setVisibility(View.VISIBLE);
             } else {
@@ -123,6 +122,16 @@ public class CouponAdapter extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    private boolean isFirstExpiredImage(int position) {
+        for (int i = 0; i < position; i++) {
+            Voucher v = list.get(i);
+            if (!"1101".equals(v.source) && v.is_expire == 1) {
+                return false;
+            }
+        }
+        return true;
     }
 
     static class ViewHolder {
