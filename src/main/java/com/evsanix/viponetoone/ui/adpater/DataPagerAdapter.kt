@@ -138,8 +138,8 @@ class DataPagerAdapter(mFragment: Fragment, private val pageType: Int) : BaseAda
     // Shows the views that belong to the member's service state
     @SuppressLint("SetTextI18n")
     private fun showTabLayout(holder: ViewHolder, pageType: Int, member: Member) {
-        // Only states 2 to 6 reset and then set the state views. Any other value leaves them as
-        // the recycled row had them.
+        // Only states 2 to 6 reset and then set the state views. Any other value only resets
+        // them, so the row shows no state views.
         when (member.service_state) {
             //未确认约见
             2 -> {
@@ -255,6 +255,10 @@ class DataPagerAdapter(mFragment: Fragment, private val pageType: Int) : BaseAda
                 setRatingBarHeight(R.drawable.rating_star_selected, holder.levelStar)
                 holder.levelDate.rating = member.rate_cjjl_total_level
                 holder.levelStar.rating = member.rate_hongniang_satisfy_total_level
+            }
+            else -> {
+                resetStateViews(holder)
+                holder.div.visibility = View.GONE
             }
         }
     }
