@@ -78,7 +78,7 @@ class GridViewAdapter(private val activity: BaseActivity, private val allPhotoUr
                 else if (p is MainActivity) {
                     p.startActivityBiger(intent)
                     return
-                }
+                } else break
             }
             activity.startActivityBiger(intent)
         }
