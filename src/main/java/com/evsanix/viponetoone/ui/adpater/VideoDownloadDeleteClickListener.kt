@@ -11,9 +11,9 @@ import unnamed.VideoDownloadLongClickListener
 
 class VideoDownloadDeleteClickListener(val outerListener: VideoDownloadLongClickListener) : J_OnViewClickListener() {
     override fun onViewClick(v: View) {
-        // Throws if the adapter's delSelectedList is still null. Removing the id keeps a deleted
+        // Skips the removal if the adapter's delSelectedList is still null. Removing the id keeps a deleted
         // item from staying selected.
-        outerListener.adapter.delSelectedList!!.remove(outerListener.entity.downLoadId)
+        outerListener.adapter.delSelectedList?.remove(outerListener.entity.downLoadId)
         VipEventManager.getInstance().postEvent(EventBusEntity(R.id.eventbus_video_download_delete, outerListener.entity.downLoadId))
     }
 }
