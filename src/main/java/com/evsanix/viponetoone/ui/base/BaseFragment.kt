@@ -68,11 +68,11 @@ abstract class BaseFragment : Fragment() {
             rootView = createView()
         }
 
-        // Removes the cached rootView from the container's parent, if it is a child there, before
-        // it is returned for attaching.
+        // Removes the cached rootView from its current parent, if it has one, before it is
+        // returned for attaching.
         if (container != null) {
-            val parent = container.parent as ViewGroup
-            parent.removeView(rootView)
+            val parent = rootView?.parent as ViewGroup?
+            parent?.removeView(rootView)
         }
         // Registered on every onCreateView and unregistered in onDestroyView, so it is subscribed
         // only while a view exists.
@@ -153,7 +153,7 @@ abstract class BaseFragment : Fragment() {
     /**
      * Fragment 第一次可见
      */
-    fun onFragmentFirstVisible() {
+    open fun onFragmentFirstVisible() {
 
     }
 
@@ -167,7 +167,7 @@ abstract class BaseFragment : Fragment() {
     /**
      * Fragment 不可见了
      */
-    fun onFragmentPause() {
+    open fun onFragmentPause() {
 
     }
 
