@@ -15,13 +15,22 @@ import android.widget.TextView;
 import com.evsanix.viponetoone.R;
 
 /**
- * Loading dialog. The static field holds the one most recently shown through show().
+ * Loading dialog. The static field holds the one most recently shown through show(), while its
+ * window is attached.
  */
 public class CustomProgress extends Dialog {
     private static CustomProgress currentProgress;
 
     public CustomProgress(Context context, int theme) {
         super(context, theme);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (currentProgress == this) {
+            currentProgress = null;
+        }
     }
 
     /**
