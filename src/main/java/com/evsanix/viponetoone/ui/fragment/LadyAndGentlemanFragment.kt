@@ -1,5 +1,6 @@
 package com.evsanix.viponetoone.ui.fragment
 
+import android.os.Bundle
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -39,6 +40,7 @@ class LadyAndGentlemanFragment : BaseFragment() {
     fun setCityId(cityId: String?): LadyAndGentlemanFragment {
         if (cityId != null) {
             this.cityId = cityId
+            arguments?.putString("cityId", cityId)
         }
         return this
     }
@@ -155,13 +157,25 @@ class LadyAndGentlemanFragment : BaseFragment() {
 
     companion object {
         /**
-         * sex and cityId are set on the fields, not stored in arguments.
+         * sex and cityId are set on the fields and also stored in arguments.
          */
         fun getInstance(sex: Int, cityId: String): LadyAndGentlemanFragment {
             val ladyAndGentlemanFragment = LadyAndGentlemanFragment()
             ladyAndGentlemanFragment.sex = sex
             ladyAndGentlemanFragment.cityId = cityId
+            val args = Bundle()
+            args.putInt("sex", sex)
+            args.putString("cityId", cityId)
+            ladyAndGentlemanFragment.arguments = args
             return ladyAndGentlemanFragment
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            sex = it.getInt("sex", sex)
+            cityId = it.getString("cityId") ?: cityId
         }
     }
 
