@@ -107,7 +107,7 @@ class ServiceIntroduceFragment : BaseFragment(), View.OnClickListener {
                             val temp = ServiceIntroduceEntity.Focus()
                             // getIdentifier returns 0 if no drawable of that name exists in the
                             // package.
-                            temp.noData_img_id = resources.getIdentifier(
+                            temp.noData_img_id = AppController.getInstance().resources.getIdentifier(
                                     "default_intro_img", "drawable", AppController.getInstance().packageName)
                             // The placeholder is added to the list inside the response entity
                             // itself, not to a copy.
