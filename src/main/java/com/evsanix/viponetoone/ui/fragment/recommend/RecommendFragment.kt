@@ -65,7 +65,7 @@ class RecommendFragment : BaseFragment() {
             if (members != null && members!!.size > 0) {
             } else {
                 showLoading()
-                getDataInfo(false, true)
+                getDataInfo(true, true)
             }
             // Page type 4 also asks the main tab to hide its dot when shown.
             if (pageType == 4) {
