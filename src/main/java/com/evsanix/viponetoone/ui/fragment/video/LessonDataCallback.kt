@@ -11,6 +11,8 @@ import `in`.srain.cube.views.ptr.PtrFrameLayout
 class LessonDataCallback(private val fragment: LoveLessonTypeFragment) : BaseVipRequest.BaseDataBack<List<VideoItemBean>>() {
     override fun onResponse(entity: BaseEntity<List<VideoItemBean>>?) {
         if (entity == null) {
+            fragment.refreshing = false
+            fragment.view?.findViewById<PtrFrameLayout>(R.id.ptrLoveLessonType)?.refreshComplete()
             return
         }
         // Page 1 replaces the list, so a refresh drops the old items. Later pages are appended.
