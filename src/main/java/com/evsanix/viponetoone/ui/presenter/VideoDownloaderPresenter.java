@@ -135,6 +135,7 @@ public class VideoDownloaderPresenter {
                     // deleted.
                     if (!allCache.contains(id + ",")) {
                         downloader.delete(id);
+                        SharedPreUtil.save("videoCache", id, "");
                     }
                 }
             }
