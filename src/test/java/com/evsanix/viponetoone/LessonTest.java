@@ -35,6 +35,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.ScrollView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.evsanix.viponetoone.ui.activity.MPGalleryActivity;
@@ -200,6 +201,16 @@ public class LessonTest extends AppTestBase {
         Thread.sleep(500);
         play.findViewById(R.id.iBtnVideoPlayPauseResume).performClick();
         assertTrue("not resumed", waitUntil(() -> play.getPlayPresenter().isPlaying()));
+
+        // sought while paused, it plays on from the sought place
+        Thread.sleep(500);
+        play.findViewById(R.id.iBtnVideoPlayPauseResume).performClick();
+        assertTrue("not paused", waitUntil(() -> !play.getPlayPresenter().isPlaying()));
+        onWifi(true);
+        SeekBar bar = play.findViewById(R.id.seekBarViewPlay);
+        bar.setProgress(120000);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertTrue("did not play on from the sought place", waitUntil(() -> bar.getProgress() > 120000));
     }
 
     @Test

@@ -132,7 +132,9 @@ public class VideoPlayPresenter implements VODPlayer.OnVodPlayListener {
         // Other states do nothing. The loading dialog is shown only for a fresh start.
         if (playState == 3) {
             // Show loading dialog while buffering video content.
-            LoadingDialog.showProgressDialog1(mActivity);
+            if (!Util.INSTANCE.isBlankString(id)) {
+                LoadingDialog.showProgressDialog1(mActivity);
+            }
             play(id);
 
         } else if (playState == 0) {
@@ -184,8 +186,12 @@ public class VideoPlayPresenter implements VODPlayer.OnVodPlayListener {
             if (playState == 0) {
                 vodPlayer.seekTo(position);
 
+            } else if (playState == 1) { // Video is paused: the seek callback marks it playing, so it resumes.
+                vodPlayer.seekTo(position);
+                vodPlayer.resume();
+
             } else { // Video is stopped
-                // When not playing, the position is ignored and playback restarts. If play() never
+                // When stopped, the position is ignored and playback restarts. If play() never
                 // got an id, vodId is "" and only the toast appears.
                 play(vodId); // replay
             }
