@@ -97,6 +97,19 @@ class GalleryWithPoint : RelativeLayout {
 
                 galleryDotBox.addView(dotView)
             }
+            // With two images, a second set of page views keeps neighbouring pages from sharing one view.
+            if (list.size == 2) {
+                for (entity in list) {
+                    val view = View.inflate(context, R.layout.item_imageview_layout, null)
+                    val imgItem = view.findViewById<ImageView>(R.id.item_gallary_iv)
+                    imgItem.visibility = View.VISIBLE
+                    VipNetManager.getInstance().loadIMG(context, entity.focus_url, imgItem, R.drawable.default_loading, R.drawable.default_loading);
+                    if (!Util.isBlankString(entity.forward_url)) {
+                        imgItem.setOnClickListener(FocusClickListener(this, entity))
+                    }
+                    imageViews.add(view)
+                }
+            }
         }else{
             // Without data, only list[0] is used. An empty list throws IndexOutOfBoundsException
             // here.
@@ -113,9 +126,9 @@ class GalleryWithPoint : RelativeLayout {
             galleryVp.setScanScroll(true)
 
             galleryDotBox.visibility = View.VISIBLE
-            // Each setList call adds another listener. Each one keeps the points list it was
+            // Each setList call replaces the previous listener, which kept the points list it was
             // created with.
-            galleryVp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            galleryVp.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 }
 
