@@ -81,6 +81,15 @@ public class MyScrollView extends ScrollView{
         return super.onInterceptTouchEvent(ev);
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        int action = ev.getAction() & MotionEvent.ACTION_MASK;
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            isTouching = false;
+        }
+        return super.onTouchEvent(ev);
+    }
+
     /**
      *  全局 平滑滚动到的方法,
      * @param x 水平移动距离
