@@ -108,6 +108,7 @@ public class PullToZoomScrollView extends ScrollView {
 
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (isPulling) {
                     //快速上拉或快速下拉时UP事件可能进入onToucEvent，重置view回到原位
@@ -160,7 +161,7 @@ public class PullToZoomScrollView extends ScrollView {
             boolean pulling = isPulling;
         }
 
-        // While pulling, every scroll is undone. isPulling is cleared only on ACTION_UP.
+        // While pulling, every scroll is undone. isPulling is cleared only on ACTION_UP or ACTION_CANCEL.
         if (isPulling) {
             //fix垂直滚动bug，当Pulling下拉的时候采用手动滚动到顶部（方法以外的滚动操作统一禁止）
             this.scrollTo(0, 0);
