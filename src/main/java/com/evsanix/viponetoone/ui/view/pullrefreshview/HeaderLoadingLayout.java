@@ -137,7 +137,7 @@ public class HeaderLoadingLayout extends LoadingLayout {
 		// Left arrow ends at half the screen width times scale, pinned to 0 near the edge; 1080px
 		// wide at scale 0.5 gives 270 - 39 = 231. getContext() must be an Activity or the cast
 		// throws.
-		leftX = Util.INSTANCE.getScreenWidth((Activity) getContext())/2*scale+10 - iconSize<0 ? 0 : Util.INSTANCE.getScreenWidth((Activity) getContext())/2 * scale - iconSize ;
+		leftX = Util.INSTANCE.getScreenWidth((Activity) getContext())/2*scale - iconSize<0 ? 0 : Util.INSTANCE.getScreenWidth((Activity) getContext())/2 * scale - iconSize ;
 		pullOffsetX = Util.INSTANCE.getScreenWidth((Activity) getContext())/2*scale;
 		// Mirrors the left arrow 10px inside: 1080 - 270 - 10 = 800.
 		rightX = Util.INSTANCE.getScreenWidth((Activity) getContext()) - pullOffsetX-10;
