@@ -3,6 +3,7 @@ package com.evsanix.viponetoone.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,10 +29,25 @@ public class DialogUtil {
 
     private static void show(Context context, Dialog dialog) {
         dismissDialog(context);
-        dialogs.put(context, dialog);
+        put(context, dialog);
         if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
             dialog.show();
         }
+    }
+
+    /**
+     * A dialog closed by back or an outside touch leaves the map too, so it no longer holds the page.
+     */
+    private static void put(final Context context, final Dialog dialog) {
+        dialogs.put(context, dialog);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialogs.get(context) == dialog) {
+                    dialogs.remove(context);
+                }
+            }
+        });
     }
 
     public static void dismissDialog(Context context) {
@@ -96,13 +112,15 @@ public class DialogUtil {
     }
 
     public static void showProgressDialog(Context context, String message) {
-        dialogs.put(context, CustomProgress.show((Activity) context, message, true, null));
+        dismissDialog(context);
+        put(context, CustomProgress.show((Activity) context, message, true, null));
     }
 
     /**
      * 不可取消的加载框
      */
     public static void shownoProgressDialog(Context context, String message) {
-        dialogs.put(context, CustomProgress.show((Activity) context, message, false, null));
+        dismissDialog(context);
+        put(context, CustomProgress.show((Activity) context, message, false, null));
     }
 }
