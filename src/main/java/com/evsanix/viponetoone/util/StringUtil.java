@@ -278,9 +278,9 @@ public class StringUtil {
             return content;
         }
         while (start < size) {
-            if (p.measureText(content, start, end) > width) {// 文本宽度超出控件宽度时
-                src = src + (String) content.subSequence(start, end) + "\n";
-                start = end;
+            if (p.measureText(content, start, end) > width && end - start > 1) {// 文本宽度超出控件宽度时
+                src = src + (String) content.subSequence(start, end - 1) + "\n";
+                start = end - 1;
             }
             if (end == size) {// 如果已经到文本末尾，则退出循环
                 src = src + (String) content.subSequence(start, end) + "\n";
@@ -302,7 +302,8 @@ public class StringUtil {
             return "";
         }
         ClipData clip = clipboard.getPrimaryClip();
-        return clip != null ? clip.toString().trim() : "";
+        return clip != null && clip.getItemCount() > 0
+                ? clip.getItemAt(0).coerceToText(AppController.getInstance()).toString().trim() : "";
     }
 
     @Nullable
