@@ -119,7 +119,8 @@ object Util { // 工具类
 
         while (utfString.indexOf("\\u", pos).also({ i = it }) != -1) {
             sb.append(utfString.substring(pos, i))
-            if (i + 5 < utfString.length) {
+            if (i + 5 < utfString.length
+                    && utfString.substring(i + 2, i + 6).all { Character.digit(it, 16) >= 0 }) {
                 pos = i + 6
                 sb.append(
                         Integer.parseInt(
@@ -127,6 +128,10 @@ object Util { // 工具类
                                 16
                         ).toChar()
                 )
+            } else if (i + 5 < utfString.length) {
+                // 非十六进制的转义原样保留
+                pos = i + 2
+                sb.append("\\u")
             } else {
                 // 末尾不足四位的转义原样保留
                 break
