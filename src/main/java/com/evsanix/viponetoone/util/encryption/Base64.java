@@ -11,13 +11,14 @@ public class Base64 {
     }
 
     public static String encode(byte[] data) {
-        return new String(java.util.Base64.getEncoder().encode(data), Charset.forName("US-ASCII"));
+        return new String(android.util.Base64.encode(data, android.util.Base64.NO_WRAP), Charset.forName("US-ASCII"));
     }
 
     /**
-     * Throws IllegalArgumentException for text that is not Base64.
+     * Skips characters outside the alphabet; throws IllegalArgumentException only for bad padding
+     * or length.
      */
     public static byte[] decode(String text) {
-        return java.util.Base64.getDecoder().decode(text.trim());
+        return android.util.Base64.decode(text.trim(), android.util.Base64.DEFAULT);
     }
 }
