@@ -166,11 +166,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         Writer writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
         ex.printStackTrace(printWriter);
-        Throwable cause = ex.getCause();
-        while (cause != null) {
-            cause.printStackTrace(printWriter);
-            cause = cause.getCause();
-        }
         printWriter.close();
         String inf = writer.toString();
         return inf;
