@@ -153,7 +153,12 @@ public class GifDrawableBuilder {
 
         @Override
         public GifDrawable load(GifDrawable drawable, ScheduledThreadPoolExecutor executor) throws IOException {
-            return new FileDescriptorSource(mAssets.openFd(mName)).load(drawable, executor);
+            final AssetFileDescriptor afd = mAssets.openFd(mName);
+            try {
+                return new FileDescriptorSource(afd).load(drawable, executor);
+            } finally {
+                afd.close();
+            }
         }
     }
 
@@ -168,7 +173,12 @@ public class GifDrawableBuilder {
 
         @Override
         public GifDrawable load(GifDrawable drawable, ScheduledThreadPoolExecutor executor) throws IOException {
-            return new FileDescriptorSource(mContentResolver.openAssetFileDescriptor(mUri, "r")).load(drawable, executor);
+            final AssetFileDescriptor afd = mContentResolver.openAssetFileDescriptor(mUri, "r");
+            try {
+                return new FileDescriptorSource(afd).load(drawable, executor);
+            } finally {
+                afd.close();
+            }
         }
     }
 
