@@ -45,7 +45,7 @@ public class HttpGetTask implements Runnable {
 			conn.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
 			conn.setRequestProperty("Charset", "utf-8");
 			is = new InputStreamReader(conn.getInputStream());
-			// Other statuses leave result null, so neither onRes nor onConnectError is called.
+			// Other statuses are reported through onConnectError as -102.
 			if (200 == conn.getResponseCode()) {
 				BufferedReader reader = new BufferedReader(is);
 				StringBuffer sb = new StringBuffer();
@@ -55,6 +55,8 @@ public class HttpGetTask implements Runnable {
 					sb.append(line);
 				}
 				result = sb.toString();
+			} else {
+				throw new IOException("Unexpected response code " + conn.getResponseCode());
 			}
 		} catch (UnknownHostException e) {
 			response.onConnectError(-100, "");
