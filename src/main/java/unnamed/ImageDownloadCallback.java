@@ -46,6 +46,9 @@ public class ImageDownloadCallback implements Callback {
             long total = response.body().contentLength();
             long current = 0;
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected response code " + response.code());
+            }
             File file = new File(path);
             // The file at path is created or truncated before any bytes arrive.
             fos = new FileOutputStream(file);
@@ -54,7 +57,9 @@ public class ImageDownloadCallback implements Callback {
                 fos.write(buf, 0, len);
                 // Multiplying before dividing keeps integer precision: 1024 of 4096 bytes gives
                 // 25. This runs on OkHttp's thread.
-                callback.updateProgress((int) (100 * current / total));
+                if (total > 0) {
+                    callback.updateProgress((int) (100 * current / total));
+                }
             }
 
             // Flushed before success is posted, so the file is complete when onResponse runs.
