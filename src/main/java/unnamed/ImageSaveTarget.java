@@ -38,6 +38,7 @@ public class ImageSaveTarget extends SimpleTarget<byte[]> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast("图片保存失败");
         }
 
     }
