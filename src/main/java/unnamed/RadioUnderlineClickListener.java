@@ -30,7 +30,7 @@ public class RadioUnderlineClickListener implements View.OnClickListener {
         underline.setFromWidth(middle - width / 2);
         underline.setToWidth(middle + width / 2);
         // 取消尚未执行的动画消息，从头开始动画
-        for (int i = 0; i < 500; i += 50) {
+        for (int i = 0; i <= 500; i += 50) {
             underline.mHandler.removeMessages(i);
         }
         underline.mHandler.sendEmptyMessage(0);
