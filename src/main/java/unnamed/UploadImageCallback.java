@@ -50,7 +50,7 @@ public class UploadImageCallback implements Callback {
                 if (listener != null) {
                     listener.onInterrupted();
                     // The server message is logged only when a listener exists.
-                    Log.e("uploadImage", result.msg);
+                    Log.e("uploadImage", String.valueOf(result.msg));
                 }
             }
         } catch (Exception e) {
