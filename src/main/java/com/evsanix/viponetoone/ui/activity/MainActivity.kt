@@ -104,9 +104,11 @@ class MainActivity : BaseFragmentActivity() {
         if (currentTab >= 0) {
             fragments[currentTab]?.let { transaction.hide(it) }
         }
-        val fragment = fragments[index] ?: createTab(index)?.also {
+        // A tab the system restored after a recreation is found by its tag, not added again.
+        val fragment = fragments[index] ?: supportFragmentManager.findFragmentByTag("tab$index")?.also { fragments[index] = it }
+                ?: createTab(index)?.also {
             fragments[index] = it
-            transaction.add(R.id.flMainContent, it)
+            transaction.add(R.id.flMainContent, it, "tab$index")
         }
         fragment?.let { transaction.show(it) }
         transaction.commitAllowingStateLoss()

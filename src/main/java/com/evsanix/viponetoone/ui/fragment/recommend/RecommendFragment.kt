@@ -1,6 +1,7 @@
 package com.evsanix.viponetoone.ui.fragment.recommend
 
 import android.text.TextUtils
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -49,6 +50,13 @@ class RecommendFragment : BaseFragment() {
         setPageName(pageName)
         this.pageType = pageType
         members = VipCache.getRecommList(this.pageType)
+        // Kept in the arguments too, so a page the system recreates gets them back in onCreate.
+        if (arguments == null) arguments = Bundle().apply { putString("pageName", pageName); putInt("pageType", pageType) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { setPageArgs(it.getString("pageName", ""), it.getInt("pageType")) }
     }
 
     override fun createView(): View {

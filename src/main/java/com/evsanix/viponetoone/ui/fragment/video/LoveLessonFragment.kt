@@ -40,6 +40,9 @@ class LoveLessonFragment : BaseFragment() {
      * created and added on first selection and only shown after that.
      */
     fun setSelect(i: Int) {
+        // Children the system restored with this fragment are found by their tags, not added again.
+        playFragment = playFragment ?: childFragmentManager.findFragmentByTag("vlistbyplay") as LoveLessonTypeFragment?
+        timeFragment = timeFragment ?: childFragmentManager.findFragmentByTag("vlistbytime") as LoveLessonTypeFragment?
         val transaction = childFragmentManager.beginTransaction()
         hideAllFragments(transaction)
         when (i) {
@@ -48,7 +51,7 @@ class LoveLessonFragment : BaseFragment() {
                 val bundle = if (arguments == null) Bundle() else Bundle(arguments)
                 bundle.putString("type", "vlistbyplay")
                 playFragment!!.arguments = bundle
-                transaction.add(R.id.love_lesson_frame_layout, playFragment!!)
+                transaction.add(R.id.love_lesson_frame_layout, playFragment!!, "vlistbyplay")
             } else {
                 transaction.show(playFragment!!)
             }
@@ -57,7 +60,7 @@ class LoveLessonFragment : BaseFragment() {
                 val bundle = if (arguments == null) Bundle() else Bundle(arguments)
                 bundle.putString("type", "vlistbytime")
                 timeFragment!!.arguments = bundle
-                transaction.add(R.id.love_lesson_frame_layout, timeFragment!!)
+                transaction.add(R.id.love_lesson_frame_layout, timeFragment!!, "vlistbytime")
             } else {
                 transaction.show(timeFragment!!)
             }
