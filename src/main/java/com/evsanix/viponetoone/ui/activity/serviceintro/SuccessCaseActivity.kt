@@ -65,6 +65,8 @@ class SuccessCaseActivity : CommonTitleActivity() {
         SuccCaseRequest(object : BaseVipRequest.BaseDataBack<SuccessCaseEntity>() {
             override fun onResponse(entity: BaseEntity<SuccessCaseEntity>?) {
                 if (entity == null) {
+                    lvSuccessCase?.onPullDownRefreshComplete()
+                    lvSuccessCase?.onPullUpRefreshComplete()
                     return
                 }
                 val successCase: List<SuccessCase>? = entity.data?.successCase
