@@ -67,7 +67,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.SaveImageClickListener;
 
-/** A1 to A4, A12, A13: log in, find back the password, register, web pages, birthday guide, share. */
+/** Log in, find back the password, register, web pages, birthday guide, share. */
 public class AccountTest extends AppTestBase {
 
     private static final AtomicInteger NEXT_PHONE = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
@@ -136,7 +136,7 @@ public class AccountTest extends AppTestBase {
         return String.format("139%08d", NEXT_PHONE.incrementAndGet() % 100_000_000);
     }
 
-    // ---------------------------------------------------------------- A1 log in
+    // ---------------------------------------------------------------- log in
 
     @Test
     public void logInBehindCaptchaOpensMainScreen() throws Exception {
@@ -193,7 +193,7 @@ public class AccountTest extends AppTestBase {
         }
     }
 
-    // ---------------------------------------------------------------- A2 find back the password
+    // ---------------------------------------------------------------- find back the password
 
     @Test
     public void passwordFoundBackByPhoneLogsInAndAutoLogsIn() throws Exception {
@@ -270,7 +270,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(server().store().smsLog.size() > sent);
     }
 
-    // ---------------------------------------------------------------- A3 register
+    // ---------------------------------------------------------------- register
 
     private static RegistersActivity openRegister() {
         StartActiviy start = Robolectric.buildActivity(StartActiviy.class).setup().get();
@@ -411,7 +411,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---------------------------------------------------------------- A4 web page
+    // ---------------------------------------------------------------- web page
 
     @Test
     public void agreementLinkOpensWebPage() {
@@ -455,7 +455,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(web.isFinishing());
     }
 
-    // ---------------------------------------------------------------- A13 share
+    // ---------------------------------------------------------------- share
 
     @Test
     public void webPageSharesToMoments() {
@@ -518,7 +518,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(link, opened.getStringExtra("url"));
     }
 
-    // ---------------------------------------------------------------- A12 birthday guide
+    // ---------------------------------------------------------------- birthday guide
 
     /** Logs in, at start, a user whose birthday is today, and opens the page the start leads to. */
     private static BirthdayActivity openBirthdayGuide(String phone) {

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 
-/** B1 to B6: what runs by itself (network change, push, incoming calls, crash log, statistics, update check). */
+/** What runs by itself (network change, push, incoming calls, crash log, statistics, update check). */
 public class BackgroundTest extends AppTestBase {
 
     private static Application app() {

@@ -53,7 +53,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C1 to C4: conversations, chat text and images, messages pushed over the socket. */
+/** Conversations, chat text and images, messages pushed over the socket. */
 public class ChatTest extends AppTestBase {
 
     private static final String ME = "810001";

@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** L1 to L8: lessons, their player and downloads, the image picker and the photo gallery. */
+/** Lessons, their player and downloads, the image picker and the photo gallery. */
 public class LessonTest extends AppTestBase {
 
     /** The main screen's service tab, whose love-lesson entry opens the lesson list. */

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Calendar;
 
-/** S2: the main screen's tabs and the birthday popups that login asks for. */
+/** The main screen's tabs and the birthday popups that login asks for. */
 public class MainTest extends AppTestBase {
 
     @Test

@@ -52,7 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M1 to M10: the my tab and the screens it leads to. */
+/** The my tab and the screens it leads to. */
 public class MyTest extends AppTestBase {
 
     @Before
@@ -83,7 +83,7 @@ public class MyTest extends AppTestBase {
         return a.<TextView>findViewById(id).getText().toString();
     }
 
-    // ---------------------------------------------------------------- M1 to M3
+    // ---------------------------------------------------------------- my tab, membership card and service
 
     @Test
     public void myTabShowsMatchmakerAndServiceState() {
@@ -147,7 +147,7 @@ public class MyTest extends AppTestBase {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
-    // ---------------------------------------------------------------- M4, M5
+    // ---------------------------------------------------------------- activate a card, coupons
 
     @Test
     public void cardCodeActivatesOnceAndCardPageShowsIt() {
@@ -212,7 +212,7 @@ public class MyTest extends AppTestBase {
         assertTrue(next.getStringExtra("url").endsWith("/vip/case.php?id=1"));
     }
 
-    // ---------------------------------------------------------------- M6 to M8
+    // ---------------------------------------------------------------- contracts
 
     private static ContractDetailActivity openContracts() {
         MainActivity main = openMyTab("13800000001");
@@ -514,7 +514,7 @@ public class MyTest extends AppTestBase {
         }
     }
 
-    // ---------------------------------------------------------------- M9, M10
+    // ---------------------------------------------------------------- complaint, background location
 
     /** The newest report of that kind the server kept, or null. */
     private static JsonObject lastReport(String kind) {

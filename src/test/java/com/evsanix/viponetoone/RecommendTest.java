@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** R1 to R8: recommendations, meetings, evaluations, matchmaker, big photo, service pages. */
+/** Recommendations, meetings, evaluations, matchmaker, big photo, service pages. */
 public class RecommendTest extends AppTestBase {
 
     private static final String VIP_UID = "10001";

@@ -58,7 +58,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.List;
 
-/** V1–V10: the service tab and the screens it leads to, against the stand-in server. */
+/** The service tab and the screens it leads to, against the stand-in server. */
 public class ServiceTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
@@ -115,10 +115,10 @@ public class ServiceTest extends AppTestBase {
         return d;
     }
 
-    // ------------------------------------------------------------------ V1 service tab
+    // ------------------------------------------------------------------ service tab
 
     @Test
-    public void v1ServiceTabOfNonApplicantShowsBannerAndLeadsToItsScreens() {
+    public void serviceTabOfNonApplicantShowsBannerAndLeadsToItsScreens() {
         launchLoggedIn("13800000002", "abc123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = serviceTab(main);
@@ -137,7 +137,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void v1ServiceTabOfVipShowsVipBadgeConsultationAndLessons() {
+    public void serviceTabOfVipShowsVipBadgeConsultationAndLessons() {
         MainActivity main = openMainAsVip();
         View tab = serviceTab(main);
         assertEquals(View.GONE, tab.findViewById(R.id.tvServiceIntroduceApplyService).getVisibility());
@@ -159,7 +159,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void v1ServiceTabOfApplicantOffersACallToSpeedUp() {
+    public void serviceTabOfApplicantOffersACallToSpeedUp() {
         launchLoggedIn("13800000003", "abc123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = serviceTab(main);
@@ -169,7 +169,7 @@ public class ServiceTest extends AppTestBase {
         assertNull(next(main));
     }
 
-    // ------------------------------------------------------------------ V2 apply for the VIP service
+    // ------------------------------------------------------------------ apply for the VIP service
 
     /** The application screen that login opens for 13800000002, filled in up to the SMS code. */
     private AppServiceActivity applicationWithCodeSent(String phone) {
@@ -187,7 +187,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void v2NonApplicantAppliesWithTheSmsCode() {
+    public void nonApplicantAppliesWithTheSmsCode() {
         JsonObject account = server().store().account("13800000002");
         JsonArray applications = server().store().list("applications");
         int before = applications.size();
@@ -215,7 +215,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void v2WrongCodeIsRefusedAndShortCodeCannotBeSubmitted() {
+    public void wrongCodeIsRefusedAndShortCodeCannotBeSubmitted() {
         int before = server().store().list("applications").size();
         AppServiceActivity a = applicationWithCodeSent("13912345679");
         EditText code = a.findViewById(R.id.etAppServiceSecurityCode);
@@ -233,7 +233,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void v2CodeCanBeSentAgainOnlyAfterTheCountdown() {
+    public void codeCanBeSentAgainOnlyAfterTheCountdown() {
         AppServiceActivity a = applicationWithCodeSent("13912345670");
         TextView getCode = a.findViewById(R.id.tvAppServiceGetCode);
         assertFalse(getCode.isEnabled());
@@ -245,10 +245,10 @@ public class ServiceTest extends AppTestBase {
         assertEquals("重新发送", getCode.getText().toString());
     }
 
-    // ------------------------------------------------------------------ V3 centres, V4 detail, V6 map
+    // ------------------------------------------------------------------ centres, detail, map
 
     @Test
-    public void v3CentresOfTheCityListAndOpenTheirDetail() {
+    public void centresOfTheCityListAndOpenTheirDetail() {
         launchLoggedIn("13800000001", "abc123");
         ServiceCenterActivity a = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
         ListView list = a.findViewById(R.id.lvServiceCenterAddress);
@@ -276,7 +276,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void v4CentreDetailShowsTheCentreAndOpensMapAndMembers() {
+    public void centreDetailShowsTheCentreAndOpensMapAndMembers() {
         launchLoggedIn("13800000001", "abc123");
         ServiceCenterDetailActivity d = centreDetail();
         TextView intro = d.findViewById(R.id.tv_activity_sercenter_address_detail_header_introduction);
@@ -324,7 +324,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void v4CentreDetailKeepsEachSectionInTheWindowWithTheMenuFollowing() {
+    public void centreDetailKeepsEachSectionInTheWindowWithTheMenuFollowing() {
         launchLoggedIn("13800000001", "abc123");
         ServiceCenterDetailActivity d = centreDetail();
         TextView intro = d.findViewById(R.id.tv_activity_sercenter_address_detail_header_introduction);
@@ -361,7 +361,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void v4ApplyFromCentreDetailOpensApplicationForNonApplicant() {
+    public void applyFromCentreDetailOpensApplicationForNonApplicant() {
         launchLoggedIn("13800000002", "abc123");
         ServiceCenterDetailActivity d = centreDetail();
         View apply = d.findViewById(R.id.tvServiceCenterDetailApplyService);
@@ -370,10 +370,10 @@ public class ServiceTest extends AppTestBase {
         assertEquals(AppServiceActivity.class.getName(), next(d).getComponent().getClassName());
     }
 
-    // ------------------------------------------------------------------ V5 switch city
+    // ------------------------------------------------------------------ switch city
 
     @Test
-    public void v5CityPickedFromTheListSwitchesTheCentres() {
+    public void cityPickedFromTheListSwitchesTheCentres() {
         ServiceCenterActivity centres = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
         centres.findViewById(R.id.tvServiceCenterCurrentCity).performClick();
         Intent pick = next(centres);
@@ -399,7 +399,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void v5LocationRowPicksNoCityWhileLocating() {
+    public void locationRowPicksNoCityWhileLocating() {
         ServiceCenterActivity centres = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
         centres.findViewById(R.id.tvServiceCenterCurrentCity).performClick();
         SwitchCityActivity s = open(SwitchCityActivity.class, next(centres));
@@ -428,7 +428,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void v5CityWithoutCentresReloadsTheListEmpty() {
+    public void cityWithoutCentresReloadsTheListEmpty() {
         ServiceCenterActivity centres = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
         ListView list = centres.findViewById(R.id.lvServiceCenterAddress);
         assertTrue("no centres", waitUntil(() -> list.getAdapter() != null && rows(list) == 1));
@@ -438,7 +438,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void v5CitySearchByChineseAndByLetters() {
+    public void citySearchByChineseAndByLetters() {
         SwitchCityActivity s = Robolectric.buildActivity(SwitchCityActivity.class).setup().get();
         EditText search = s.findViewById(R.id.etSwitchCityName);
         ListView cities = s.findViewById(R.id.lvSwitchCity);
@@ -454,7 +454,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void v5LetterBarJumpsToTheLetterAndShowsItBriefly() {
+    public void letterBarJumpsToTheLetterAndShowsItBriefly() {
         SwitchCityActivity s = Robolectric.buildActivity(SwitchCityActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ListView cities = s.findViewById(R.id.lvSwitchCity);
@@ -473,10 +473,10 @@ public class ServiceTest extends AppTestBase {
         assertEquals(View.GONE, overlay.getVisibility());
     }
 
-    // ------------------------------------------------------------------ V7 lists, V8 profile, V9 QR
+    // ------------------------------------------------------------------ lists, profile, QR
 
     @Test
-    public void v7LadyListPagesUntilAPageComesBackEmptyAndOpensAProfile() {
+    public void ladyListPagesUntilAPageComesBackEmptyAndOpensAProfile() {
         JsonArray members = server().store().list("members");
         int before = members.size();
         try {
@@ -510,7 +510,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void v7GentlemanTabListsGentlemenOfTheCity() {
+    public void gentlemanTabListsGentlemenOfTheCity() {
         launchLoggedIn("13800000001", "abc123");
         LadyAndGentlemanActivity a = Robolectric.buildActivity(LadyAndGentlemanActivity.class).setup().get();
         a.findViewById(R.id.tvLadyAndGentlemanGentleman).performClick();
@@ -525,7 +525,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void v7RotatedListsShowOnceAndKeepTheirSex() {
+    public void rotatedListsShowOnceAndKeepTheirSex() {
         launchLoggedIn("13800000001", "abc123");
         ActivityController<LadyAndGentlemanActivity> turned = Robolectric.buildActivity(LadyAndGentlemanActivity.class).setup();
         turned.get().findViewById(R.id.tvLadyAndGentlemanGentleman).performClick();
@@ -538,7 +538,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void v7CitySwitchedInTheListsReloadsThem() {
+    public void citySwitchedInTheListsReloadsThem() {
         launchLoggedIn("13800000001", "abc123");
         LadyAndGentlemanActivity a = Robolectric.buildActivity(LadyAndGentlemanActivity.class).setup().get();
         ListView list = visibleList(a);
@@ -568,7 +568,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void v8ProfileShowsVipFieldsToVipAndOpensWeChatQrThatSaves() throws Exception {
+    public void profileShowsVipFieldsToVipAndOpensWeChatQrThatSaves() throws Exception {
         LadyAndGentlemanDetailActivity d = profile("13800000001");
         assertEquals("巨蟹座", d.<TextView>findViewById(R.id.tvLadyAndGentlemanDetailSign).getText().toString());
         assertEquals("北京 朝阳区", d.<TextView>findViewById(R.id.tvLadyAndGentlemanDetailPlace).getText().toString());
@@ -590,7 +590,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void v8ProfileHidesVipFieldsFromNonApplicantAndOffersApplication() {
+    public void profileHidesVipFieldsFromNonApplicantAndOffersApplication() {
         LadyAndGentlemanDetailActivity d = profile("13800000002");
         assertEquals("一对一客户可见", d.<TextView>findViewById(R.id.tvLadyAndGentlemanDetailSign).getText().toString());
         assertEquals("一对一客户可见", d.<TextView>findViewById(R.id.tvLadyAndGentlemanDetailBaseMarriage).getText().toString());
@@ -599,10 +599,10 @@ public class ServiceTest extends AppTestBase {
         assertEquals(AppServiceActivity.class.getName(), next(d).getComponent().getClassName());
     }
 
-    // ------------------------------------------------------------------ V10 success cases
+    // ------------------------------------------------------------------ success cases
 
     @Test
-    public void v10SuccessCasesPageAndOpenTheirDetail() {
+    public void successCasesArePagedAndOpenTheirDetail() {
         JsonArray cases = server().store().list("success_cases");
         int all = cases.size() + 9;
         try {

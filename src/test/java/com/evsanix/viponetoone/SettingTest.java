@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A5 to A11: the settings screen and the screens it opens, as the seeded VIP. */
+/** The settings screen and the screens it opens, as the seeded VIP. */
 public class SettingTest extends AppTestBase {
 
     /** The "my" tab's settings entry. */
@@ -69,7 +69,7 @@ public class SettingTest extends AppTestBase {
         }
     }
 
-    // ---------------------------------------------------------------- A5 settings
+    // ---------------------------------------------------------------- settings
 
     @Test
     public void settingsClearCacheAndSwitchCachingOnMobileData() throws Exception {
@@ -129,7 +129,7 @@ public class SettingTest extends AppTestBase {
         }
     }
 
-    // ---------------------------------------------------------------- A6 change password
+    // ---------------------------------------------------------------- change password
 
     @Test
     public void changedPasswordIsKeptForTheNextStart() throws Exception {
@@ -167,7 +167,7 @@ public class SettingTest extends AppTestBase {
         assertEquals("abc123", server().store().account("13800000001").get("password").getAsString());
     }
 
-    // ---------------------------------------------------------------- A7 feedback
+    // ---------------------------------------------------------------- feedback
 
     @Test
     public void feedbackReachesServer() {
@@ -187,7 +187,7 @@ public class SettingTest extends AppTestBase {
                 && "13800000001".equals(r.get("contact").getAsString())));
     }
 
-    // ---------------------------------------------------------------- A8 push on/off
+    // ---------------------------------------------------------------- push on/off
 
     @Test
     public void pushSwitchesOffAndOn() {
@@ -207,7 +207,7 @@ public class SettingTest extends AppTestBase {
         assertTrue("push not bound again", waitUntil(() -> account.has("push_set")));
     }
 
-    // ---------------------------------------------------------------- A9 about us
+    // ---------------------------------------------------------------- about us
 
     @Test
     public void aboutUsShowsEachPage() {
@@ -226,7 +226,7 @@ public class SettingTest extends AppTestBase {
         }
     }
 
-    // ---------------------------------------------------------------- A10 log out
+    // ---------------------------------------------------------------- log out
 
     @Test
     public void logOutLeadsToStartScreen() {
@@ -241,7 +241,7 @@ public class SettingTest extends AppTestBase {
         assertEquals(StartActiviy.class.getName(), waitForNextActivity(splash).getComponent().getClassName());
     }
 
-    // ---------------------------------------------------------------- A11 API environment switch
+    // ---------------------------------------------------------------- API environment switch
 
     @Test
     public void apiSwitchOnlyWithLoggingOn() {

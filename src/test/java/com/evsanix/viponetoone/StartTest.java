@@ -13,7 +13,7 @@ import com.evsanix.viponetoone.ui.activity.serviceintro.AppServiceActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** S1: the launcher screen leads to the start screen, or logs in with the saved login. */
+/** The launcher screen leads to the start screen, or logs in with the saved login. */
 public class StartTest extends AppTestBase {
 
     @Test
