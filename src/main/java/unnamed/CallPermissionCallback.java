@@ -5,9 +5,9 @@ import com.evsanix.viponetoone.util.PhoneUtil;
 import com.evsanix.viponetoone.util.ToastUtil;
 
 class CallPermissionCallback implements PermissionUtil.PermissionCallBack {
-    final CallClickListener2 owner;
+    final CallDialogOkClickListener owner;
 
-    CallPermissionCallback(CallClickListener2 owner){
+    CallPermissionCallback(CallDialogOkClickListener owner){
         this.owner=owner;
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import com.evsanix.viponetoone.R
 
-import unnamed.BackClickListener3
+import unnamed.CommonTitleBackClickListener
 
 /**
  * description: 通用标题栏Activity
@@ -22,7 +22,7 @@ abstract class CommonTitleActivity : BaseActivity() {
     /**
      * One listener is shared by the text and image buttons on the left.
      */
-    private val titleClickListener = BackClickListener3(this)
+    private val titleClickListener = CommonTitleBackClickListener(this)
 
     /**
      * Order matters. The frame layout comes first, then the content is added, so initViews sees

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.evsanix.viponetoone.R;
 import com.evsanix.viponetoone.ui.base.BaseCallBack;
 
-import unnamed.CallClickListener2;
+import unnamed.CallDialogOkClickListener;
 
 /**
- * 拨号确认框：显示提示语，确定后关闭并拨打 phoneNumber（由 CallClickListener2 申请权限后拨打）
+ * 拨号确认框：显示提示语，确定后关闭并拨打 phoneNumber（由 CallDialogOkClickListener 申请权限后拨打）
  */
 public class CallDialog extends Dialog implements BaseCallBack {
 
@@ -20,7 +20,7 @@ public class CallDialog extends Dialog implements BaseCallBack {
         super(activity, R.style.custom_dialog);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_custom, null);
         ((TextView) (view.findViewById(R.id.title))).setText(message);
-        view.findViewById(R.id.ok).setOnClickListener(new CallClickListener2(this, this, activity, phoneNumber));
+        view.findViewById(R.id.ok).setOnClickListener(new CallDialogOkClickListener(this, this, activity, phoneNumber));
         view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -31,7 +31,7 @@ public class CallDialog extends Dialog implements BaseCallBack {
     }
 
     /**
-     * 点击确定时由 CallClickListener2 回调
+     * 点击确定时由 CallDialogOkClickListener 回调
      */
     @Override
     public void success() {

@@ -18,10 +18,10 @@ import com.evsanix.viponetoone.util.Util;
 import java.io.File;
 import java.util.List;
 
-import unnamed.VideoPlayHandlerCallback2;
+import unnamed.VideoPlayPresenterHandlerCallback;
 
 /**
- * SDK callbacks are turned into handler messages handled by VideoPlayHandlerCallback2. The Handler
+ * SDK callbacks are turned into handler messages handled by VideoPlayPresenterHandlerCallback. The Handler
  * binds to the constructing thread's Looper, so construct this on a thread that has one.
  */
 public class VideoPlayPresenter implements VODPlayer.OnVodPlayListener {
@@ -39,7 +39,7 @@ public class VideoPlayPresenter implements VODPlayer.OnVodPlayListener {
     private final int MSG_RESUME = 10;
     private final static int MSG_VIDEO_START = 11; // video视频开始
 
-    private Handler handler = new Handler(new VideoPlayHandlerCallback2(this));
+    private Handler handler = new Handler(new VideoPlayPresenterHandlerCallback(this));
 
     private VODPlayer vodPlayer;
 

@@ -22,7 +22,7 @@ import com.evsanix.viponetoone.util.PermissionUtil
 import kotlinx.android.synthetic.main.widget_chat_board.view.*
 
 import unnamed.BoardClickListener
-import unnamed.CameraPermissionCallback2
+import unnamed.ChatBoardCameraPermissionCallback
 import unnamed.ChatBoardClick
 import unnamed.EditorSendListener
 import unnamed.ShowBoardCallback
@@ -116,7 +116,7 @@ class ChatBoardView : FrameLayout {
     fun requestCameraPermission() {
         PermissionUtil.requestSinglePermission(
             context as Activity,
-            Manifest.permission.CAMERA, CameraPermissionCallback2(this)
+            Manifest.permission.CAMERA, ChatBoardCameraPermissionCallback(this)
         )
     }
 

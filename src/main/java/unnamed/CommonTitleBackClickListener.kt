@@ -6,7 +6,7 @@ import com.evsanix.viponetoone.R
 import com.evsanix.viponetoone.ui.base.CommonTitleActivity
 import com.evsanix.viponetoone.util.WorkLog.OperationLog
 
-class BackClickListener3(private val activity: CommonTitleActivity) : View.OnClickListener {
+class CommonTitleBackClickListener(private val activity: CommonTitleActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Only the two return views of the title bar act; clicks from any other view are ignored.

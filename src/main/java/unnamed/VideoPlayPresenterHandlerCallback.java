@@ -10,10 +10,10 @@ import com.evsanix.viponetoone.util.ToastUtil;
 /**
  * Maps player messages to a play state and a call on the player.
  */
-public class VideoPlayHandlerCallback2 implements Handler.Callback {
+public class VideoPlayPresenterHandlerCallback implements Handler.Callback {
     private final VideoPlayPresenter presenter;
 
-    public VideoPlayHandlerCallback2(VideoPlayPresenter presenter) {
+    public VideoPlayPresenterHandlerCallback(VideoPlayPresenter presenter) {
         this.presenter = presenter;
     }
 

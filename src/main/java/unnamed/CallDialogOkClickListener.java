@@ -8,14 +8,14 @@ import com.evsanix.viponetoone.ui.base.BaseCallBack;
 import com.evsanix.viponetoone.ui.dialog.CallDialog;
 import com.evsanix.viponetoone.util.PermissionUtil;
 
-public class CallClickListener2 implements View.OnClickListener {
+public class CallDialogOkClickListener implements View.OnClickListener {
 
     final CallDialog dialog;
     final BaseCallBack callback;
     final Activity activity;
     final String phoneNumber;
 
-    public CallClickListener2(CallDialog dialog, BaseCallBack callBack, Activity activity, String phoneNumber){
+    public CallDialogOkClickListener(CallDialog dialog, BaseCallBack callBack, Activity activity, String phoneNumber){
         this.dialog=dialog;
         this.callback=callBack;
         this.activity=activity;
@@ -33,6 +33,6 @@ public class CallClickListener2 implements View.OnClickListener {
         }
         // The call itself happens only inside the permission callback.
         PermissionUtil.requestSinglePermission(activity,Manifest.permission.CALL_PHONE,
-                new CallPermissionCallback(CallClickListener2.this));
+                new CallPermissionCallback(CallDialogOkClickListener.this));
     }
 }

@@ -15,7 +15,7 @@ import com.evsanix.viponetoone.util.ToastUtil
 /**
  * 相机权限回调
  */
-class CameraPermissionCallback2(private val board: ChatBoardView) : PermissionUtil.PermissionCallBack {
+class ChatBoardCameraPermissionCallback(private val board: ChatBoardView) : PermissionUtil.PermissionCallBack {
     override fun isGranted(granted: Boolean) {
         // On denial only a toast is shown and the picker never opens.
         if (!granted) {
