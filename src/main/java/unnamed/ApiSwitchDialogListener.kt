@@ -11,21 +11,21 @@ import com.evsanix.viponetoone.ui.activity.setting.SettingActivity
 import com.evsanix.viponetoone.util.ToastUtil
 
 class ApiSwitchDialogListener(internal val activity: SettingActivity) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
-        di.dismiss()
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
         // Index 0 or below opens a web page whose address depends on API_SETTING being 1.
-        if (i <= 0) {
-            val intentWeb2 = Intent(activity.mContext, WebActivity::class.java)
+        if (which <= 0) {
+            val webIntent = Intent(activity.mContext, WebActivity::class.java)
             if (J_SDK.getConfig().API_SETTING == 1) {
-                intentWeb2.putExtra("url", "http://v.staging.example")
+                webIntent.putExtra("url", "http://v.staging.example")
             } else {
-                intentWeb2.putExtra("url", "https://v.service.example/")
+                webIntent.putExtra("url", "https://v.service.example/")
             }
-            activity.startActivity(intentWeb2)
+            activity.startActivity(webIntent)
         } else {
             // Any other index is saved as the new setting. The 500 ms delay lets the toast show
             // before the restart runnable ends the process.
-            SharedPreUtil.save("API_SETTING_CHANGE_KEY", i)
+            SharedPreUtil.save("API_SETTING_CHANGE_KEY", which)
             ToastUtil.showToast("切换成功，请重新打开应用！")
             activity.findViewById<LinearLayout>(R.id.updateBtn).postDelayed(AppRestartRunnable(this), 500)
         }

@@ -14,10 +14,9 @@ class ChatItemChildClickListener(private val activity:ChatMainActivity):BaseQuic
     override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         when (view.id) {
             R.id.ivChatMainSendState -> {
-                // The position indexes activity.messages directly; an item that is not a
-                // ChatItemEntity throws on the cast.
-                val chatMsg = activity.messages[position] as ChatItemEntity              //重新发送
-                if (chatMsg.sendState == 0) {          //删除并重新发送
+                // The position indexes activity.messages directly.
+                val chatMsg = activity.messages[position]              //重新发送
+                if (chatMsg.sendState == ChatItemEntity.STATE_SEND_FAIL) {          //删除并重新发送
                     // Removes the message from the list, then from the table by time and contact
                     // uid, then from the adapter, before sending again.
                     activity.messages.removeAt(position)
@@ -30,7 +29,7 @@ class ChatItemChildClickListener(private val activity:ChatMainActivity):BaseQuic
                 // The gallery gets a one-item list holding this message's content, so
                 // currentPosition is 0.
                 val msgs = java.util.ArrayList<String>()        // 点击聊天的图片，打开图片浏览
-                msgs.add((activity.messages[position] as ChatItemEntity).msg)
+                msgs.add(activity.messages[position].msg)
                 val intent = Intent(activity, MPGalleryActivity::class.java)
                 intent.putExtra("currentPosition", 0)
                 intent.putStringArrayListExtra("mMemberAllPhotoUrls", msgs)

@@ -6,8 +6,6 @@ import android.view.View
 import com.evsanix.viponetoone.ui.activity.serviceintro.LadyAndGentlemanDetailActivity
 import com.evsanix.viponetoone.ui.adpater.CjjlAdapter
 
-import java.io.Serializable
-
 class CjjlItemClickListener(private val adapter: CjjlAdapter) : View.OnClickListener {
 
     override fun onClick(v: View) {
@@ -15,11 +13,10 @@ class CjjlItemClickListener(private val adapter: CjjlAdapter) : View.OnClickList
         if (v.tag == null) return
         val holder = v.tag as CjjlAdapter.ViewHolder
         var index = holder.pos
-        // Positions past the list end are ignored; the item must be Serializable or the cast
-        // throws.
+        // Positions past the list end are ignored.
         if (index < adapter.list.size) {
             val intent = Intent(adapter.mActivity, LadyAndGentlemanDetailActivity::class.java)
-            intent.putExtra("cjjldata", adapter.list[index] as Serializable)
+            intent.putExtra("cjjldata", adapter.list[index])
             intent.putExtra("tiao", "service")
             adapter.mActivity?.startActivity(intent)
         }

@@ -9,8 +9,8 @@ class ConfirmMeetRequestListener(val outer: ConfirmMeetClickListener) : View.OnC
 
     override fun onClick(v: View?) {
         // The request takes its parameters as a map; only cust_id is sent.
-        val url = HashMap<String, String?>()
-        url["cust_id"] = outer.member.cus_usid
-        SetMetconfirmRequest(ConfirmMeetDataBack(this), true, null).execute(url)
+        val params = HashMap<String, String?>()
+        params["cust_id"] = outer.member.cus_usid
+        SetMetconfirmRequest(ConfirmMeetDataBack(this), true, null).execute(params)
     }
 }

@@ -9,8 +9,8 @@ class ConfirmSureRequestListener(val outer: ConfirmSureClickListener) : View.OnC
 
     override fun onClick(v: View?) {
         // Sends only cust_id, the member's cus_usid, to mark the meeting as held.
-        val url = HashMap<String, String?>()
-        url["cust_id"] = outer.member.cus_usid
-        SetMetsureRequest(ConfirmSureDataBack(this), true, null).execute(url)
+        val params = HashMap<String, String?>()
+        params["cust_id"] = outer.member.cus_usid
+        SetMetsureRequest(ConfirmSureDataBack(this), true, null).execute(params)
     }
 }

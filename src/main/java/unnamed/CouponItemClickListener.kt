@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.view.View
 import android.widget.AdapterView
+import com.evsanix.viponetoone.bean.Voucher
 import com.evsanix.viponetoone.ui.activity.WebActivity
 import com.evsanix.viponetoone.ui.activity.my.BirthdayCouponActivity
 import com.evsanix.viponetoone.ui.activity.my.MyCouponActivity
@@ -15,7 +16,7 @@ class CouponItemClickListener(private val activity: MyCouponActivity) : AdapterV
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Position indexes activity.vouchers directly, so that list must keep the adapter's order
         // and size.
-        if ("1101" == activity.vouchers[position].source) { //生日券
+        if (Voucher.BIRTHDAY_COUPON == activity.vouchers[position].source) { //生日券
             val intent = Intent(activity, BirthdayCouponActivity::class.java)
             // The birthday screen gets the coupon's validity window and expiry flag instead of a
             // URL.

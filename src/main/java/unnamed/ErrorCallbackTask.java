@@ -22,10 +22,10 @@ public class ErrorCallbackTask implements Runnable {
     public void run() {
         // task.request must be non-null here; only the callback is checked.
         if (task.request.callback != null) {
-            BaseEntity r = new BaseEntity();
-            r.code = code;
-            r.msg = msg;
-            task.request.callback.onError(r);
+            BaseEntity baseEntity = new BaseEntity();
+            baseEntity.code = code;
+            baseEntity.msg = msg;
+            task.request.callback.onError(baseEntity);
         }
     }
 }

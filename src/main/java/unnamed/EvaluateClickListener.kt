@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Intent
-import android.os.Parcelable
 import android.view.View
 
 import com.evsanix.viponetoone.bean.Member
@@ -13,8 +12,8 @@ class EvaluateClickListener(private val adapter: DataPagerAdapter, private val m
         // The fragment may be detached, leaving activity null; the click then does nothing.
         if (adapter.fragment.activity != null) {
             val intent = Intent(adapter.fragment.activity, EvaluateNewActivity::class.java)
-            // Member must be Parcelable or the cast throws.
-            intent.putExtra("member", member as Parcelable)
+            // Sent as a Parcelable under the key "member".
+            intent.putExtra("member", member)
             adapter.fragment.activity!!.startActivity(intent)
         }
     }

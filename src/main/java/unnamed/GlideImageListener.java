@@ -30,14 +30,14 @@ public class GlideImageListener implements RequestListener {
         return onLoadReady((GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
     }
 
-    public boolean onLoadFailed(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+    public boolean onLoadFailed(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         loadListener.onLoadFinish();
         // Returning false lets Glide carry on with its own handling, so the error or loaded
         // drawable still reaches the target.
         return false;
     }
 
-    public boolean onLoadReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+    public boolean onLoadReady(GlideDrawable glideDrawable, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         loadListener.onLoadFinish();
         return false;
     }

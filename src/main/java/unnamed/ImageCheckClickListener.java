@@ -12,9 +12,9 @@ public class ImageCheckClickListener implements View.OnClickListener {
     final int position;
     final ImageItem item;
 
-    public ImageCheckClickListener(ImageRecyclerAdapter.ImageViewHolder imageViewHolder,int integer,ImageItem imageItem){
+    public ImageCheckClickListener(ImageRecyclerAdapter.ImageViewHolder imageViewHolder,int position,ImageItem imageItem){
         this.holder=imageViewHolder;
-        this.position=integer;
+        this.position=position;
         this.item=imageItem;
     }
 

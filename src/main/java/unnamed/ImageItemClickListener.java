@@ -12,10 +12,10 @@ public class ImageItemClickListener implements View.OnClickListener {
     final int position;
 
     public ImageItemClickListener(ImageRecyclerAdapter.ImageViewHolder imageViewHolder,
-                                  ImageItem item, int integer){
+                                  ImageItem item, int position){
         this.holder=imageViewHolder;
         this.item=item;
-        this.position=integer;
+        this.position=position;
     }
 
     @Override

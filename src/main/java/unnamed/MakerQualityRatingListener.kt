@@ -10,11 +10,11 @@ import com.evsanix.viponetoone.ui.fragment.evaluate.EvaluateMakerFragment
 class MakerQualityRatingListener (private val fragment: EvaluateMakerFragment) : RatingBar.OnRatingBarChangeListener {
     override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
         val entity = fragment.makerEntity
-        val attitudeRating = fragment.view?.findViewById<RatingBar>(
+        val qualityRating = fragment.view?.findViewById<RatingBar>(
                 R.id.ratingBarEvaluateMakerQuality)
         // Stored as a whole number, so 2.5 stars become 2. This needs the fragment's view to
         // exist.
-        entity.rate_hongniang_quality_level = attitudeRating!!.rating.toInt()
+        entity.rate_hongniang_quality_level = qualityRating!!.rating.toInt()
         // The overall row stays hidden until every rating is set. After that, each change
         // refreshes it.
         if (!fragment.areAllRatingsSet()) {

@@ -10,11 +10,11 @@ import com.evsanix.viponetoone.ui.fragment.evaluate.EvaluateMakerFragment
 class MakerSatisfactionRatingListener (private val fragment: EvaluateMakerFragment) : RatingBar.OnRatingBarChangeListener {
     override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
         val entity = fragment.makerEntity
-        val attitudeRating = fragment.view?.findViewById<RatingBar>(
+        val satisfactionRating = fragment.view?.findViewById<RatingBar>(
                 R.id.ratingBarEvaluateMakerSatisfaction)
         // Stored as a whole number, so 1.5 stars become 1. This needs the fragment's view to
         // exist.
-        entity.rate_hongniang_satisfy_level = attitudeRating!!.rating.toInt()
+        entity.rate_hongniang_satisfy_level = satisfactionRating!!.rating.toInt()
         // The overall row stays hidden until every rating is set. After that, each change
         // refreshes it.
         if (!fragment.areAllRatingsSet()) {

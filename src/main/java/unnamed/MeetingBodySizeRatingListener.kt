@@ -10,11 +10,11 @@ import com.evsanix.viponetoone.ui.fragment.evaluate.EvaluateMeetingFragment
 class MeetingBodySizeRatingListener (private val fragment: EvaluateMeetingFragment) : RatingBar.OnRatingBarChangeListener {
     override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
         val entity = fragment.getObjEntity()
-        val attitudeRating = fragment.view?.findViewById<RatingBar>(
+        val bodySizeRating = fragment.view?.findViewById<RatingBar>(
                 R.id.ratingBarEvaluateMeetingBodySize)
         // The value is read from the bar, not from rating, and truncated: 4.5 becomes 4. It throws
         // if the bar is absent.
-        entity.rate_cjjl_looks_level = attitudeRating?.rating?.toInt()!!
+        entity.rate_cjjl_looks_level = bodySizeRating?.rating?.toInt()!!
         // Overall rating appears only once all ratings are set.
         if (!fragment.isAllRatingsSet()) {
             val ll = fragment.view

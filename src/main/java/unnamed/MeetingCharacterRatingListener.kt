@@ -10,11 +10,11 @@ import com.evsanix.viponetoone.ui.fragment.evaluate.EvaluateMeetingFragment
 class MeetingCharacterRatingListener (private val fragment: EvaluateMeetingFragment) : RatingBar.OnRatingBarChangeListener {
     override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
         val entity = fragment.getObjEntity()
-        val attitudeRating = fragment.view?.findViewById<RatingBar>(
+        val characterRating = fragment.view?.findViewById<RatingBar>(
                 R.id.ratingBarEvaluateMeetingCharacter)
         // The value is read from the bar, not from rating, and truncated: 2.5 becomes 2. It throws
         // if the bar is absent.
-        entity.rate_cjjl_temper_level = attitudeRating?.rating?.toInt()!!
+        entity.rate_cjjl_temper_level = characterRating?.rating?.toInt()!!
         // Overall rating appears only once all ratings are set.
         if (!fragment.isAllRatingsSet()) {
             val ll = fragment.view

@@ -10,11 +10,11 @@ import com.evsanix.viponetoone.ui.fragment.evaluate.EvaluateMeetingFragment
 class MeetingHomeRatingListener (private val fragment: EvaluateMeetingFragment) : RatingBar.OnRatingBarChangeListener {
     override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
         val entity = fragment.getObjEntity()
-        val attitudeRating = fragment.view?.findViewById<RatingBar>(
+        val homeRating = fragment.view?.findViewById<RatingBar>(
                 R.id.ratingBarEvaluateMeetingHome)
         // The value is read from the bar, not from rating, and truncated: 3.5 becomes 3. It throws
         // if the bar is absent.
-        entity.rate_cjjl_quality_level = attitudeRating?.rating?.toInt()!!
+        entity.rate_cjjl_quality_level = homeRating?.rating?.toInt()!!
         // Overall rating appears only once all ratings are set.
         if (!fragment.isAllRatingsSet()) {
             val ll = fragment.view

@@ -11,10 +11,9 @@ import com.evsanix.viponetoone.ui.activity.my.MembershipServiceDetailActivity
  */
 class MembershipServiceLinkListener(private val activity: MembershipServiceDetailActivity, private val entity: MemberShipEntity) : View.OnClickListener {
     override fun onClick(v: View) {
-        val builder = StringBuilder(entity.serviceLink)
         val intent = Intent(activity.mContext, WebActivity::class.java)
         // Uses the same "url" and "title" extra keys as the coupon listener.
-        intent.putExtra("url", builder.toString())
+        intent.putExtra("url", entity.serviceLink)
         intent.putExtra("title", entity.title)
         activity.startActivity(intent)
     }

@@ -20,76 +20,76 @@ class MembershipTypeClickListener(private val activity: MembershipToBeActivatedA
         when (v.id) {
             //尊享礼品
             R.id.tvMembershipToBeActivatedGift, R.id.tvMembershipToBeActivatedGiftContent -> {
-                val b = Bundle()
+                val bundle = Bundle()
                 // The gift row uses type 5. The rows below use 4, 0, 1, 2, 3 and 6, so each code
                 // must stay unique per row.
-                b.putInt("type", 5)
+                bundle.putInt("type", 5)
                 ActivityGoUtils.getInstance().readyGo(
                     activity,
                     DiscountServiceDetailActivity::class.java,
-                    b
+                    bundle
                 )
             }
 
             //精彩课程
             R.id.tvMembershipToBeActivatedLesson, R.id.tvMembershipToBeActivatedLessonContent -> {
-                val b = Bundle()
-                b.putInt("type", 4)
+                val bundle = Bundle()
+                bundle.putInt("type", 4)
                 ActivityGoUtils.getInstance().readyGo(
                     activity,
                     DiscountServiceDetailActivity::class.java,
-                    b
+                    bundle
                 )
             }
             //VIP服务
             R.id.tvMembershipToBeActivatedVip, R.id.tvMembershipToBeActivatedVipContent -> {
-                val b = Bundle()
-                b.putInt("type", 0)
+                val bundle = Bundle()
+                bundle.putInt("type", 0)
                 ActivityGoUtils.getInstance().readyGo(
                     activity,
                     DiscountServiceDetailActivity::class.java,
-                    b
+                    bundle
                 )
             }
             //优惠特权
             R.id.tvMembershipToBeActivatedCoupon, R.id.tvMembershipToBeActivatedCouponContent -> {
-                val b = Bundle()
-                b.putInt("type", 1)
+                val bundle = Bundle()
+                bundle.putInt("type", 1)
                 ActivityGoUtils.getInstance().readyGo(
                     activity,
                     DiscountServiceDetailActivity::class.java,
-                    b
+                    bundle
                 )
             }
             //私人专线
             R.id.tvMembershipToBeActivatedAdvisory, R.id.tvMembershipToBeActivatedAdvisoryContent -> {
-                val b = Bundle()
-                b.putInt("type", 2)
+                val bundle = Bundle()
+                bundle.putInt("type", 2)
                 ActivityGoUtils.getInstance().readyGo(
                     activity,
                     DiscountServiceDetailActivity::class.java,
-                    b
+                    bundle
                 )
             }
             //时尚美容
             R.id.tvMembershipToBeActivatedBeauty, R.id.tvMembershipToBeActivatedBeautyContent -> {
-                val b = Bundle()
-                b.putInt("type", 3)
+                val bundle = Bundle()
+                bundle.putInt("type", 3)
                 ActivityGoUtils.getInstance().readyGo(
                     activity,
                     DiscountServiceDetailActivity::class.java,
-                    b
+                    bundle
                 )
             }
 
             //WHOO会员专享
             R.id.tvMembershipToBeActivatedWhoo, R.id.tvMembershipToBeActivatedWhooContent -> {
-                val b = Bundle()
-                b.putInt("type", 6)
+                val bundle = Bundle()
+                bundle.putInt("type", 6)
                 ActivityGoUtils.getInstance().readyGo(
                     activity,
                     DiscountServiceDetailActivity::class.java,
-                    b
+                    bundle
                 )
             }
             //申领/续费

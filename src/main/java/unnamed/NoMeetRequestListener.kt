@@ -9,8 +9,8 @@ class NoMeetRequestListener(val outer: NoMeetClickListener) : View.OnClickListen
 
     override fun onClick(v: View?) {
         // Same single cust_id parameter as the other meeting requests, reporting no meeting.
-        val url = HashMap<String, String?>()
-        url["cust_id"] = outer.member.cus_usid
-        SetNometsureRequest(NoMeetDataBack(this), true, null).execute(url)
+        val params = HashMap<String, String?>()
+        params["cust_id"] = outer.member.cus_usid
+        SetNometsureRequest(NoMeetDataBack(this), true, null).execute(params)
     }
 }

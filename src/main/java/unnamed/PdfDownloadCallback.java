@@ -38,7 +38,7 @@ public final class PdfDownloadCallback implements ResultCallback {
     }
 
     @Override
-    public void updateProgress(int i) {
+    public void updateProgress(int progress) {
 
     }
 }

@@ -18,11 +18,11 @@ public class RadioUnderlineClickListener implements View.OnClickListener {
             return;
         }
         underline.setCheckedId(v.getId());
-        TextView childAt = (TextView) v;
-        int middle = (childAt.getLeft() + childAt.getRight()) / 2;
+        TextView tab = (TextView) v;
+        int middle = (tab.getLeft() + tab.getRight()) / 2;
         // Estimated width is characters times text size. For example, 4 chars at 40 px gives 160,
         // so the targets are middle - 80 and middle + 80.
-        int width = (int) (childAt.getText().toString().length() * childAt.getTextSize());
+        int width = (int) (tab.getText().toString().length() * tab.getTextSize());
         if (underline.getIndicatorLine() != null) {
             underline.setFromLeft(underline.getIndicatorLine().getLeft());
             underline.setToLeft(underline.getIndicatorLine().getRight());

@@ -15,9 +15,9 @@ class RegisterClickListener(private val activity: com.evsanix.viponetoone.ui.act
         Util.hideSoftInput(activity.findViewById<ClearEditText>(R.id.loginPasswordEt))
         Statistics.add(activity.mContext, "REGISTER_CLICK")
         OperationLog.onClick("注册按钮")
-        val i = Intent(activity.mContext, RegistersActivity::class.java)
+        val intent = Intent(activity.mContext, RegistersActivity::class.java)
         // The key "register" and value 1 must match what the receiving screen reads.
-        i.putExtra("register", 1)
-        activity.startActivity(i)
+        intent.putExtra("register", 1)
+        activity.startActivity(intent)
     }
 }

@@ -14,11 +14,11 @@ class RegisterEditFocusAltListener(private val activity: RegistersActivity) : Vi
         if (!hasFocus) {
             // Relies on the tag saved when focus was gained, so the tag must stay free for the
             // hint.
-            val t = editText.tag.toString()
-            editText.hint = t
+            val hint = editText.tag.toString()
+            editText.hint = hint
         } else {
-            val t = editText.hint.toString()
-            editText.tag = t
+            val hint = editText.hint.toString()
+            editText.tag = hint
             editText.hint = ""
             activity.resetRowBackgrounds()
             val llRegisterSpace = activity.findViewById<LinearLayout>(R.id.llRegisterSpace)

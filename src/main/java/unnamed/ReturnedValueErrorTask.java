@@ -23,10 +23,10 @@ public class ReturnedValueErrorTask implements Runnable {
         ToastUtil.showShortToast(AppController.getInstance().getString(R.string.returned_value_error));
         // Both request and callback may be null here; either one skips the callback.
         if (task.request != null && task.request.callback != null) {
-            BaseEntity r = new BaseEntity();
-            r.code = 0;
-            r.msg = AppController.getInstance().getString(R.string.returned_value_error);
-            task.request.callback.onError(r);
+            BaseEntity baseEntity = new BaseEntity();
+            baseEntity.code = 0;
+            baseEntity.msg = AppController.getInstance().getString(R.string.returned_value_error);
+            task.request.callback.onError(baseEntity);
         }
     }
 }

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Intent
-import android.os.Parcelable
 import android.view.View
 import android.widget.AdapterView
 
@@ -22,7 +21,7 @@ class ServiceCenterItemClickListener(private val activity: ServiceCenterActivity
         activity.startActivity(
             Intent(activity, ServiceCenterDetailActivity::class.java).putExtra(
                 "ServiceCenter",
-                activity.services[position] as Parcelable
+                activity.services[position]
             )
         )
     }

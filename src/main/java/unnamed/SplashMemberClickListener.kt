@@ -7,8 +7,6 @@ import com.evsanix.viponetoone.ui.activity.serviceintro.LadyAndGentlemanDetailAc
 import com.evsanix.viponetoone.ui.adpater.SplashMemberAdapter
 import com.evsanix.viponetoone.util.Util
 
-import java.io.Serializable
-
 class SplashMemberClickListener(private val adapter: SplashMemberAdapter) : View.OnClickListener{
     override fun onClick(v: View) {
         // The tag holds the position as text, parsed by Util.getInteger.
@@ -22,7 +20,7 @@ class SplashMemberClickListener(private val adapter: SplashMemberAdapter) : View
             // Both branches send the same extras except currentSex.
             val manIntent = Intent(adapter.context, LadyAndGentlemanDetailActivity::class.java)
                     .putExtra("currentSex", "man")
-                    .putExtra("cjjldata", adapter.manList!![position] as Serializable)
+                    .putExtra("cjjldata", adapter.manList!![position])
                     .putExtra("show_button", true)
                     .putExtra("single_photo", true)
                     .putExtra("tiao", "service")
@@ -31,7 +29,7 @@ class SplashMemberClickListener(private val adapter: SplashMemberAdapter) : View
             if (position >= adapter.womenList!!.size) return
             val womenIntent = Intent(adapter.context, LadyAndGentlemanDetailActivity::class.java)
                     .putExtra("currentSex", "woman")
-                    .putExtra("cjjldata", adapter.womenList!![position] as Serializable)
+                    .putExtra("cjjldata", adapter.womenList!![position])
                     .putExtra("show_button", true)
                     .putExtra("single_photo", true)
                     .putExtra("tiao", "service")

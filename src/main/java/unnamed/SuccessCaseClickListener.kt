@@ -17,10 +17,10 @@ class SuccessCaseClickListener(private val adapter: SuccessCaseAdapter, private 
         val index = (v.tag as SuccessCaseAdapter.ViewHolder).pos
 
         // The detail URL is the base constant with the case's s_id appended.
-        val url2 = NetApi.SUCCESS_CASE_DETAIL + adapter.successCases[index]!!.s_id
+        val url = NetApi.SUCCESS_CASE_DETAIL + adapter.successCases[index]!!.s_id
         val intent = Intent(v.context, WebActivity::class.java)
         intent.putExtra("title", StringUtil.getRes(R.string.frag_succ_tv_successcase))
-        intent.putExtra("url", url2)
+        intent.putExtra("url", url)
         // imgUrl and content come from the constructor, not the tapped row.
         intent.putExtra("imgUrl", imgUrl)
         intent.putExtra("content", content)

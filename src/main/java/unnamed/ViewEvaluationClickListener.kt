@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Intent
-import android.os.Parcelable
 import android.view.View
 
 import com.evsanix.viponetoone.bean.Member
@@ -14,8 +13,8 @@ class ViewEvaluationClickListener(private val adapter: DataPagerAdapter,
         // A detached fragment has no activity, so the click is dropped.
         if (adapter.fragment.activity != null) {
             val intent = Intent(adapter.fragment.activity, ViewEvaluationActivity::class.java)
-            // Sent under the key "member"; the cast throws if Member is not Parcelable.
-            intent.putExtra("member", member as Parcelable)
+            // Sent as a Parcelable under the key "member".
+            intent.putExtra("member", member)
             adapter.fragment.activity!!.startActivity(intent)
         }
     }
