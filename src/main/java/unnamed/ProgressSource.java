@@ -31,7 +31,7 @@ public class ProgressSource extends ForwardingSource {
         } else {
             totalRead += read;
         }
-        OkHttpProgressGlideModule.ProgressResponseBody.getListener(responseBody).onProgress2(OkHttpProgressGlideModule.ProgressResponseBody.getUrl(responseBody), totalRead, fullLength);
+        OkHttpProgressGlideModule.ProgressResponseBody.getListener(responseBody).onResponseProgress(OkHttpProgressGlideModule.ProgressResponseBody.getUrl(responseBody), totalRead, fullLength);
         return read;
     }
 }

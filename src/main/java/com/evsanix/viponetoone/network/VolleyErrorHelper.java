@@ -64,10 +64,10 @@ public class VolleyErrorHelper {
 					// Decoded with the platform default charset, not the one in the response
 					// headers.
 					String status = new String(response.data, Charset.defaultCharset());
-					JSONObject j = new JSONObject(status);
-					if (!j.isNull("error")) {
-						if (!TextUtils.isEmpty(j.getString("error"))) {
-							return j.getString("error");
+					JSONObject json = new JSONObject(status);
+					if (!json.isNull("error")) {
+						if (!TextUtils.isEmpty(json.getString("error"))) {
+							return json.getString("error");
 						} else {
 							return response.statusCode + "";
 						}

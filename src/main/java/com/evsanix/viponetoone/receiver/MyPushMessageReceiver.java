@@ -83,9 +83,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationArrived(Context context, String title,
-                                      String description, String s2) {
+                                      String description, String customContentString) {
         J_Log.d(TAG, "通知点击 title=\"" + title + "\" description=\""
-                + description + "\" s2=" + s2);
+                + description + "\" s2=" + customContentString);
         // The launcher badge is updated for every arriving notification, whether or not it is
         // clicked.
         ApplicationUtils.showShortcutBadger();

@@ -22,9 +22,9 @@ public class NavigationBarChangeListener implements ViewTreeObserver.OnGlobalLay
     }
 
     public static NavigationBarChangeListener with(Activity activity) {
-        NavigationBarChangeListener l = new NavigationBarChangeListener(activity);
-        l.rootView.getViewTreeObserver().addOnGlobalLayoutListener(l);
-        return l;
+        NavigationBarChangeListener navigationBarListener = new NavigationBarChangeListener(activity);
+        navigationBarListener.rootView.getViewTreeObserver().addOnGlobalLayoutListener(navigationBarListener);
+        return navigationBarListener;
     }
 
     public void setListener(OnSoftInputStateChangeListener listener) {

@@ -51,10 +51,10 @@ public class ProfileUtil {
         } else {
             arr_sex = J_SDK.getContext().getResources().getStringArray(R.array.impression_info_male);
         }
-        for (String aArr_sex : arr_sex) {
+        for (String name : arr_sex) {
             sex_id++;
             TagsInfoBean item = new TagsInfoBean();
-            item.name = aArr_sex;
+            item.name = name;
             item.id = sex_id + "";
             data.add(item);
         }
@@ -67,9 +67,9 @@ public class ProfileUtil {
 
         // The list is rebuilt from resources on every call. The result is null when no id matches,
         // including when id is null.
-        ArrayList<TagsInfoBean> tagsInfoBeen = getImpressionInfo(sex);
-        if (tagsInfoBeen != null && tagsInfoBeen.size() > 0) {
-            for (TagsInfoBean obj : tagsInfoBeen) {
+        ArrayList<TagsInfoBean> impressions = getImpressionInfo(sex);
+        if (impressions != null && impressions.size() > 0) {
+            for (TagsInfoBean obj : impressions) {
                 if (obj.id.equals(id)) {
                     tagsInfoBean = obj;
                 }
@@ -85,11 +85,11 @@ public class ProfileUtil {
         ArrayList<TagsInfoBean> data = new ArrayList<>();
         String[] arr_maker = J_SDK.getContext().getResources().getStringArray(R.array.maker_info_female);
         int id = 0;
-        for (String aArr_sex : arr_maker) {
+        for (String name : arr_maker) {
 
             id++;
             TagsInfoBean item = new TagsInfoBean();
-            item.name = aArr_sex;
+            item.name = name;
             item.id = id + "";
             data.add(item);
         }
@@ -101,9 +101,9 @@ public class ProfileUtil {
         TagsInfoBean tagsInfoBean = null;
 
         // The list is rebuilt on every call. The result is null when no id matches.
-        ArrayList<TagsInfoBean> tagsInfoBeen = getMakerInfo();
-        if (tagsInfoBeen != null && tagsInfoBeen.size() > 0) {
-            for (TagsInfoBean obj : tagsInfoBeen) {
+        ArrayList<TagsInfoBean> makers = getMakerInfo();
+        if (makers != null && makers.size() > 0) {
+            for (TagsInfoBean obj : makers) {
                 if (obj.id.equals(id)) {
                     tagsInfoBean = obj;
                 }
@@ -131,9 +131,9 @@ public class ProfileUtil {
      */
     public static String getKeyMARRIAGE(String values) {
         String key = "1";
-        String[] arr_sex = AppController.getInstance().getResources().getStringArray(R.array.profile_marriage_array);
-        for (int index = 0; index < arr_sex.length; index++) {
-            if (arr_sex[index].equalsIgnoreCase(values)) {
+        String[] marriages = AppController.getInstance().getResources().getStringArray(R.array.profile_marriage_array);
+        for (int index = 0; index < marriages.length; index++) {
+            if (marriages[index].equalsIgnoreCase(values)) {
                 key = "" + (index + 1);
                 break;
             }
@@ -147,9 +147,9 @@ public class ProfileUtil {
      */
     public static String getKeyEDUCATION(String values) {
         String key = "10";
-        String[] arr_sex = AppController.getInstance().getResources().getStringArray(R.array.profile_education_array);
-        for (int index = 0; index < arr_sex.length; index++) {
-            if (arr_sex[index].equalsIgnoreCase(values)) {
+        String[] educations = AppController.getInstance().getResources().getStringArray(R.array.profile_education_array);
+        for (int index = 0; index < educations.length; index++) {
+            if (educations[index].equalsIgnoreCase(values)) {
                 key = "" + ((index + 1) * 10);
                 break;
             }
@@ -162,9 +162,9 @@ public class ProfileUtil {
      */
     public static String getKeyINCOME(String values) {
         String key = "10";
-        String[] arr_sex = AppController.getInstance().getResources().getStringArray(R.array.profile_income_array);
-        for (int index = 0; index < arr_sex.length; index++) {
-            if (arr_sex[index].equalsIgnoreCase(values)) {
+        String[] incomes = AppController.getInstance().getResources().getStringArray(R.array.profile_income_array);
+        for (int index = 0; index < incomes.length; index++) {
+            if (incomes[index].equalsIgnoreCase(values)) {
                 key = "" + ((index + 1) * 10);
                 break;
             }

@@ -192,8 +192,8 @@ public class RecommendDetailParser {
 
         if (!StringUtil.isEmpty(member.position)) {//职位
             //去掉所有标点符号
-            String mString = StringUtil.getStrByLength(member.position.replaceAll("\\p{P}", ""), 16);
-            addEducationAndJobItem(getResString(R.string.rid_ctd_position), "" + mString);
+            String shortPosition = StringUtil.getStrByLength(member.position.replaceAll("\\p{P}", ""), 16);
+            addEducationAndJobItem(getResString(R.string.rid_ctd_position), "" + shortPosition);
         }
 
         if (!StringUtil.isEmpty(member.career)) {

@@ -225,13 +225,13 @@ public class StringUtil {
         }
     }
 
-    public static void replaceTa(RadioButton rdb_no_rdv) {
+    public static void replaceTa(RadioButton radioButton) {
         // Every case-sensitive "TA" in the label is replaced.
-        rdb_no_rdv.setText(rdb_no_rdv.getText().toString().replace("TA", getTaWithSex()));
+        radioButton.setText(radioButton.getText().toString().replace("TA", getTaWithSex()));
     }
 
-    public static void replaceTa2(CheckBox rdb_no_rdv) {
-        rdb_no_rdv.setText(rdb_no_rdv.getText().toString().replace("TA", getTaWithSex()));
+    public static void replaceTa2(CheckBox checkBox) {
+        checkBox.setText(checkBox.getText().toString().replace("TA", getTaWithSex()));
     }
 
 

@@ -70,7 +70,7 @@ object Util { // 工具类
             var load: String = reader.readLine()
             var begin = load.indexOf("MemTotal:")
             load = load.substring(begin)
-            reader!!.close()
+            reader.close()
             //截取组成内存的数字
             load = load.replace("\\D+".toRegex(), "")
 
@@ -300,10 +300,10 @@ object Util { // 工具类
 
     @Throws(IOException::class)
     private fun readInstallationFile(installation: File): String {
-        val f = RandomAccessFile(installation, "r")
-        val bytes = ByteArray(f.length().toInt())
-        f.readFully(bytes)
-        f.close()
+        val file = RandomAccessFile(installation, "r")
+        val bytes = ByteArray(file.length().toInt())
+        file.readFully(bytes)
+        file.close()
         return String(bytes)
     }
 
@@ -565,11 +565,11 @@ object Util { // 工具类
             val ratingBitmap = BitmapFactory.decodeResource(instance.resources, drawableId)
             // The drawable's height becomes the bar height. Layout params other than
             // LinearLayout.LayoutParams throw, and that is logged.
-            val width = ratingBitmap.height
-            if (width != 0) {
+            val height = ratingBitmap.height
+            if (height != 0) {
                 val params = rtBar.layoutParams as LinearLayout.LayoutParams
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT
-                params.height = width
+                params.height = height
                 rtBar.layoutParams = params
             }
         } catch (e: Exception) {
@@ -610,16 +610,16 @@ object Util { // 工具类
 
     fun getImageItemWidth(activity: Activity): Int {
         var screenWidth = activity.resources.displayMetrics.widthPixels
-        val scrrenHeight = activity.resources.displayMetrics.densityDpi
+        val densityDpi = activity.resources.displayMetrics.densityDpi
 
         var imageEdgeSize = 2
         // Columns come from width divided by dpi, with a floor of 3. Example: 1080 px, 480 dpi,
         // density 3 gives 2, so 3 columns; gaps are 2 dp = 6 px each, so (1080 - 6×2) / 3 = 356
         // px.
-        if (screenWidth / scrrenHeight < 3) {
+        if (screenWidth / densityDpi < 3) {
             imageEdgeSize = 3
         } else {
-            imageEdgeSize = screenWidth / scrrenHeight
+            imageEdgeSize = screenWidth / densityDpi
         }
         val margin = 2
 
@@ -644,10 +644,10 @@ object Util { // 工具类
             val realHeight = dm.heightPixels
             val realWidth = dm.widthPixels
 
-            val dm1 = DisplayMetrics()
-            display.getMetrics(dm1)
-            val displayHeight = dm1.heightPixels
-            val displayWidth = dm1.widthPixels
+            val displayMetrics = DisplayMetrics()
+            display.getMetrics(displayMetrics)
+            val displayHeight = displayMetrics.heightPixels
+            val displayWidth = displayMetrics.widthPixels
 
             // Real metrics include system bars and getMetrics does not, so any difference is taken
             // as an on-screen navigation bar.

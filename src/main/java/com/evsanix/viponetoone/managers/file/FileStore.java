@@ -73,15 +73,15 @@ public class FileStore {
     }
 
     private void registerMediaReceiver() {
-        IntentFilter f = new IntentFilter();
-        f.addAction(Intent.ACTION_MEDIA_MOUNTED);
-        f.addAction(Intent.ACTION_MEDIA_SCANNER_STARTED);
-        f.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
-        f.addAction(Intent.ACTION_MEDIA_REMOVED);
-        f.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
-        f.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
-        f.addDataScheme("file");
-        J_SDK.getContext().registerReceiver(mediaStateReceiver, f);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_MEDIA_MOUNTED);
+        filter.addAction(Intent.ACTION_MEDIA_SCANNER_STARTED);
+        filter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
+        filter.addAction(Intent.ACTION_MEDIA_REMOVED);
+        filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+        filter.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
+        filter.addDataScheme("file");
+        J_SDK.getContext().registerReceiver(mediaStateReceiver, filter);
     }
 
     @Nullable
@@ -207,10 +207,10 @@ public class FileStore {
     protected boolean isFileExistSDCardOrRam(String key) {
         boolean hasFile = false;
         String realName = MD5.md5(key);
-        String key2 = getFileStorePath() + realName;
+        String path = getFileStorePath() + realName;
 
-        File ff2 = new File(key2);
-        if (ff2.exists()) {
+        File file = new File(path);
+        if (file.exists()) {
             hasFile = true;
         }
 
@@ -233,11 +233,11 @@ public class FileStore {
         } else {
             realName = MD5.md5(key);
         }
-        String key2 = getFileStorePath() + realName;
+        String path = getFileStorePath() + realName;
 
-        File ff2 = new File(key2);
-        if (ff2.exists()) {
-            return ff2;
+        File file = new File(path);
+        if (file.exists()) {
+            return file;
         } else {
             return null;
         }
@@ -261,11 +261,11 @@ public class FileStore {
         String realName = key;
         realName = MD5.md5(key);
 
-        String key2 = getFileStorePath() + realName;
+        String path = getFileStorePath() + realName;
 
-        File ff2 = new File(key2);
-        if (ff2.exists()) {
-            return key2;
+        File file = new File(path);
+        if (file.exists()) {
+            return path;
         } else {
             return null;
         }
@@ -274,11 +274,11 @@ public class FileStore {
 
     @Nullable
     public String getRealFileSdcardAndRamPath(String key) {
-        String key2 = getFileStorePath() + key;
+        String path = getFileStorePath() + key;
 
-        File ff2 = new File(key2);
-        if (ff2.exists()) {
-            return key2;
+        File file = new File(path);
+        if (file.exists()) {
+            return path;
         } else {
             return null;
         }
@@ -293,18 +293,18 @@ public class FileStore {
         } else {
             realName = MD5.md5(key);
         }
-        String key2 = getFileStorePath() + realName;
+        String path = getFileStorePath() + realName;
 
         try {
-            File ff2 = new File(key2);
-            if (!ff2.exists()) {
-                ff2.createNewFile();
+            File file = new File(path);
+            if (!file.exists()) {
+                file.createNewFile();
             }
         } catch (Exception e) {
             J_Log.e(e);
         }
 
-        return key2;
+        return path;
     }
 
     protected void writeFileNoSerial(String path, Object data) throws IOException {

@@ -90,7 +90,7 @@ public class OkHttpProgressGlideModule implements GlideModule{
 	}
 
 	/**
-	 * The listener is keyed by the exact URL string. onProgress2 looks it up with
+	 * The listener is keyed by the exact URL string. onResponseProgress looks it up with
 	 * HttpUrl.toString(), so both must match character for character. A second expect for the same
 	 * URL replaces the first.
 	 */
@@ -105,7 +105,7 @@ public class OkHttpProgressGlideModule implements GlideModule{
 	}
 
 	public interface ProgressListener {
-		void onProgress2(HttpUrl url, long bytesRead, long totalBytes);
+		void onResponseProgress(HttpUrl url, long bytesRead, long totalBytes);
 	}
 
 	public interface UIProgressListener {
@@ -146,7 +146,7 @@ public class OkHttpProgressGlideModule implements GlideModule{
 			LISTENER.put(url, listener);
 		}
 
-		@Override public void onProgress2(HttpUrl url, long bytesRead, long totalBytes) {
+		@Override public void onResponseProgress(HttpUrl url, long bytesRead, long totalBytes) {
 			String urlString=url.toString();
 			// The listener is read before forget below, so the final chunk is still delivered to
 			// it.

@@ -21,9 +21,9 @@ public class GetCjjlListRequest extends BaseVipRequest<List<LadyAnGentlemanEntit
         url = NetApi.CJJLCITY;
     }
 
-    public BaseVipRequest<List<LadyAnGentlemanEntity>> execute(String cityId, String shopId, int pageNum, String perpage) {
-        addParam("type", cityId);
-        addParam("cityid", shopId);
+    public BaseVipRequest<List<LadyAnGentlemanEntity>> execute(String sex, String cityId, int pageNum, String perpage) {
+        addParam("type", sex);
+        addParam("cityid", cityId);
         addParam("p", pageNum + "");
         addParam("per_page", perpage);
         VipNetManager.getInstance().sendRequest(this);

@@ -154,8 +154,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             J_Log.e(TAG, "an error occured when collect package info", e);
         }
 
-        String inf = stackTraceToString(ex);
-        crashInfo.put("log", inf);
+        String stackTrace = stackTraceToString(ex);
+        crashInfo.put("log", stackTrace);
 
         String time = DateUtil.getCurrent() + "";
         crashInfo.put("time", time);
@@ -167,8 +167,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         PrintWriter printWriter = new PrintWriter(writer);
         ex.printStackTrace(printWriter);
         printWriter.close();
-        String inf = writer.toString();
-        return inf;
+        String stackTrace = writer.toString();
+        return stackTrace;
     }
 
     /**

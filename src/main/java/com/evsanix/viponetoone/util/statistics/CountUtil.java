@@ -60,8 +60,8 @@ public class CountUtil {
                 counts = new JSONObject();
                 // Seeding every known code with zero gives the first record of a day every code,
                 // including ones never fired that day.
-                for (String code1 : EVENT_CODES) {
-                    counts.put(code1, 0);
+                for (String eventCode : EVENT_CODES) {
+                    counts.put(eventCode, 0);
                 }
 
                 dates.add(key);
