@@ -67,7 +67,7 @@ class ChatTable private constructor() {
         var contentValues = ContentValues()
         contentValues.put(USER_ID, message.contactUid)
         contentValues.put(MESSAGE_CONTENT, message.msg)
-        contentValues.put(SEND_TYPE, message.receiveOrSend.toInt())
+        contentValues.put(SEND_TYPE, message.receiveOrSend)
 
         // Timestamps in seconds are converted to milliseconds
         if (message.time / 1000000000 <= 10) {
@@ -148,15 +148,14 @@ class ChatTable private constructor() {
             // which branch later messages take.
             var hasMessages = hasMessages(it)
             for (message in messageList) {
-                var messageTime = message.time
                 // Every synced message is stored with state 1, whatever state it arrived with.
-                message.sendState = 1//发送成功
+                message.sendState = ChatItemEntity.STATE_SEND_SUCCEED//发送成功
                 // The table was empty when the batch began. Messages sent from our own uid are
                 // stored under the recipient (to_uid) and marked as sent (receiveOrSend = 1).
                 if (!hasMessages) {
                     if (message.contactUid == SharedPreferencesUtil.getChatUid()) {//自己的消息
                         message.contactUid = message.to_uid
-                        message.receiveOrSend = 1
+                        message.receiveOrSend = ChatItemEntity.MSG_SEND
                     }
                     saveMessage(it, message)
                 } else {
@@ -207,7 +206,7 @@ class ChatTable private constructor() {
                     if (it.count > 0) {
                         it.moveToFirst()
                         var entity = cursorToEntity(it)
-                        id = entity._id.toLong()
+                        id = entity._id
                     }
                     it.close()
                 }
@@ -300,8 +299,7 @@ class ChatTable private constructor() {
 
     private fun cursorToEntity(cursor: Cursor): ChatItemEntity {
         var chatItemEntity = ChatItemEntity(contactUid = "")
-        var messageTime = cursor.getLong(cursor.getColumnIndex(MESSAGE_TIME))
-        chatItemEntity.time = messageTime
+        chatItemEntity.time = cursor.getLong(cursor.getColumnIndex(MESSAGE_TIME))
         chatItemEntity.msgType = cursor.getString(cursor.getColumnIndex(MESSAGE_TYPE))
         chatItemEntity.msg = cursor.getString(cursor.getColumnIndex(MESSAGE_CONTENT))
         chatItemEntity.contactUid = cursor.getString(cursor.getColumnIndex(USER_ID))
@@ -317,7 +315,7 @@ class ChatTable private constructor() {
         var db = DatabaseRepository.instance?.openDatabase()
         db?.let {
             it.beginTransaction()
-            var rows = it.delete(TABLE_NAME, "$USER_ID = ? AND $MESSAGE_TIME = ?", arrayOf(uid, time.toString()))
+            it.delete(TABLE_NAME, "$USER_ID = ? AND $MESSAGE_TIME = ?", arrayOf(uid, time.toString()))
             it.setTransactionSuccessful()
             it.endTransaction()
         }
@@ -362,9 +360,9 @@ class ChatTable private constructor() {
     fun updateAllSendingToFail() {
         var db = DatabaseRepository.instance?.openDatabase()
         db?.let {
-            var rows = arrayOf("2")
+            var rows = arrayOf(ChatItemEntity.STATE_SENDING.toString())
             var contentValues = ContentValues()
-            contentValues.put(MESSAGE_STATE, 0)
+            contentValues.put(MESSAGE_STATE, ChatItemEntity.STATE_SEND_FAIL)
             it.update(TABLE_NAME, contentValues, "$MESSAGE_STATE = ?", rows)
         }
         DatabaseRepository.instance?.closeDatabase()

@@ -118,8 +118,8 @@ class ConversationTable private constructor() {
         val db = DatabaseRepository.instance?.openDatabase()
         db?.let {
             val contentValues = ContentValues()
-            contentValues.put(SENDING_STATE, 0)
-            it.update(TABLE_NAME, contentValues, "$SENDING_STATE = ?", arrayOf("2"))
+            contentValues.put(SENDING_STATE, ChatItemEntity.STATE_SEND_FAIL)
+            it.update(TABLE_NAME, contentValues, "$SENDING_STATE = ?", arrayOf(ChatItemEntity.STATE_SENDING.toString()))
         }
         DatabaseRepository.instance?.closeDatabase()
     }

@@ -282,71 +282,71 @@ public class VipNetManager {
     }
 
     private <T> String buildGetUrl(final BaseVipRequest<T> request) {
-        StringBuilder StringBuilder = new StringBuilder();
-        HashMap<String, String> p = request.getRequestParams();
-        signRequest(request, p);
+        StringBuilder query = new StringBuilder();
+        HashMap<String, String> params = request.getRequestParams();
+        signRequest(request, params);
         if (getCommonParams() != null && getCommonParams().size() > 0) {
-            p.putAll(getCommonParams());
+            params.putAll(getCommonParams());
         }
-        Iterator<Map.Entry<String, String>> itr = p.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> itr = params.entrySet().iterator();
         while (itr.hasNext()) {
             Map.Entry<String, String> entry = itr.next();
             String key = entry.getKey();
             String value = entry.getValue();
-            StringBuilder.append(key).append("=").append(value);
-            StringBuilder.append("&");
+            query.append(key).append("=").append(value);
+            query.append("&");
         }
-        String str = StringBuilder.toString();
+        String str = query.toString();
         str = str.substring(0, str.length() - 1);
         J_Log.i("J_NET", "request--->>>" + request.url + str);
         return request.url + str;
     }
 
     private <T> HashMap<String, String> buildPostParams(final BaseVipRequest<T> request) {
-        HashMap<String, String> p = request.getRequestParams();
-        signRequest(request, p);
+        HashMap<String, String> params = request.getRequestParams();
+        signRequest(request, params);
         if (getCommonParams() != null && getCommonParams().size() > 0) {
-            p.putAll(getCommonParams());
+            params.putAll(getCommonParams());
         }
-        addDeviceParams(request.url, p);
+        addDeviceParams(request.url, params);
 
-        if (p.size() > 0) {
-            StringBuilder StringBuilder = new StringBuilder();
-            Iterator<Map.Entry<String, String>> itr = p.entrySet().iterator();
+        if (params.size() > 0) {
+            StringBuilder query = new StringBuilder();
+            Iterator<Map.Entry<String, String>> itr = params.entrySet().iterator();
             while (itr.hasNext()) {
                 Map.Entry<String, String> entry = itr.next();
                 String key = entry.getKey();
                 String value = entry.getValue();
-                StringBuilder.append(key).append("=").append(value);
-                StringBuilder.append("&");
+                query.append(key).append("=").append(value);
+                query.append("&");
             }
-            String str = StringBuilder.toString();
+            String str = query.toString();
             str = str.substring(0, str.length() - 1);
             J_Log.i("J_NET", "request---->>>" + request.url + str);
         } else {
             J_Log.i("J_NET", "request---->>>" + request.url);
         }
 
-        return p;
+        return params;
     }
 
-    private <T> void signRequest(BaseVipRequest<T> request, HashMap<String, String> p) {
+    private <T> void signRequest(BaseVipRequest<T> request, HashMap<String, String> params) {
         if (Util.INSTANCE.getLong(VipCache.getAgent().uid) > 0 && request != null &&
                 !request.url.contains(NetApi.LOGIN_URL) &&
                 !request.url.contains(NetApi.REGISTER_GETVCODE) &&
                 !request.url.contains(NetApi.REGISTER_REG)) {
-            p.put("uid", VipCache.getAgent().uid);
-            p.put("token", VipCache.getAgent().token);
+            params.put("uid", VipCache.getAgent().uid);
+            params.put("token", VipCache.getAgent().token);
         } else {
-            p.put("uid", "0");
-            p.put("token", "");
+            params.put("uid", "0");
+            params.put("token", "");
         }
 
-        Object[] a = p.keySet().toArray();
-        Arrays.sort(a);
+        Object[] sortedKeys = params.keySet().toArray();
+        Arrays.sort(sortedKeys);
 
-        StringBuilder v = new StringBuilder();
-        for (Object key : a) {
+        StringBuilder signValues = new StringBuilder();
+        for (Object key : sortedKeys) {
             String k = key.toString();
             if (Util.INSTANCE.isBlankString(k) || k.equals("action") ||
                     k.equals("p") || k.equals("city") ||
@@ -358,24 +358,24 @@ public class VipNetManager {
                     k.equals("chat_message")) {
                 continue;
             }
-            String str = p.get(k);
+            String str = params.get(k);
             String value = "";
             if (!Util.INSTANCE.isBlankString(str)) {
                 str = Util.INSTANCE.urlDeCode(str);
-                v.append(str);
+                signValues.append(str);
                 value = str;
             }
             J_Log.d("J_NET", "验签:" + "key:" + k + "|value:" + value);
         }
 
         String timestamp = DateUtil.getCurrent() + "";
-        p.put("timestamp", timestamp);
+        params.put("timestamp", timestamp);
         String nonce = StringUtil.randomString(10);
-        p.put("nonce", nonce);
+        params.put("nonce", nonce);
 
         try {
-            String v0 = makeSign(timestamp, nonce) + v.toString();
-            p.put("signature", MD5.md5(v0));
+            String signSource = makeSign(timestamp, nonce) + signValues.toString();
+            params.put("signature", MD5.md5(signSource));
         } catch (NoSuchAlgorithmException ex) {
             ex.printStackTrace();
         }
@@ -425,13 +425,13 @@ public class VipNetManager {
         if (volleyManager == null) {
             return;
         }
-        if (apiRequest.requestMethod == 0) {
+        if (apiRequest.requestMethod == BaseVipRequest.METHOD_GET) {
             volleyManager.getString(apiRequest.requestTag,
                     buildGetUrl(apiRequest),
                     0,
                     new ApiSuccessListener(this, apiRequest),
                     new ApiErrorListener(this, apiRequest));
-        } else if (apiRequest.requestMethod == 1) {
+        } else if (apiRequest.requestMethod == BaseVipRequest.METHOD_POST) {
             volleyManager.getString(apiRequest.requestTag, apiRequest.url,
                     buildPostParams(apiRequest), 1,
                     new ApiResponseListener(this, apiRequest),

@@ -11,6 +11,7 @@ import com.evsanix.agent.j_libs.log.J_Log;
 import com.evsanix.agent.j_libs.managers.VipEventManager;
 import com.evsanix.viponetoone.R;
 import com.evsanix.viponetoone.consts.VipCache;
+import com.evsanix.viponetoone.service.SocketService;
 import com.evsanix.viponetoone.util.SharedPreferencesUtil;
 import com.evsanix.viponetoone.util.Util;
 
@@ -34,7 +35,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         if (activeNetInfo != null && activeNetInfo.isConnected()) {
 
             // 无线网络
-            if (activeNetInfo.getType() == 1) {
+            if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 // Type 1 is ConnectivityManager.TYPE_WIFI; only Wi-Fi resumes all downloads, any
                 // other connected type stops them.
                 J_Log.e("J_NET", "无线网络");
@@ -47,17 +48,17 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
             // The IM start broadcast needs a cached agent uid, while the offline stop broadcast is
             // always sent.
             if (!Util.INSTANCE.isBlankString(VipCache.getAgent().uid)) {
-                Intent intent1 = new Intent();
-                intent1.setAction("android.intent.action.onetoone.im.start_action");
-                context.sendBroadcast(intent1);
+                Intent startIntent = new Intent();
+                startIntent.setAction(SocketService.ACTION_START);
+                context.sendBroadcast(startIntent);
             }
 
         } else {
             J_Log.e("J_NET", "没有网络");
             postEvent(R.id.eventbus_video_download_stop_all);
-            Intent intent1 = new Intent();
-            intent1.setAction("android.intent.action.onetoone.im.stop_action");
-            context.sendBroadcast(intent1);
+            Intent stopIntent = new Intent();
+            stopIntent.setAction(SocketService.ACTION_STOP);
+            context.sendBroadcast(stopIntent);
         }
     }
 

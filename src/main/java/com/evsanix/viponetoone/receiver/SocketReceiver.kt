@@ -12,6 +12,7 @@ import com.evsanix.viponetoone.bean.ChatItemEntity
 import com.evsanix.viponetoone.consts.VipCache
 import com.evsanix.viponetoone.managers.chat.PushManager
 import com.evsanix.viponetoone.network.request.BindSocketRequest
+import com.evsanix.viponetoone.service.SocketService
 import com.evsanix.viponetoone.ui.activity.MainActivity
 import com.evsanix.viponetoone.ui.activity.msg.ChatMainActivity
 import com.evsanix.viponetoone.util.NotificationUtil
@@ -23,9 +24,9 @@ class SocketReceiver : BroadcastReceiver() {
 
         intent?.apply {
             when (action) {
-                "android.intent.action.onetoone.im.receiver_action" -> {
+                SocketService.ACTION_RECEIVE -> {
                     // The declared type is non-null, so an intent without this extra fails here.
-                    val messageEntity: ChatItemEntity = getParcelableExtra("keySendMessage")
+                    val messageEntity: ChatItemEntity = getParcelableExtra(SocketService.KEY_MESSAGE)
                     PushManager.getInstance().handlePush(messageEntity)
                     var needShow = true
                     val topActivity = VipCache.getTopActivity()
@@ -50,7 +51,7 @@ class SocketReceiver : BroadcastReceiver() {
                         NotificationUtil.sendNotification("新消息", messageEntity.name, messageEntity.msg, pendingIntent, AppController.getInstance())
                     }
                 }
-                "android.intent.action.onetoone.im.receiver_action.bind_socket" -> {
+                SocketService.ACTION_BIND -> {
                     val uid: String = getStringExtra("uid")
                     // Binding needs a non-blank cached agent uid, but the uid sent is the one from
                     // the intent.

@@ -58,25 +58,25 @@ class SendMessageService : Service() {
 
     private fun sendMessageToServer(message: ChatItemEntity) {
         when (message.msgType) {
-            "message" -> {
+            ChatItemEntity.TYPE_TEXT -> {
                 SendMessageRequest(object : BaseVipRequest.BaseDataBack<String>() {
                     override fun onResponse(entity: BaseEntity<String>?) {
                         // sendState 1 means sent and 0 means failed. Both paths call
                         // sendMessageEnd, so every send gets an end event.
-                        message.sendState = 1
+                        message.sendState = ChatItemEntity.STATE_SEND_SUCCEED
                         PushManager.getInstance().sendMessageEnd(message)
                     }
 
                     override fun onError(entity: BaseEntity<String>?) {
                         super.onError(entity)
-                        message.sendState = 0
+                        message.sendState = ChatItemEntity.STATE_SEND_FAIL
                         ToastUtil.showShortToast(entity?.msg)
                         PushManager.getInstance().sendMessageEnd(message)
                     }
 
-                }).execute(message.contactUid, message.msg, 0, "0")
+                }).execute(message.contactUid, message.msg, SendMessageRequest.TYPE_MSG_TEXT, "0")
             }
-            "img" -> {
+            ChatItemEntity.TYPE_IMAGE -> {
                 // A non-blank imageId means the upload already finished, so a resend skips
                 // straight to sending.
                 if (!Util.isBlankString(message.imageId)) {
@@ -93,17 +93,17 @@ class SendMessageService : Service() {
         // Images are sent with type 1 and the uploaded imageId. Text uses 0 and "0".
         SendMessageRequest(object : BaseVipRequest.BaseDataBack<String>() {
             override fun onResponse(entity: BaseEntity<String>?) {
-                message.sendState = 1
+                message.sendState = ChatItemEntity.STATE_SEND_SUCCEED
                 PushManager.getInstance().sendMessageEnd(message)
             }
 
             override fun onError(entity: BaseEntity<String>?) {
                 super.onError(entity)
-                message.sendState = 0
+                message.sendState = ChatItemEntity.STATE_SEND_FAIL
                 PushManager.getInstance().sendMessageEnd(message)
                 ToastUtil.showShortToast(entity?.msg)
             }
-        }).execute(message.contactUid, message.msg, 1, message.imageId)
+        }).execute(message.contactUid, message.msg, SendMessageRequest.TYPE_MSG_IMG, message.imageId)
     }
 
     private fun uploadImage(message: ChatItemEntity) {
@@ -128,14 +128,14 @@ class SendMessageService : Service() {
             override fun onFinish(imageId: String, imageUrl: String) {
                 // sendImageMessage overwrites this sendState with the real result, and is called
                 // directly on the upload thread.
-                message.sendState = 1
+                message.sendState = ChatItemEntity.STATE_SEND_SUCCEED
                 message.imageId = imageId
                 message.msg = imageUrl
                 this@SendMessageService.sendImageMessage(message)
             }
 
             override fun onInterrupted() {
-                message.sendState = 0
+                message.sendState = ChatItemEntity.STATE_SEND_FAIL
                 handler?.post { PushManager.getInstance().sendMessageEnd(message) }
             }
 

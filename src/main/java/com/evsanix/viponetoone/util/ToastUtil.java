@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evsanix.viponetoone.AppController;
 import com.evsanix.viponetoone.R;
@@ -30,11 +31,11 @@ public class ToastUtil {
     }
 
     public static void showShortToast(String msg) {
-        ToastCompat.makeText(AppController.getInstance(), msg, 0).show();
+        ToastCompat.makeText(AppController.getInstance(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public static void showLongToast(String msg) {
-        ToastCompat.makeText(AppController.getInstance(), msg, 1).show();
+        ToastCompat.makeText(AppController.getInstance(), msg, Toast.LENGTH_LONG).show();
     }
 
     public static void showCustomToast(String msg) {
@@ -65,7 +66,7 @@ public class ToastUtil {
         }
         currentToast = new ToastCompat(AppController.getInstance());
         currentToast.setGravity(Gravity.CENTER, 0, 0);
-        currentToast.setDuration(0);
+        currentToast.setDuration(Toast.LENGTH_SHORT);
         currentToast.setView(toastLayout);
         currentToast.show();
     }
@@ -85,7 +86,7 @@ public class ToastUtil {
             currentToast.cancel();
         }
         currentToast = new ToastCompat(AppController.getInstance());
-        currentToast.setDuration(0);
+        currentToast.setDuration(Toast.LENGTH_SHORT);
         // Any gravity other than CENTER, including the -1 passed by the custom variants, places
         // the toast at the top, offset down by the y456 dimension.
         if (gravity == Gravity.CENTER) {

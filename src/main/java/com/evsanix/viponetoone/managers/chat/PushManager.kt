@@ -28,8 +28,8 @@ class PushManager private constructor(){
         ChatTable.instance.updateMessageSendState(message._id, message.sendState)
         // Unknown message types store an upgrade prompt as the conversation's last message.
         val msgString: String = when {
-            message.msgType == "img" -> "[图片消息]"
-            message.msgType == "message" -> message.msg
+            message.msgType == ChatItemEntity.TYPE_IMAGE -> "[图片消息]"
+            message.msgType == ChatItemEntity.TYPE_TEXT -> message.msg
             else -> "请升级到最新版本查看该消息！！！"
         }
         ConversationTable.instance.sendMsgUpdateLastMsg(msgString,
@@ -41,18 +41,17 @@ class PushManager private constructor(){
      * 消息开始发送
      */
     fun sendMessage(message: ChatItemEntity){
-        message.sendState = 2
-        message.receiveOrSend = 1
+        message.sendState = ChatItemEntity.STATE_SENDING
+        message.receiveOrSend = ChatItemEntity.MSG_SEND
 
         message.time = System.currentTimeMillis()
 
         // Insert before notifying or starting the service, so the entity carries its row id;
         // sendMessageEnd updates the row by this _id.
         message._id = ChatTable.instance.insertMessage(message)
-        var msg = message.msg
 
         // Unlike sendMessageEnd, every non-image type keeps its raw text here.
-        val msgString = if(message.msgType == "img") "[图片消息]" else msg
+        val msgString = if(message.msgType == ChatItemEntity.TYPE_IMAGE) "[图片消息]" else message.msg
         ConversationTable.instance.sendMsgUpdateLastMsg(msgString,
                 message.contactUid,0,message.time,message.sendState)
 
@@ -63,7 +62,7 @@ class PushManager private constructor(){
         // The service gets the entity as an intent extra, so _id, time and sendState must be set
         // before this point.
         val intent = Intent(AppController.getInstance(), SendMessageService::class.java)
-        intent.putExtra("messageEntity",message)
+        intent.putExtra(SendMessageService.MESSAGE_ENTITY,message)
         AppController.getInstance().startService(intent)
     }
 

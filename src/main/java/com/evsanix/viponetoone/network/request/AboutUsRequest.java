@@ -40,7 +40,6 @@ public class AboutUsRequest extends BaseVipRequest<AboutUsEntity> {
         // method.
         Type type = new AboutUsTypeToken(this).getType();
         Gson gson = new Gson();
-        BaseEntity<AboutUsEntity> aboutUsEntityBaseEntity = gson.fromJson(jsonData, type);
-        return aboutUsEntityBaseEntity;
+        return gson.fromJson(jsonData, type);
     }
 }

@@ -46,7 +46,6 @@ public class ActivateMembershipRequest extends BaseVipRequest<AboutUsEntity> {
         // JSON throws.
         Type type = new ActivateMembershipTypeToken(this).getType();
         Gson gson = new Gson();
-        BaseEntity<AboutUsEntity> aboutUsEntityBaseEntity = gson.fromJson(jsonData, type);
-        return aboutUsEntityBaseEntity;
+        return gson.fromJson(jsonData, type);
     }
 }

@@ -13,7 +13,7 @@ public class AppRegisterRequest extends BaseVipRequest {
         super(dataBack, showLoadDialog, stopTag);
         url = NetApi.REGISTER_REG;
         // POST
-        requestMethod = 1;
+        requestMethod = METHOD_POST;
     }
 
     /**
@@ -29,7 +29,6 @@ public class AppRegisterRequest extends BaseVipRequest {
     public BaseEntity jsonParser(String jsonData) throws Exception {
         // The body is not read. Any successful response yields a new, empty BaseEntity, whatever
         // the server sent.
-        BaseEntity baseEntity = new BaseEntity();
-        return baseEntity;
+        return new BaseEntity();
     }
 }

@@ -31,7 +31,6 @@ public class AppUpdateRequest extends BaseVipRequest {
     @Override
     public VersionEntity jsonParser(String jsonData) throws Exception {
         // Returns VersionEntity directly, not wrapped in BaseEntity like most requests here.
-        VersionEntity versionEntity = GsonUtil.baseJsonParse(jsonData, VersionEntity.class);
-        return versionEntity;
+        return GsonUtil.baseJsonParse(jsonData, VersionEntity.class);
     }
 }

@@ -43,7 +43,6 @@ public class ApplyServiceGetCodeRequest extends BaseVipRequest<String> {
         // @Nullable.
         Type type = new ApplyServiceGetCodeTypeToken(this).getType();
         Gson gson = new Gson();
-        BaseEntity<String> baseEntity = gson.fromJson(jsonData, type);
-        return baseEntity;
+        return gson.fromJson(jsonData, type);
     }
 }

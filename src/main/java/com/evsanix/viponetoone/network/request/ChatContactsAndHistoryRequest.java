@@ -16,7 +16,7 @@ public class ChatContactsAndHistoryRequest extends BaseVipRequest {
         super(dataBack, showLoadDialog, stopTag);
         url = NetApi.CHAT_CONTACTS_URL;
         // POST
-        requestMethod = 1;
+        requestMethod = METHOD_POST;
     }
 
     @Nullable

@@ -34,7 +34,6 @@ public class CjjlListVipStatusRequest extends BaseVipRequest<VipStatusEntity> {
         // An empty body yields null.
         Type type = new CjjlListVipStatusTypeToken(this).getType();
         Gson gson = new Gson();
-        BaseEntity<VipStatusEntity> aboutUsEntityBaseEntity = gson.fromJson(jsonData, type);
-        return aboutUsEntityBaseEntity;
+        return gson.fromJson(jsonData, type);
     }
 }

@@ -39,8 +39,7 @@ public class CjjlRecommendRequest extends BaseVipRequest<List<Member>> {
         // map.
         Type type = new CjjlRecommendTypeToken(this).getType();
         Gson gson = new Gson();
-        BaseEntity<List<Member>> aboutUsEntityBaseEntity = gson.fromJson(jsonData, type);
-        return aboutUsEntityBaseEntity;
+        return gson.fromJson(jsonData, type);
     }
 
 }

@@ -37,7 +37,6 @@ public class ClickPvRequest extends BaseVipRequest<BaseEntity> {
         // The nested Type keeps the inner BaseEntity argument. An empty body yields null.
         Type type = new ClickPvTypeToken(this).getType();
         Gson gson = new Gson();
-        BaseEntity<BaseEntity> aboutUsEntityBaseEntity = gson.fromJson(jsonData, type);
-        return aboutUsEntityBaseEntity;
+        return gson.fromJson(jsonData, type);
     }
 }

@@ -21,7 +21,7 @@ public class CommentRequest extends BaseVipRequest {
             url = NetApi.COMMENT;
         }
         // POST
-        requestMethod = 1;
+        requestMethod = METHOD_POST;
     }
 
     @Nullable

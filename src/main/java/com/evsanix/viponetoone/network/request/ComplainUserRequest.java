@@ -16,7 +16,7 @@ public class ComplainUserRequest extends BaseVipRequest {
         super(dataBack, showLoadDialog, stopTag);
         url = NetApi.COMPLAIN;
         // POST
-        requestMethod = 1;
+        requestMethod = METHOD_POST;
     }
 
     /**

@@ -33,7 +33,6 @@ public class ContractRequest extends BaseVipRequest<ContractListEntity> {
         // gives null, and malformed JSON throws.
         Type type = new ContractTypeToken(this).getType();
         Gson gson = new Gson();
-        BaseEntity<ContractListEntity> aboutUsEntityBaseEntity = gson.fromJson(jsonData, type);
-        return aboutUsEntityBaseEntity;
+        return gson.fromJson(jsonData, type);
     }
 }

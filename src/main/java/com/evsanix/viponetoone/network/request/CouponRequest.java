@@ -35,7 +35,6 @@ public class CouponRequest extends BaseVipRequest<List<Voucher>> {
         // produce generic maps.
         Type type = new CouponTypeToken(this).getType();
         Gson gson = new Gson();
-        BaseEntity<List<Voucher>> listBaseEntity = gson.fromJson(jsonData, type);
-        return listBaseEntity;
+        return gson.fromJson(jsonData, type);
     }
 }

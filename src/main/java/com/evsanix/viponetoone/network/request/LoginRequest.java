@@ -30,7 +30,7 @@ public class LoginRequest extends BaseVipRequest<LoginEntity> {
     public LoginRequest(BaseDataBack<LoginEntity> dataBack, boolean isShowLoad, String requestTag) {
         super(dataBack, isShowLoad, requestTag);
         url = NetApi.LOGIN_URL;
-        requestMethod = 1;
+        requestMethod = METHOD_POST;
     }
 
 

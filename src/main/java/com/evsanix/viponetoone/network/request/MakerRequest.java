@@ -19,7 +19,7 @@ public class MakerRequest extends BaseVipRequest<MakerEntity> {
     public MakerRequest(BaseVipRequest.BaseDataBack<MakerEntity> dataBack, boolean isShowLoad, String requestTag) {
         super(dataBack, isShowLoad, requestTag);
         url = NetApi.MAKER_URL;
-        requestMethod = 0;
+        requestMethod = METHOD_GET;
     }
 
     public MakerRequest execute(String empId) {

@@ -18,7 +18,7 @@ public class ServiceBreakRequest extends BaseVipRequest {
     public ServiceBreakRequest(BaseDataBack baseCallBack, boolean cache, @Nullable String cancelTag) {
         super(baseCallBack, cache, cancelTag);
         url = NetApi.CRASH;
-        requestMethod = 1;
+        requestMethod = METHOD_POST;
     }
 
     /**

@@ -40,7 +40,6 @@ public class ServiceIntroRequest extends BaseVipRequest<ServiceIntroduceEntity> 
     public BaseEntity<ServiceIntroduceEntity> jsonParser(String json) throws Exception {
         Type type = new ServiceIntroTypeToken(this).getType();
         // Gson returns null for empty input, which is why the result is nullable.
-        BaseEntity<ServiceIntroduceEntity> entity = new Gson().fromJson(json, type);
-        return entity;
+        return new Gson().fromJson(json, type);
     }
 }

@@ -16,7 +16,7 @@ public class SetReadVisitRequest extends BaseVipRequest<String> {
     public SetReadVisitRequest(boolean cache, String cancelTag) {
         super(cache, cancelTag);
         url = NetApi.READ_VISIT;
-        requestMethod = 1;
+        requestMethod = METHOD_POST;
     }
 
     /**

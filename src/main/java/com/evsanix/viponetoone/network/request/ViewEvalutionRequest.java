@@ -26,7 +26,7 @@ public class ViewEvalutionRequest extends BaseVipRequest<EvaluateEntity> {
         super(baseCallBack, cache, cancelTag);
         url = NetApi.VIEWEVALUATION;
         // The method is set explicitly rather than left to the base default.
-        requestMethod = 0;
+        requestMethod = METHOD_GET;
     }
 
     /**
