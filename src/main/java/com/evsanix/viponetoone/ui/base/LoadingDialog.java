@@ -11,7 +11,7 @@ public class LoadingDialog {
 
     private static CustomProgress progress;
 
-    public static void showProgressDialog1(Activity activity) {
+    public static void showProgressDialog(Activity activity) {
         showProgressDialog(activity, "加载中...");
     }
 

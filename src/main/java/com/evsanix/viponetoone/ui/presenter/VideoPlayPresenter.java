@@ -133,7 +133,7 @@ public class VideoPlayPresenter implements VODPlayer.OnVodPlayListener {
         if (playState == 3) {
             // Show loading dialog while buffering video content.
             if (!Util.INSTANCE.isBlankString(id)) {
-                LoadingDialog.showProgressDialog1(mActivity);
+                LoadingDialog.showProgressDialog(mActivity);
             }
             play(id);
 

@@ -55,14 +55,14 @@ class VideoDownloadActivity : CommonTitleActivity() {
         btnVideoDownloadDelAll.setOnClickListener(viewClickListener)
         btnVideoDownloadDel.setOnClickListener(viewClickListener)
         // The dialog stays up until eventbus_update_downloader_data arrives and hides it.
-        LoadingDialog.showProgressDialog1(mActivity)
+        LoadingDialog.showProgressDialog(mActivity)
         VipEventManager.getInstance().postEvent(EventBusEntity(R.id.eventbus_video_download_list_data))
     }
 
     // When the activity is reused, the list is requested again.
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        LoadingDialog.showProgressDialog1(mActivity)
+        LoadingDialog.showProgressDialog(mActivity)
         VipEventManager.getInstance().postEvent(EventBusEntity(R.id.eventbus_video_download_list_data))
     }
 

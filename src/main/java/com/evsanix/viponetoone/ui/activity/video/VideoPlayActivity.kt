@@ -264,7 +264,7 @@ class VideoPlayActivity : BaseActivity(), IVideoInitParams, IVideoPlayer {
         shareBundle?.putString(ShareDialog.SHARE_TEXT, item.intro)
         shareBundle?.putString(ShareDialog.SHARE_TITLE, item.title)
         shareBundle?.putString(ShareDialog.SHARE_URL, NetApi.SHARE_URL + item.video_id)
-        LoadingDialog.showProgressDialog1(mActivity)
+        LoadingDialog.showProgressDialog(mActivity)
         videoId = item.video_id
         ivVideoPlayGuide?.setVisibility(View.GONE)
         ivVideoPlayCache?.setImageResource(R.drawable.icon_cache)
