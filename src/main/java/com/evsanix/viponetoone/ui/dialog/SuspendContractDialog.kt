@@ -53,9 +53,9 @@ class SuspendContractDialog : DialogFragment() {
 		if (mView == null) {
 			mView = inflater.inflate(R.layout.dialog_suspend_contract, container, false)
 		}
-		val p = mView?.parent
-		if (p != null) {
-			(p as ViewGroup).removeView(mView)
+		val parent = mView?.parent
+		if (parent != null) {
+			(parent as ViewGroup).removeView(mView)
 		}
 		return mView
 	}

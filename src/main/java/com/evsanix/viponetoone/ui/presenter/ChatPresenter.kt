@@ -51,7 +51,7 @@ class ChatPresenter(view: IChatView?, val contactUid: String, var contactName: S
         if (!ConversationTable.getInstance().hasContact(contactUid)) {
             var lastMessage = message.msg
             // Image messages show placeholder text in the conversation list instead of their body.
-            if ("img" == message.msgType) {
+            if (ChatItemEntity.TYPE_IMAGE == message.msgType) {
                 lastMessage = "[图片消息]"
             }
             // The message time is stored as a string.

@@ -1,6 +1,7 @@
 package com.evsanix.viponetoone.ui.presenter
 
 import com.evsanix.viponetoone.bean.BaseEntity
+import com.evsanix.viponetoone.bean.ChatItemEntity
 import com.evsanix.viponetoone.bean.ContactsAndHistoryEntity
 import com.evsanix.viponetoone.db.ChatTable
 import com.evsanix.viponetoone.db.ConversationTable
@@ -49,9 +50,9 @@ class MsgListPresenter(view: IMsgListView?) : IBasePresenter {
                                 // If the stored last message is blank, the item keeps the server's
                                 // lastMessage, state and time.
                                 if (!Util.isBlankString(lastMessage.msg)) {
-                                    if ("message" == lastMessage.msgType) {
+                                    if (ChatItemEntity.TYPE_TEXT == lastMessage.msgType) {
                                         item.lastMessage = lastMessage.msg
-                                    } else if ("img" == lastMessage.msgType) {
+                                    } else if (ChatItemEntity.TYPE_IMAGE == lastMessage.msgType) {
                                         item.lastMessage = "[图片消息]"
                                     } else {
                                         // Unknown message types get an upgrade prompt as preview

@@ -194,10 +194,10 @@ public class VideoDownloaderPresenter {
             String user = SharedPreUtil.get("videoCache", uidCacheKey, "");
             if (!Util.INSTANCE.isBlankString(user)) {
                 for (int ii = 0; ii < list.size(); ii++) {
-                    String temp = list.get(ii);
+                    String id = list.get(ii);
                     // The loop below removes ids still referenced by other users from the caller's
                     // list, so that list is modified in place.
-                    user = user.replaceAll(temp + ",", "");
+                    user = user.replaceAll(id + ",", "");
                 }
                 // 记录当前用户下载任务列表
                 SharedPreUtil.save("videoCache", uidCacheKey, user);
@@ -206,8 +206,7 @@ public class VideoDownloaderPresenter {
             String all = SharedPreUtil.get("videoCache", allCacheKey, "");
             if (!Util.INSTANCE.isBlankString(all)) {
                 for (int ii = 0; ii < list.size(); ii++) {
-                    String str = all.replaceFirst(list.get(ii) + ",", "");
-                    all = str;
+                    all = all.replaceFirst(list.get(ii) + ",", "");
                 }
                 SharedPreUtil.save("videoCache", allCacheKey, all);
             }

@@ -96,7 +96,7 @@ public class MyLetterListView extends View {
         // Divides by the full height rather than singleHeight, so near the bottom the touched
         // index can differ slightly from the drawn slot. Touches above or below the view give an
         // out-of-range index, which is dropped below.
-        final int c = (int) (y / getHeight() * letters.length);// 点击y坐标所占总高度的比例*letters数组的长度就等于点击letters中的个数.
+        final int touchedIndex = (int) (y / getHeight() * letters.length);// 点击y坐标所占总高度的比例*letters数组的长度就等于点击letters中的个数.
 
         switch (action) {
             // Falls through into ACTION_MOVE so a press selects a letter immediately.
@@ -105,10 +105,10 @@ public class MyLetterListView extends View {
             case MotionEvent.ACTION_MOVE:
                 // Fires only when the index changes. With no listener set, the selection and
                 // redraw are skipped too.
-                if (oldChoose != c && listener != null) {
-                    if (c > -1 && c < letters.length) {
-                        listener.onTouchingLetterChanged(letters[c]);
-                        selectedIndex = c;
+                if (oldChoose != touchedIndex && listener != null) {
+                    if (touchedIndex > -1 && touchedIndex < letters.length) {
+                        listener.onTouchingLetterChanged(letters[touchedIndex]);
+                        selectedIndex = touchedIndex;
                         invalidate();
                     }
                 }

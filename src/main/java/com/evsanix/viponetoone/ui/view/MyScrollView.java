@@ -12,14 +12,14 @@ public class MyScrollView extends ScrollView{
     @Nullable
     private OnScrollListener scrollListener = null;
 
-    public MyScrollView(Context paramContext, AttributeSet paramAttributeSet)
+    public MyScrollView(Context context, AttributeSet attrs)
     {
-        this(paramContext, paramAttributeSet, 0);
+        this(context, attrs, 0);
     }
 
-    public MyScrollView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public MyScrollView(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(context, attrs, defStyleAttr);
     }
 
     // 公开方法

@@ -60,8 +60,7 @@ public class NoDataView {
 	 */
 	public static MyBaseAdapter getAdapter(Context context, View view){
 		List<Object> obj = new ArrayList<>();
-		SingleViewAdapter mAdapter = new SingleViewAdapter(context,obj,view);
-		return mAdapter;
+		return new SingleViewAdapter(context,obj,view);
 	}
 	
 }

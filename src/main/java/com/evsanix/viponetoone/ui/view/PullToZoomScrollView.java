@@ -91,7 +91,7 @@ public class PullToZoomScrollView extends ScrollView {
                     break;
                 }
 
-                //DOWN事件可能会被外层ScrollView拦截导致进入不了onToucEvent，因此把按下记录放在这里。
+                //DOWN事件可能会被外层ScrollView拦截导致进入不了onTouchEvent，因此把按下记录放在这里。
                 if (!isTouchDown) {
                     touchStartY = ev.getY();
                     isTouchDown = true;
@@ -111,7 +111,7 @@ public class PullToZoomScrollView extends ScrollView {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (isPulling) {
-                    //快速上拉或快速下拉时UP事件可能进入onToucEvent，重置view回到原位
+                    //快速上拉或快速下拉时UP事件可能进入onTouchEvent，重置view回到原位
                     reset();
                     isPulling = false;
                 }
@@ -157,9 +157,6 @@ public class PullToZoomScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         mCurrentOffset = t;
-        if(t<=headerHeight&&t>=0){
-            boolean pulling = isPulling;
-        }
 
         // While pulling, every scroll is undone. isPulling is cleared only on ACTION_UP or ACTION_CANCEL.
         if (isPulling) {

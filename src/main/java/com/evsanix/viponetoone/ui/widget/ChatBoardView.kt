@@ -63,9 +63,9 @@ class ChatBoardView : FrameLayout {
             val array = context.obtainStyledAttributes(attrs, R.styleable.ChatBoardView)
             // Indices follow the ChatBoardView styleable order: 0 max lines, 1 max text length, 2
             // max image count. Defaults match the field initialisers.
-            maxImgCount = array.getInteger(2, 9)
-            maxLines = array.getInteger(0, 5)
-            maxTextLength = array.getInteger(1, 100)
+            maxImgCount = array.getInteger(R.styleable.ChatBoardView_maxUploadImgCount, 9)
+            maxLines = array.getInteger(R.styleable.ChatBoardView_maxLines, 5)
+            maxTextLength = array.getInteger(R.styleable.ChatBoardView_maxTextLength, 100)
             array.recycle()
         }
     }
@@ -140,10 +140,10 @@ class ChatBoardView : FrameLayout {
         var images: ArrayList<ImageItem>? = null
         // Only result code 1004 for this request code carries images; any other result, or no
         // listener, sends nothing. The Activity must forward its onActivityResult here.
-        if (1004 == resultCode && data != null) {
+        if (ImageGridActivity.RESULT_CODE_ITEMS == resultCode && data != null) {
             if (requestCode == imageRequestCode) {
-                images = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
-                isOrigin = data.getBooleanExtra("extra_is_origin", false)
+                images = data.getSerializableExtra(ImageGridActivity.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
+                isOrigin = data.getBooleanExtra(ImageGridActivity.EXTRA_IS_ORIGIN, false)
             }
         }
         if (null != images && null != mChatBoardListener) {

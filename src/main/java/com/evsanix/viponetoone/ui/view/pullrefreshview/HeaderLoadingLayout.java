@@ -72,9 +72,8 @@ public class HeaderLoadingLayout extends LoadingLayout {
 	@SuppressLint("InflateParams")
 	@Override
 	protected View createLoadingView(Context context, @Nullable  AttributeSet attrs) {
-		View container = LayoutInflater.from(context).inflate(
+		return LayoutInflater.from(context).inflate(
 				R.layout.pull_to_refresh_header, null);
-		return container;
 	}
 
 	@Override

@@ -73,8 +73,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
         return super.getFooterLoadingLayout();
     }
 
-    public void setOnScrollListener(AbsListView.OnScrollListener l) {
-        mScrollListener = l;
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        mScrollListener = listener;
     }
 
     /**

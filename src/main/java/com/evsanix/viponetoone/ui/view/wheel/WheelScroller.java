@@ -99,35 +99,35 @@ public class WheelScroller {
         }
     }
 
-    public static void onScrollFinished(WheelScroller s) {
-        if (s.isScrollingPerformed) {
-            s.listener.onFinished();
-            s.isScrollingPerformed = false;
+    public static void onScrollFinished(WheelScroller wheelScroller) {
+        if (wheelScroller.isScrollingPerformed) {
+            wheelScroller.listener.onFinished();
+            wheelScroller.isScrollingPerformed = false;
         }
     }
 
-    public static void setNextMessage(WheelScroller s, int message) {
-        s.animationHandler.removeCallbacksAndMessages(null);
-        s.animationHandler.sendEmptyMessage(message);
+    public static void setNextMessage(WheelScroller wheelScroller, int message) {
+        wheelScroller.animationHandler.removeCallbacksAndMessages(null);
+        wheelScroller.animationHandler.sendEmptyMessage(message);
     }
 
-    public static Scroller getScroller(WheelScroller s) {
-        return s.scroller;
+    public static Scroller getScroller(WheelScroller wheelScroller) {
+        return wheelScroller.scroller;
     }
 
-    public static int getLastScrollY(WheelScroller s) {
-        return s.lastScrollY;
+    public static int getLastScrollY(WheelScroller wheelScroller) {
+        return wheelScroller.lastScrollY;
     }
 
-    public static void setLastScrollY(WheelScroller s, int lastScrollY) {
-        s.lastScrollY = lastScrollY;
+    public static void setLastScrollY(WheelScroller wheelScroller, int lastScrollY) {
+        wheelScroller.lastScrollY = lastScrollY;
     }
 
-    public static ScrollingListener getListener(WheelScroller s) {
-        return s.listener;
+    public static ScrollingListener getListener(WheelScroller wheelScroller) {
+        return wheelScroller.listener;
     }
 
-    public static Handler getAnimationHandler(WheelScroller s) {
-        return s.animationHandler;
+    public static Handler getAnimationHandler(WheelScroller wheelScroller) {
+        return wheelScroller.animationHandler;
     }
 }
