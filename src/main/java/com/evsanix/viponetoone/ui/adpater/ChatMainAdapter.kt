@@ -6,6 +6,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evsanix.viponetoone.AppController
+import com.evsanix.viponetoone.MessageType
 import com.evsanix.viponetoone.R
 import com.evsanix.viponetoone.bean.ChatItemEntity
 import com.evsanix.viponetoone.consts.VipCache
@@ -20,15 +21,15 @@ import com.evsanix.viponetoone.util.Util
  */
 class ChatMainAdapter(data: List<ChatItemEntity>?) : BaseMultiItemQuickAdapter<ChatItemEntity, BaseViewHolder>(data) {
     init {
-        addItemType(1, R.layout.item_chat_main_send_img)
-        addItemType(0, R.layout.item_chat_main_send_text)
-        addItemType(2, R.layout.item_chat_main_receive_text)
-        addItemType(3, R.layout.item_chat_main_receive_img)
+        addItemType(MessageType.SEND_IMG, R.layout.item_chat_main_send_img)
+        addItemType(MessageType.SEND_TEXT, R.layout.item_chat_main_send_text)
+        addItemType(MessageType.RECEIVE_TEXT, R.layout.item_chat_main_receive_text)
+        addItemType(MessageType.RECEIVE_IMG, R.layout.item_chat_main_receive_img)
     }
 
     override fun convert(helper: BaseViewHolder, item: ChatItemEntity) {
         when (item.msgType) {
-            "img" -> {
+            ChatItemEntity.TYPE_IMAGE -> {
                 helper.addOnClickListener(R.id.ivChatMainImg)
                 val ivChatMainImg = helper.getView<ImageView>(R.id.ivChatMainImg)
                 //宽高重置为wrap_content
@@ -63,27 +64,27 @@ class ChatMainAdapter(data: List<ChatItemEntity>?) : BaseMultiItemQuickAdapter<C
                             R.drawable.default_loading, R.drawable.default_loading)
                 }
             }
-            "message" -> {
+            ChatItemEntity.TYPE_TEXT -> {
                 if (!Util.isBlankString(item.msg)) helper.setText(R.id.tvChatMainMsg, item.msg.trim())
             }
         }
         /** 发送状态 0:发送失败  1:发送成功，2:正在发送 */
-        if (item.receiveOrSend == 1) {
+        if (item.receiveOrSend == ChatItemEntity.MSG_SEND) {
             val ivChatMainSendState = helper.getView<ImageView>(R.id.ivChatMainSendState)
             helper.addOnClickListener(R.id.ivChatMainSendState)
             when (item.sendState) {
                 // A recycled row may still be spinning from a sending state, so every branch sets
                 // visibility and the animation explicitly.
-                0 -> {
+                ChatItemEntity.STATE_SEND_FAIL -> {
                     helper.setGone(R.id.ivChatMainSendState, true)
                     helper.setBackgroundRes(R.id.ivChatMainSendState, R.drawable.msg_send_fail_icon)
                     ivChatMainSendState.clearAnimation()
                 }
-                1 -> {
+                ChatItemEntity.STATE_SEND_SUCCEED -> {
                     helper.setGone(R.id.ivChatMainSendState, false)
                     ivChatMainSendState.clearAnimation()
                 }
-                2 -> {
+                ChatItemEntity.STATE_SENDING -> {
                     helper.setGone(R.id.ivChatMainSendState, true)
                     helper.setBackgroundRes(R.id.ivChatMainSendState, R.drawable.chat_msg_sending_icon)
                     ivChatMainSendState.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim))
@@ -97,7 +98,7 @@ class ChatMainAdapter(data: List<ChatItemEntity>?) : BaseMultiItemQuickAdapter<C
         /**  1:业务员, 2:红娘  */
         val imageView = helper.getView<ImageView>(R.id.ivChatMainAvatar)
         // For received items, avatar type 0 sets no image here.
-        if (item.receiveOrSend == 0) {
+        if (item.receiveOrSend == ChatItemEntity.MSG_RECEIVE) {
             when (ConversationTable.getInstance().getContactsAvatarType(item.contactUid)) {
                 0 -> {
                 }

@@ -53,11 +53,10 @@ class CjjlAdapter(val list: List<LadyAnGentlemanEntity>, val mActivity: Activity
         sb.append(" ").append(list.get(position).getHeight()).append("cm").append("/")
                 .append(list.get(position).getWeight()).append("kg")
         viewHolder.tvAge.setText(sb.toString())
-        val sb1 = StringBuilder()
-        sb1.append("红娘描述: ").append(list.get(position).getImpress())
-        viewHolder.tvImpress.setText(sb1.toString())
-        val temp=list.get(position).getMobile();
-        phone = temp?.replace("(24h)", "") ?: ""
+        val impressText = StringBuilder()
+        impressText.append("红娘描述: ").append(list.get(position).getImpress())
+        viewHolder.tvImpress.setText(impressText.toString())
+        phone = list.get(position).getMobile()?.replace("(24h)", "") ?: ""
         // The contact listener is given the adapter and this row's number.
         viewHolder.llPhone.setOnClickListener(ContactClickListener(this, phone))
         // Rewritten on every bind because the holder moves between positions.

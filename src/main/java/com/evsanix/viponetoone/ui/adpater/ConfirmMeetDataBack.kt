@@ -22,9 +22,9 @@ class ConfirmMeetDataBack(val owner: ConfirmMeetRequestListener) :
     override fun onResponse(entity: BaseEntity<Any>?) {
         if (entity != null && entity.code == 1) {
             ToastUtil.showToast("已经加入到“待安排”列表中")
-            val entit = EventBusEntity(R.id.eventbus_mainbox_vp_refresh,
+            val event = EventBusEntity(R.id.eventbus_mainbox_vp_refresh,
                     owner.outer.position)
-            VipEventManager.getInstance().postEvent(entit)
+            VipEventManager.getInstance().postEvent(event)
         } else {
             ToastUtil.showToast("网络不稳定，请稍后再试")
         }

@@ -21,9 +21,9 @@ class ConfirmSureDataBack(val owner: ConfirmSureRequestListener) :
     override fun onResponse(entity: BaseEntity<Any>?) {
         if (entity != null && entity.code == 1) {
             ToastUtil.showToast("成功确认本次约见")
-            val entit = EventBusEntity(R.id.eventbus_set_yuejian_refresh_mainlist,
+            val event = EventBusEntity(R.id.eventbus_set_yuejian_refresh_mainlist,
                     owner.outer.member.cus_usid)
-            VipEventManager.getInstance().postEvent(entit)
+            VipEventManager.getInstance().postEvent(event)
         } else {
             ToastUtil.showToast("网络不稳定，请稍后再试")
         }

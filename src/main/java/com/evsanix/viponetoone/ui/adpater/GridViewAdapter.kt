@@ -72,11 +72,11 @@ class GridViewAdapter(private val activity: BaseActivity, private val allPhotoUr
             var activity: BaseActivity = this.activity
             // 沿parent activity向上查找，用外层activity显示放大图片
             while (activity.parent != null) {
-                val p = activity.parent
-                if (p is BaseActivity)
-                    activity = p
-                else if (p is MainActivity) {
-                    p.startActivityBiger(intent)
+                val parentActivity = activity.parent
+                if (parentActivity is BaseActivity)
+                    activity = parentActivity
+                else if (parentActivity is MainActivity) {
+                    parentActivity.startActivityBiger(intent)
                     return
                 } else break
             }

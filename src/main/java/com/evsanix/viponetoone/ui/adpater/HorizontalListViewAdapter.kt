@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 
 import com.makeramen.roundedimageview.RoundedImageView
 import com.evsanix.viponetoone.R
@@ -40,7 +39,7 @@ class HorizontalListViewAdapter(mFragment: Fragment, @JvmField val list: List<St
     override fun onBindViewHolder(holder: HorizontalListViewAdapter.ViewHolder, position: Int) {
         // The same default_loading drawable is passed for both image states, so loading and failed
         // rows look identical.
-        VipNetManager.getInstance().loadIMG(fragment, list[position], holder.im as ImageView
+        VipNetManager.getInstance().loadIMG(fragment, list[position], holder.im
                 , R.drawable.default_loading, R.drawable.default_loading)
         // The listener is rebuilt on every bind so a recycled holder reports its current position,
         // not the one it was created for.

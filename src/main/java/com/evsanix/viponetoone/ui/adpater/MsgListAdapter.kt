@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.evsanix.viponetoone.R
+import com.evsanix.viponetoone.bean.ChatItemEntity
 import com.evsanix.viponetoone.bean.ConversationItemEntity
 import com.evsanix.viponetoone.util.DateUtil
 import com.evsanix.viponetoone.util.Util
@@ -49,14 +50,14 @@ class MsgListAdapter(msgList: ArrayList<ConversationItemEntity>) : BaseAdapter()
         }
         // 0: send failed, 1: sent, 2: sending
         when (conversations[position].conversationSendingState) {
-            0 -> {
+            ChatItemEntity.STATE_SEND_FAIL -> {
                 holder.itemSendingState.visibility = View.VISIBLE
                 holder.itemSendingState.setImageResource(R.drawable.msg_send_fail_icon)
             }
-            1 -> {
+            ChatItemEntity.STATE_SEND_SUCCEED -> {
                 holder.itemSendingState.visibility = View.GONE
             }
-            2 -> {
+            ChatItemEntity.STATE_SENDING -> {
                 holder.itemSendingState.visibility = View.VISIBLE
                 holder.itemSendingState.setImageResource(R.drawable.msg_sending_icon)
             }

@@ -21,9 +21,9 @@ class NoMeetDataBack(val owner: NoMeetRequestListener) :
     override fun onResponse(entity: BaseEntity<Any>?) {
         if (entity != null && entity.code == 1) {
             ToastUtil.showToast("您已成功驳回此次约见")
-            val entit = EventBusEntity(R.id.eventbus_set_yuejian_refresh_mainlist,
+            val event = EventBusEntity(R.id.eventbus_set_yuejian_refresh_mainlist,
                     owner.outer.member.cus_usid)
-            VipEventManager.getInstance().postEvent(entit)
+            VipEventManager.getInstance().postEvent(event)
         } else {
             ToastUtil.showToast("网络不稳定，请稍后再试")
         }

@@ -29,26 +29,26 @@ class SuccessCaseAdapter
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         var holder: ViewHolder? = null
-        var vv: View? = null
+        var view: View? = null
         // Position 0 uses head_view with the same ViewHolder. So head_view must contain
         // tv_succ_title, tv_succ_time and iv_succ_icon, or building the holder fails.
         if (getItemViewType(position) == 0) {
             if (convertView == null) {
-                vv = getView(R.layout.head_view)!!
-                holder = ViewHolder(vv)
-                vv.tag = holder
+                view = getView(R.layout.head_view)!!
+                holder = ViewHolder(view)
+                view.tag = holder
             } else {
-                vv = convertView
-                holder = vv.tag as ViewHolder
+                view = convertView
+                holder = view.tag as ViewHolder
             }
         } else {
             if (convertView == null) {
-                vv = getView(R.layout.frag_success_case_item)!!
-                holder = ViewHolder(vv)
-                vv.tag = holder
+                view = getView(R.layout.frag_success_case_item)!!
+                holder = ViewHolder(view)
+                view.tag = holder
             } else {
-                vv = convertView
-                holder = vv.tag as ViewHolder
+                view = convertView
+                holder = view.tag as ViewHolder
             }
         }
         val title = successCases[position].s_title
@@ -60,9 +60,9 @@ class SuccessCaseAdapter
         holder.pos = position
 
         // A new listener is made on every bind, so a reused row reports its current url and title.
-        vv.setOnClickListener(SuccessCaseClickListener(this, url, title))
+        view.setOnClickListener(SuccessCaseClickListener(this, url, title))
 
-        return vv
+        return view
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -42,8 +42,7 @@ class VideoDownloadAdapter(private val entities: List<VodDownLoadEntity>, val mA
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val holder = ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_video_download_list, parent, false))
-        return holder
+        return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_video_download_list, parent, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
