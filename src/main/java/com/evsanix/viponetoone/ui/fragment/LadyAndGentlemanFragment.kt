@@ -25,7 +25,7 @@ class LadyAndGentlemanFragment : BaseFragment() {
     /**
      * Until createView has run, getDataList does nothing.
      */
-    private var viewCreated2 = false
+    private var viewInflated = false
 
     private var page = 1
     private var sex = 1 //1.gentleman 2.lady
@@ -73,13 +73,13 @@ class LadyAndGentlemanFragment : BaseFragment() {
     }
 
     override fun createView(): View {
-        viewCreated2 = true
+        viewInflated = true
         return mInflater?.inflate(R.layout.fragment_lady_and_gentleman, null)!!
     }
 
 
     fun getDataList(isRefresh: Boolean) {
-        if (!viewCreated2) {
+        if (!viewInflated) {
             return
         }
         // This local shadows the field as a string, so the callback below reads the field through
@@ -116,11 +116,11 @@ class LadyAndGentlemanFragment : BaseFragment() {
                     }
                     // A null or empty page means there are no more rows, which stops scroll
                     // loading.
-                    val temp: List<LadyAnGentlemanEntity>? = entity?.data
-                    if (temp == null || temp.isEmpty()) {
+                    val pageEntities: List<LadyAnGentlemanEntity>? = entity?.data
+                    if (pageEntities == null || pageEntities.isEmpty()) {
                         (view?.findViewById<PullToRefreshListView>(R.id.lvLadyAndGentleman))?.setScrollLoadEnabled(false)
                     } else {
-                        entities.addAll(temp)
+                        entities.addAll(pageEntities)
                         (view?.findViewById<PullToRefreshListView>(R.id.lvLadyAndGentleman))?.setScrollLoadEnabled(true)
                     }
 

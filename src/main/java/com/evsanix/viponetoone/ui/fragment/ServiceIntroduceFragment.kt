@@ -98,28 +98,28 @@ class ServiceIntroduceFragment : BaseFragment(), View.OnClickListener {
                     val data = entity.data
                     if (null != data?.focus) {
                         val focus = entity.data?.focus
-                        val bNet: Boolean
+                        val haveData: Boolean
                         // An empty list gets one placeholder item pointing at a local drawable, so
-                        // the banner is never given an empty list; bNet is false only in this case
-                        // and true when the items came from the response.
+                        // the banner is never given an empty list; haveData is false only in this
+                        // case and true when the items came from the response.
                         if (focus?.isEmpty()!!) {
-                            bNet = false
-                            val temp = ServiceIntroduceEntity.Focus()
+                            haveData = false
+                            val placeholder = ServiceIntroduceEntity.Focus()
                             // getIdentifier returns 0 if no drawable of that name exists in the
                             // package.
-                            temp.noData_img_id = AppController.getInstance().resources.getIdentifier(
+                            placeholder.noData_img_id = AppController.getInstance().resources.getIdentifier(
                                     "default_intro_img", "drawable", AppController.getInstance().packageName)
                             // The placeholder is added to the list inside the response entity
                             // itself, not to a copy.
-                            focus.add(temp)
+                            focus.add(placeholder)
                         } else {
-                            bNet = true
+                            haveData = true
                         }
                         // The view is looked up when the response arrives, so if the fragment's
                         // view is gone by then, gallery is null and nothing is set.
                         val gallery = view?.findViewById<GalleryWithPoint>(
                                 R.id.vpServiceIntroduceBanner)
-                        gallery?.setList(focus, bNet)
+                        gallery?.setList(focus, haveData)
                     }
                 }
             }

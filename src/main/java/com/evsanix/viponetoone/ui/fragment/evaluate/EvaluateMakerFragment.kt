@@ -252,7 +252,7 @@ class EvaluateMakerFragment : BaseFragment(){
      */
     fun onViewClicked(view: View){
         // The parameter shadows the fragment's view, which is why the clear branch uses this.view.
-        when(view!!.id){
+        when(view.id){
             R.id.ivEvaluateMakerAvatar -> {
                 var bigPhotoIntent = Intent(activity, BigPhotoActivity::class.java)
                 bigPhotoIntent.putExtra("photo_addr", VipCache.getAgent().matchmaker.tpic_url)

@@ -28,10 +28,10 @@ class ViewObjFragment : BaseFragment() {
          * under the same key.
          */
         fun newInstance(member: Member): ViewObjFragment {
-            val b = Bundle()
-            b.putParcelable("member", member)
+            val args = Bundle()
+            args.putParcelable("member", member)
             val fragment = ViewObjFragment()
-            fragment.arguments = b
+            fragment.arguments = args
             return fragment
         }
     }

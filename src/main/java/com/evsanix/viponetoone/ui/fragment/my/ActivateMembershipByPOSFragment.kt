@@ -18,8 +18,8 @@ class ActivateMembershipByPOSFragment : BaseFragment() {
         if (phone.length > 8) {
 
             // 隐藏号码中间几位后显示
-            var ps = phone.substring(3, 8)
-            view!!.findViewById<TextView>(R.id.tvActivateMembershipByPOSPhone).text = ("激活后将与" + phone.replace(ps, "*****") + "手机号绑定")
+            var middleDigits = phone.substring(3, 8)
+            view!!.findViewById<TextView>(R.id.tvActivateMembershipByPOSPhone).text = ("激活后将与" + phone.replace(middleDigits, "*****") + "手机号绑定")
         }
 
         // 显示名字

@@ -12,6 +12,7 @@ import com.evsanix.agent.j_libs.data.entity.EventBusEntity
 import com.evsanix.viponetoone.R
 import com.evsanix.viponetoone.bean.BaseEntity
 import com.evsanix.viponetoone.bean.ElecMembercardEntity
+import com.evsanix.viponetoone.bean.User
 import com.evsanix.viponetoone.consts.VipCache
 import com.evsanix.viponetoone.network.BaseVipRequest
 import com.evsanix.viponetoone.network.request.GetMyElecMembercardRequest
@@ -117,7 +118,7 @@ class MyFragment : BaseFragment(), View.OnClickListener {
             }
         }
         //判断是否有生日券的逻辑
-        if (SharedPreferencesUtil.isShowBirthDayCoupon() == 1) {
+        if (SharedPreferencesUtil.isShowBirthDayCoupon() == User.BIRTHDAY_COUPON_SHOW) {
             view?.findViewById<ImageView>(R.id.ivMyRedDot)?.visibility = View.VISIBLE
         } else {
             view?.findViewById<ImageView>(R.id.ivMyRedDot)?.visibility = View.GONE
@@ -193,20 +194,20 @@ class MyFragment : BaseFragment(), View.OnClickListener {
 
             R.id.tvMyCoupon -> {
                 OperationLog.onClick("我的优惠券")
-                val intenta = Intent(activity, MyCouponActivity::class.java)
-                startActivity(intenta)
+                val intent = Intent(activity, MyCouponActivity::class.java)
+                startActivity(intent)
             }
 
             R.id.tvMyContract -> {
                 OperationLog.onClick("我的合同按钮")
-                val intentb = Intent(activity, ContractDetailActivity::class.java)
-                startActivity(intentb)
+                val intent = Intent(activity, ContractDetailActivity::class.java)
+                startActivity(intent)
             }
 
             R.id.tvMyVideo -> {
                 OperationLog.onClick("设置按钮")
-                val intent2 = Intent(activity, VideoDownloadActivity::class.java)
-                startActivity(intent2)
+                val intent = Intent(activity, VideoDownloadActivity::class.java)
+                startActivity(intent)
             }
 
             R.id.rlMyMakerInfo -> {
@@ -214,8 +215,8 @@ class MyFragment : BaseFragment(), View.OnClickListener {
                 if (!GeneralMethod.isVipAutoJump(activity)) {
                     return
                 }
-                val intent3 = Intent(activity, MakerDetailActivity::class.java)
-                startActivity(intent3)
+                val intent = Intent(activity, MakerDetailActivity::class.java)
+                startActivity(intent)
             }
         }
     }
@@ -225,14 +226,14 @@ class MyFragment : BaseFragment(), View.OnClickListener {
         // null cache or any other status does nothing.
         when (VipCache.getElecMembercard()?.active_status) {
             "2" -> {
-                val urla = Intent(activity, MyMembershipCardActivity::class.java)
-                startActivity(urla)
+                val intent = Intent(activity, MyMembershipCardActivity::class.java)
+                startActivity(intent)
             }
 
             "0", "1", "3" -> {
-                val urlb =
+                val intent =
                     Intent(activity, MembershipToBeActivatedActivity::class.java)
-                startActivity(urlb)
+                startActivity(intent)
             }
 
             else -> {}

@@ -74,8 +74,8 @@ class RecommendApplyFragment : BaseFragment(), View.OnClickListener {
             tvRecommendApplyServiceStatus!!.text = "服务状态:服务已完成"
             val spannableString = SpannableStringBuilder()
             spannableString.append("尊敬的用户，您的服务合同已履行完毕，感谢您的支持与厚爱。如果您想继续享受晨光一对一的红娘服务可致电 ")
-            val spannableString2 = SpannableString(GeneralMethod.getHotline())
-            spannableString2.setSpan(object : ClickableSpan() {
+            val hotlineSpan = SpannableString(GeneralMethod.getHotline())
+            hotlineSpan.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     GeneralMethod.call(mActivity, "是否拨打电话？", GeneralMethod.getHotline())
                 }
@@ -87,8 +87,8 @@ class RecommendApplyFragment : BaseFragment(), View.OnClickListener {
                     ds.isUnderlineText = false
                     ds.color = Color.parseColor("#4189FF")
                 }
-            }, 0, spannableString2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannableString.append(spannableString2).append(" 进行咨询。")
+            }, 0, hotlineSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.append(hotlineSpan).append(" 进行咨询。")
 
             tvRecommendApplyTips!!.text = spannableString
             // Without LinkMovementMethod the TextView never routes touches to the ClickableSpan.
@@ -108,8 +108,8 @@ class RecommendApplyFragment : BaseFragment(), View.OnClickListener {
 
     // Tab 1 shows the lady list and tab 2 the gentleman list. Any other value, including an
     // unexpected sex from the agent, falls back to the same layout as 1.
-    private fun setTabSelected(i: Int) {
-        when (i) {
+    private fun setTabSelected(tab: Int) {
+        when (tab) {
             1 -> {
                 btnRecommendApplyLady!!.setTextColor(ContextCompat.getColor(mContext!!, R.color.boy_girl2))
                 btnRecommendApplyGentleman!!.setTextColor(ContextCompat.getColor(mContext!!, R.color.boy_girl))

@@ -292,7 +292,7 @@ class RecommendFragment : BaseFragment() {
                     members!!.clear()
                 }
                 if (entity != null) {
-                    val data: List<Member>? = entity.data as List<Member>?
+                    val data: List<Member>? = entity.data
                     if (members == null) {
                         members = ArrayList<Member>()
                     }

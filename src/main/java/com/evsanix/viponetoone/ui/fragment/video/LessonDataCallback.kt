@@ -38,7 +38,7 @@ class LessonDataCallback(private val fragment: LoveLessonTypeFragment) : BaseVip
         // The flag is cleared and the pull header closed only after the adapter has seen the new
         // items.
         fragment.refreshing = false
-        val layout1 = fragment.view?.findViewById<PtrFrameLayout>(R.id.ptrLoveLessonType)
-        layout1?.refreshComplete()
+        val ptrFrame = fragment.view?.findViewById<PtrFrameLayout>(R.id.ptrLoveLessonType)
+        ptrFrame?.refreshComplete()
     }
 }

@@ -39,13 +39,13 @@ class LoveLessonFragment : BaseFragment() {
      * Index 0 lists by play count and index 1 by time. Any other value only hides both. A child is
      * created and added on first selection and only shown after that.
      */
-    fun setSelect(i: Int) {
+    fun setSelect(index: Int) {
         // Children the system restored with this fragment are found by their tags, not added again.
         playFragment = playFragment ?: childFragmentManager.findFragmentByTag("vlistbyplay") as LoveLessonTypeFragment?
         timeFragment = timeFragment ?: childFragmentManager.findFragmentByTag("vlistbytime") as LoveLessonTypeFragment?
         val transaction = childFragmentManager.beginTransaction()
         hideAllFragments(transaction)
-        when (i) {
+        when (index) {
             0 -> if (playFragment == null) {
                 playFragment = LoveLessonTypeFragment()
                 val bundle = if (arguments == null) Bundle() else Bundle(arguments)

@@ -55,12 +55,12 @@ class LoveLessonTypeFragment : BaseFragment() {
         gridView?.adapter = mAdapter
         loadLessonData()
         val header = MyPtrHeader(context)
-        val layout1 = view?.findViewById<PtrFrameLayout>(R.id.ptrLoveLessonType)
-        layout1?.headerView =header
-        layout1?.addPtrUIHandler(header)
-        layout1?.setPtrHandler(LessonRefreshHandler(this))
-        val view1 = view?.findViewById<ScrollView>(R.id.scrollViewLoveLessonType)
-        view1?.setOnTouchListener(touchListener)
+        val ptrFrame = view?.findViewById<PtrFrameLayout>(R.id.ptrLoveLessonType)
+        ptrFrame?.headerView =header
+        ptrFrame?.addPtrUIHandler(header)
+        ptrFrame?.setPtrHandler(LessonRefreshHandler(this))
+        val scrollView = view?.findViewById<ScrollView>(R.id.scrollViewLoveLessonType)
+        scrollView?.setOnTouchListener(touchListener)
         view?.findViewById<GridViewForScrollView>(R.id.gvLoveLessonTypeList)!!
                 .onItemClickListener = LessonTypeItemClick(this)
     }
@@ -74,13 +74,13 @@ class LoveLessonTypeFragment : BaseFragment() {
         parent: AdapterView<*>,
         view: View,
         position: Int,
-        l: Long
+        id: Long
     ) {
         // The item id, not the raw position, becomes the start index, and the whole loaded list is
         // passed along with it.
-        val i = parent.adapter.getItemId(position).toInt()
+        val startIndex = parent.adapter.getItemId(position).toInt()
         val intent = Intent(mContext, VideoPlayActivity::class.java)
-        intent.putExtra("position", i)
+        intent.putExtra("position", startIndex)
         intent.putParcelableArrayListExtra("data", videoItems)
         startActivity(intent)
     }
