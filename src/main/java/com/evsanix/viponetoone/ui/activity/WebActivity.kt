@@ -141,10 +141,10 @@ class WebActivity : CommonTitleActivity(), CustomWebView.LongClickCallBack {
         showImageMenu(imgUrl)
     }
 
-    private fun showImageMenu(s: String) {
+    private fun showImageMenu(imgUrl: String) {
         menuAdapter = ArrayAdapter<String>(this, R.layout.item_dialog_layout, R.id.item_dialog_info)
         menuAdapter?.add("保存到手机")
-        AlertDialog.Builder(this, R.style.dialog).setAdapter(menuAdapter, SaveImageClickListener(this, s))
+        AlertDialog.Builder(this, R.style.dialog).setAdapter(menuAdapter, SaveImageClickListener(this, imgUrl))
                 .create().show()
     }
 
@@ -175,8 +175,8 @@ class WebActivity : CommonTitleActivity(), CustomWebView.LongClickCallBack {
         hints[DecodeHintType.POSSIBLE_FORMATS] = EnumSet.allOf(BarcodeFormat::class.java)
         hints[DecodeHintType.CHARACTER_SET] = "utf-8"
         multiFormatReader.setHints(hints)
-        val lss = JyRGBLuminanceSource(bitmap)
-        val binaryBitmap = BinaryBitmap(HybridBinarizer(lss))
+        val luminanceSource = JyRGBLuminanceSource(bitmap)
+        val binaryBitmap = BinaryBitmap(HybridBinarizer(luminanceSource))
         val reader = QRCodeReader()
         var result: Result? = null
         try {

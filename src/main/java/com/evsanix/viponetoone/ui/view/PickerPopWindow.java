@@ -30,7 +30,7 @@ public class PickerPopWindow extends PopupWindow {
     public TextView btnNext;
     public TextView btnBack;
 
-    public String[] array1;
+    public String[] provinces;
 
     public String[] subLoc;
 
@@ -123,17 +123,17 @@ public class PickerPopWindow extends PopupWindow {
     }
 
     public void initCityData(OnWheelChangedListener listener){
-        // array1 fills the province wheel. subLoc is loaded from the index-0 name array, matching
-        // provinceIndex's starting value of 0.
-        array1 = context.getResources().getStringArray(R.array.work_location_array);
+        // provinces fills the province wheel. subLoc is loaded from the index-0 name array,
+        // matching provinceIndex's starting value of 0.
+        provinces = context.getResources().getStringArray(R.array.work_location_array);
 
         subLoc = context.getResources().getStringArray(R.array.work_location_name_array_0);
         WorkLocationUtil.getLocationIndexWithCode(""+provinceIndex);
 
         // 地区
-        province.setViewAdapter(new DataAdapter(context, array1));
+        province.setViewAdapter(new DataAdapter(context, provinces));
         province.addChangingListener(listener);
-        // provinceIndex is 0 throughout the shown code, so the first province is selected.
+        // provinceIndex is never changed, so the first province is selected.
         province.setCurrentItem(provinceIndex);
 
         // subCity gets the change listener here but no adapter.

@@ -112,11 +112,11 @@ class FindBackPasswordStepOneActivity: CommonTitleActivity(){
         ForgetPasswordSendRequest(
             object:BaseVipRequest.BaseDataBack<List<*>>(){
                 override fun onResponse(res:BaseEntity<List<*>>) {
-                    val it = Intent(mContext, FindBackPasswordStepTwoActivity::class.java)
+                    val intent = Intent(mContext, FindBackPasswordStepTwoActivity::class.java)
                     // Step two gets the account that was submitted, not the field's text at
                     // response time.
-                    it.putExtra(ACCOUNT, account)
-                    startActivity(it)
+                    intent.putExtra(ACCOUNT, account)
+                    startActivity(intent)
                 }
             },
             true,

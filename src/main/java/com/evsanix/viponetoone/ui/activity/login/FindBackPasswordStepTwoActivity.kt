@@ -43,7 +43,6 @@ class FindBackPasswordStepTwoActivity : CommonTitleActivity() {
     }
 
     override fun initViews() {
-        val intent = intent
         accountNumber = intent.getStringExtra(FindBackPasswordStepOneActivity.ACCOUNT)
         startResendCountdown()
         bindClickListeners()

@@ -132,7 +132,7 @@ class ChatMainActivity : CommonTitleActivity(), IChatView {
     private fun sendImages(images: ArrayList<ImageItem>, isOrigin: Boolean) {
         if (images.size > 0) {
             for (image in images) {
-                val sendImg = ChatItemEntity(image.path, msgType = "img", contactUid = contactUid, id = "", isOrigin = isOrigin)
+                val sendImg = ChatItemEntity(image.path, msgType = ChatItemEntity.TYPE_IMAGE, contactUid = contactUid, id = "", isOrigin = isOrigin)
                 mPresenter.sendMessage(sendImg)
             }
             images.clear()
@@ -140,7 +140,7 @@ class ChatMainActivity : CommonTitleActivity(), IChatView {
     }
 
     private fun sendText(text: String) {
-        val sendMsg = ChatItemEntity(text, msgType = "message", contactUid = contactUid, id = "")
+        val sendMsg = ChatItemEntity(text, msgType = ChatItemEntity.TYPE_TEXT, contactUid = contactUid, id = "")
         mPresenter.sendMessage(sendMsg)
     }
 

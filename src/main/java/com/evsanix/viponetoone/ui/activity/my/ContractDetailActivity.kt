@@ -126,7 +126,7 @@ class ContractDetailActivity : CommonTitleActivity(), ContractDetailContract.Vie
      * types fall through with no action. The numeric and string mode codes go to the dialogs
      * unchanged.
      */
-    fun onContractChildClick(view: View, contract: ContractListEntity.Contract, i: Int) {
+    fun onContractChildClick(view: View, contract: ContractListEntity.Contract, position: Int) {
         // This block has no else, so certification taps still reach the status chain below. That
         // chain reacts to other view ids only.
         if (contract.contract_type == 1) {
@@ -141,7 +141,7 @@ class ContractDetailActivity : CommonTitleActivity(), ContractDetailContract.Vie
             // Status 3 matches only with examine_status 1.
             if (contract.service_status == 3 && contract.examine_status == 1 || contract.service_status == 11 || contract.service_status == 12) {
                 if (view.id == R.id.item_contract_rightbtn) {
-                    showContractDialog(contract, "1")
+                    showContractDialog(contract, ContractDialog.KEY_DOWNLOAD_CONTRACT)
                 } else if (view.id == R.id.item_contract_show_leftbtn) {//暂停合同
                     // With no 30-day or 60-day pauses left, the user gets a message instead of the
                     // suspend dialog.
@@ -158,7 +158,7 @@ class ContractDetailActivity : CommonTitleActivity(), ContractDetailContract.Vie
                 }
             } else if (contract.service_status == 5) {
                 if (view.id == R.id.item_contract_rightbtn) {
-                    showContractDialog(contract, "1")
+                    showContractDialog(contract, ContractDialog.KEY_DOWNLOAD_CONTRACT)
                 } else if (view.id == R.id.item_contract_show_leftbtn) {//取消暂停
                     ConfirmCancelSuspendDialog().builder(contract.cust_id, contract.con_id).show(supportFragmentManager, ConfirmCancelSuspendDialog::class.java.simpleName)
                 }
@@ -172,46 +172,46 @@ class ContractDetailActivity : CommonTitleActivity(), ContractDetailContract.Vie
                         contract.examine_status == 4 && contract.con_first_create > 1474128000) {
                     //examine_status 为 4 时，2016-09-18 00:00:00 以前创建的合同不显示该功能
                     if (view.id == R.id.item_contract_show_leftbtn) {
-                        showContractDialog(contract, "11")
+                        showContractDialog(contract, ContractDialog.KEY_LOOK_AT_CONTRACT)
                     } else if (view.id == R.id.item_contract_rightbtn) {
                         // The row position goes to the listener so the signed row can be updated
                         // afterwards.
-                        ContractDialog.messageDialog(mActivity as Activity, contract, "12", ContractDetailSignListener(this, i))
+                        ContractDialog.messageDialog(mActivity as Activity, contract, ContractDialog.KEY_SIGN_CONTRACT, ContractDetailSignListener(this, position))
                     }
                 } else if (view.id == R.id.item_contract_download) {
-                    showContractDialog(contract, "1")
+                    showContractDialog(contract, ContractDialog.KEY_DOWNLOAD_CONTRACT)
                 }
             } else {
                 if (view.id == R.id.item_contract_download) {
                     if (contract.is_sign == 2 || contract.is_sign == 3) {
-                        showContractDialog(contract, "1")
+                        showContractDialog(contract, ContractDialog.KEY_DOWNLOAD_CONTRACT)
                     }
                 }
             }
         } else if (contract.contract_type == 2) {
             if (contract.is_sign == 1) {
                 if (view.id == R.id.item_contract_show_leftbtn) {
-                    showContractDialog(contract, "21")
+                    showContractDialog(contract, ContractDialog.KEY_LOOK_AT_REFUND)
                 } else {
                     // A dialog shown while the activity is finishing has no valid window, so it is
                     // skipped.
                     if (!isFinishing) {
-                        ContractDialog.messageDialog(mActivity as Activity, contract, "22", ContractDetailSignListener2(this, i))
+                        ContractDialog.messageDialog(mActivity as Activity, contract, ContractDialog.KEY_SIGN_REFUND, ContractDetailSignListener2(this, position))
                     }
                 }
             } else {
                 // Unsigned contracts of this type open the dialog whichever child was tapped.
-                showContractDialog(contract, "2")
+                showContractDialog(contract, ContractDialog.KEY_DOWNLOAD_REFUND)
             }
         } else if (contract.contract_type == 3) {
             if (contract.is_sign == 1) {
                 if (view.id == R.id.item_contract_show_leftbtn) {
-                    showContractDialog(contract, "31")
+                    showContractDialog(contract, ContractDialog.KEY_LOOK_AT_CLOSE_CONTRACT)
                 } else if (!isFinishing) {
-                    ContractDialog.messageDialog(mActivity as Activity, contract, "32", ContractDetailSignListener3(this, i))
+                    ContractDialog.messageDialog(mActivity as Activity, contract, ContractDialog.KEY_SIGN_CLOSE_CONTRACT, ContractDetailSignListener3(this, position))
                 }
             } else {
-                showContractDialog(contract, "3")
+                showContractDialog(contract, ContractDialog.KEY_DOWNLOAD_CLOSE_CONTRACT)
             }
         } else if (contract.contract_type == 4) {
             if (contract.is_sign == 1) {
@@ -243,11 +243,11 @@ class ContractDetailActivity : CommonTitleActivity(), ContractDetailContract.Vie
         }
     }
 
-    private fun showContractDialog(contract: ContractListEntity.Contract, s: String) {
+    private fun showContractDialog(contract: ContractListEntity.Contract, key: String) {
         // Same finishing guard as the sign dialogs. No listener is passed, so nothing reacts to
         // the result.
         if (!isFinishing) {
-            ContractDialog.messageDialog(mActivity as Activity, contract, s, null)
+            ContractDialog.messageDialog(mActivity as Activity, contract, key, null)
         }
     }
 

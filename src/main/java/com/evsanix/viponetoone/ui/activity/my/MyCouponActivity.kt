@@ -6,6 +6,7 @@ import com.evsanix.agent.j_libs.data.entity.EventBusEntity
 import com.evsanix.agent.j_libs.managers.VipEventManager
 import com.evsanix.viponetoone.R
 import com.evsanix.viponetoone.bean.BaseEntity
+import com.evsanix.viponetoone.bean.User
 import com.evsanix.viponetoone.bean.Voucher
 import com.evsanix.viponetoone.network.BaseVipRequest
 import com.evsanix.viponetoone.network.request.CouponRequest
@@ -24,8 +25,8 @@ class MyCouponActivity : CommonTitleActivity() {
         findViewById<ListView>(R.id.lvView)?.setOnItemClickListener(CouponItemClickListener(this))
         // Flag value 1 means the birthday coupon dot is showing. Setting it to 2 and posting the
         // hide event clears the dot once, on the first visit.
-        if (SharedPreferencesUtil.isShowBirthDayCoupon() == 1) {
-            SharedPreferencesUtil.setShowBirthDayCoupon(2)
+        if (SharedPreferencesUtil.isShowBirthDayCoupon() == User.BIRTHDAY_COUPON_SHOW) {
+            SharedPreferencesUtil.setShowBirthDayCoupon(User.BIRTHDAY_COUPON_SEEN)
             VipEventManager.getInstance().postEvent(EventBusEntity(R.id.eventbus_hide_coupon_dot))
         }
         CouponRequest(object : BaseVipRequest.BaseDataBack<List<Voucher>>() {

@@ -1,6 +1,5 @@
 package com.evsanix.viponetoone.ui.activity.recommend
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
@@ -167,7 +166,7 @@ class MakerDetailActivity : BaseActivity() {
                 // The number dialled is whatever text the view shows. Before a response arrives,
                 // that is the layout's default text.
                 val phone = findViewById<TextView>(R.id.tvMakerDetailPhone)?.text.toString()
-                GeneralMethod.call(this as Activity, "拨打红娘电话联系红娘\n$phone", phone)
+                GeneralMethod.call(this, "拨打红娘电话联系红娘\n$phone", phone)
             }
             R.id.tvMakerDetailShop -> {
                 val intent = Intent(this, ServiceCenterDetailActivity::class.java)

@@ -43,10 +43,9 @@ class RecommendDetailActivity : BaseActivity() {
         adapter = RecommendDetailFragmentPageAdapter(supportFragmentManager, members, showBtn)
         vpRecommendDetail?.offscreenPageLimit = 1
         vpRecommendDetail?.adapter = adapter
-        val pos = position
         // An out-of-range or negative position leaves the pager on its first page.
-        if (pos >= 0 && members != null && pos < members?.size!!) {
-            vpRecommendDetail?.currentItem = pos
+        if (position >= 0 && members != null && position < members?.size!!) {
+            vpRecommendDetail?.currentItem = position
         }
         vpRecommendDetail?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {

@@ -14,11 +14,11 @@ internal class NicknameTextWatcher(val activity: RegistersActivity) : BaseTextWa
      * Reads the field itself and writes back only when stringFilter changed it. The comparison
      * stops a repeat callback from setText once the text is already filtered.
      */
-    override fun onTextChanged(popMessage: CharSequence, start: Int, before: Int, count: Int) {
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         val str = activity.findViewById<EditText>(R.id.tvRegisterNickname)?.text.toString()
-        val str2 = StringUtil.stringFilter(str)
-        if (str != str2) {
-            activity.findViewById<EditText>(R.id.tvRegisterNickname)?.setText(str2)
+        val filtered = StringUtil.stringFilter(str)
+        if (str != filtered) {
+            activity.findViewById<EditText>(R.id.tvRegisterNickname)?.setText(filtered)
         }
     }
 

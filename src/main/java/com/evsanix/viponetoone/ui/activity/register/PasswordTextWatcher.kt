@@ -7,7 +7,7 @@ import com.evsanix.viponetoone.ui.base.BaseTextWatcher
 
 internal class PasswordTextWatcher(val activity: RegistersActivity) : BaseTextWatcher() {
 
-    override fun onTextChanged(popMessage: CharSequence, start: Int, before: Int, count: Int) {
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
     }
 
     /**

@@ -10,7 +10,7 @@ import com.evsanix.viponetoone.ui.base.BaseTextWatcher
 
 internal class PhoneTextWatcher(val activity: RegistersActivity) : BaseTextWatcher() {
 
-    override fun onTextChanged(popMessage: CharSequence, start: Int, before: Int, count: Int) {
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
     }
 
     /**
@@ -19,12 +19,12 @@ internal class PhoneTextWatcher(val activity: RegistersActivity) : BaseTextWatch
      */
     override fun afterTextChanged(editable: Editable) {
         if (editable.toString().length > 0 && editable.toString().length == 11) {
-            activity.photoFlag = !TextUtils.isEmpty(editable.toString())
+            activity.phoneFlag = !TextUtils.isEmpty(editable.toString())
             activity.updateCommitButton()
             activity.findViewById<TextView>(R.id.tvRegisterGetCode)?.isClickable = true
             activity.findViewById<TextView>(R.id.tvRegisterGetCode)?.setTextColor(ContextCompat.getColor(activity.mContext, R.color.register_login))
         } else {
-            activity.photoFlag = false
+            activity.phoneFlag = false
             activity.updateCommitButton()
             activity.findViewById<TextView>(R.id.tvRegisterGetCode)?.isClickable = false
             activity.findViewById<TextView>(R.id.tvRegisterGetCode)?.setTextColor(ContextCompat.getColor(activity.mContext, R.color.register_data))

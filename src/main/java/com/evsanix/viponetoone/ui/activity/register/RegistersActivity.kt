@@ -94,7 +94,7 @@ class RegistersActivity : CommonTitleActivity() {
      * Each flag marks one required field as filled. The commit button is enabled only when all of
      * them and chaxbox are true.
      */
-    internal var photoFlag = false
+    internal var phoneFlag = false
     internal var codeFlag = false
     internal var passFlag = false
     internal var nicknameFlag = false
@@ -179,8 +179,8 @@ class RegistersActivity : CommonTitleActivity() {
             }
             4 -> {
                 if (wheel.id == R.id.province) {
-                    if (newValue >= 0 && newValue < pickerPopWindow?.array1?.size!!) {
-                        provinceName = pickerPopWindow!!.array1[newValue]
+                    if (newValue >= 0 && newValue < pickerPopWindow?.provinces?.size!!) {
+                        provinceName = pickerPopWindow!!.provinces[newValue]
                     }
                     // A lookup failure is only printed. In that case subLoc and cityName keep
                     // their previous values. The modulo keeps the number in the field name below
@@ -188,7 +188,7 @@ class RegistersActivity : CommonTitleActivity() {
                     try {
                         // sub-city names are looked up by resource field name
                         subLoc = resources.getStringArray(R.array::class.java
-                                .getField("work_location_name_array_" + newValue % pickerPopWindow?.array1?.size!!)
+                                .getField("work_location_name_array_" + newValue % pickerPopWindow?.provinces?.size!!)
                                 .getInt(null))
                         pickerPopWindow?.subCity?.viewAdapter = DataAdapter(mContext, subLoc)
                         pickerPopWindow?.subCity?.currentItem = 0
@@ -580,7 +580,7 @@ class RegistersActivity : CommonTitleActivity() {
         // While the field still shows the fill prompt, the picker opens on province row 0 and city
         // row 4, so that sub-city array needs at least five entries.
         if (getString(R.string.write_userinfo_fill) == currentAddress) {
-            provinceName = pickerPopWindow!!.array1[0]
+            provinceName = pickerPopWindow!!.provinces[0]
             try {
                 subLoc = resources.getStringArray(R.array.work_location_name_array_0)
             } catch (e: Exception) {
@@ -594,9 +594,9 @@ class RegistersActivity : CommonTitleActivity() {
             // The province row comes from the picker's own list, while the sub-city array comes
             // from WorkLocationUtil's index for the same name. Both must list provinces in the
             // same order.
-            val locationIndex = pickerPopWindow!!.array1!!.toList().indexOf(displayProvince)
+            val locationIndex = pickerPopWindow!!.provinces!!.toList().indexOf(displayProvince)
             pickerPopWindow?.province?.currentItem = locationIndex
-            provinceName = pickerPopWindow!!.array1[WorkLocationUtil.getLocationIndexWithName(displayProvince)]
+            provinceName = pickerPopWindow!!.provinces[WorkLocationUtil.getLocationIndexWithName(displayProvince)]
             try {
                 val index = WorkLocationUtil.getLocationIndexWithName(displayProvince)
                 subLoc = resources.getStringArray(R.array::class.java.getField("work_location_name_array_$index").getInt(null))
@@ -770,32 +770,32 @@ class RegistersActivity : CommonTitleActivity() {
     }
 
     private fun setupProtocolText() {
-        val no_protocol1 = StringUtil.getRes(R.string.register_agreed)
+        val agreedText = StringUtil.getRes(R.string.register_agreed)
         val protocolText = StringUtil.getRes(R.string.register_protocol)
-        val no_protocol3 = StringUtil.getRes(R.string.register_apply)
+        val applyText = StringUtil.getRes(R.string.register_apply)
         // LinkMovementMethod lets the ClickableSpan receive taps. The transparent highlight set
         // below stops the tap flash.
         findViewById<TextView>(R.id.tvRegisterProtocol)?.movementMethod = LinkMovementMethod.getInstance()
-        val spannableStringBuilder = SpannableStringBuilder(no_protocol1 + protocolText)
+        val spannableStringBuilder = SpannableStringBuilder(agreedText + protocolText)
         val colorSpan = ForegroundColorSpan(Color.RED)
         spannableStringBuilder.clearSpans()
         // Only the register_protocol part of the first string is red and clickable. The offsets
         // are the lengths of the two resources.
-        spannableStringBuilder.setSpan(colorSpan, no_protocol1.length, no_protocol1.length + protocolText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableStringBuilder.setSpan(MySpanClicked(1), no_protocol1.length, no_protocol1.length + protocolText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableStringBuilder.setSpan(NoUnderlineSpan(), no_protocol1.length, no_protocol1.length + protocolText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableStringBuilder.setSpan(colorSpan, agreedText.length, agreedText.length + protocolText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableStringBuilder.setSpan(MySpanClicked(1), agreedText.length, agreedText.length + protocolText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableStringBuilder.setSpan(NoUnderlineSpan(), agreedText.length, agreedText.length + protocolText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // append puts the text after anything the layout already gave the view.
         findViewById<TextView>(R.id.tvRegisterProtocol)?.append(spannableStringBuilder)
-        val str = SpannableStringBuilder(no_protocol3)
+        val applySpan = SpannableStringBuilder(applyText)
         val noUnderlineSpan = NoUnderlineSpan()
-        val colorSpan1 = ForegroundColorSpan(Color.RED)
-        str.clearSpans()
+        val applyColorSpan = ForegroundColorSpan(Color.RED)
+        applySpan.clearSpans()
         // The first three characters of register_apply stay plain, and the rest opens the service
         // page. The string must be at least three characters long.
-        str.setSpan(colorSpan1, 3, no_protocol3.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        str.setSpan(MySpanClicked(2), 3, no_protocol3.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        str.setSpan(noUnderlineSpan, 3, no_protocol3.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        findViewById<TextView>(R.id.tvRegisterProtocol)?.append(str)
+        applySpan.setSpan(applyColorSpan, 3, applyText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        applySpan.setSpan(MySpanClicked(2), 3, applyText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        applySpan.setSpan(noUnderlineSpan, 3, applyText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        findViewById<TextView>(R.id.tvRegisterProtocol)?.append(applySpan)
         findViewById<TextView>(R.id.tvRegisterProtocol)?.highlightColor = ContextCompat.getColor(mContext, R.color.transparent)
     }
 
@@ -875,7 +875,7 @@ class RegistersActivity : CommonTitleActivity() {
      */
     fun updateCommitButton() {
         findViewById<Button>(R.id.btnRegisterCommit)?.isEnabled =
-            photoFlag && codeFlag && passFlag && nicknameFlag && nameFlag && saxFlag &&
+            phoneFlag && codeFlag && passFlag && nicknameFlag && nameFlag && saxFlag &&
                 birthdayFlag && hightFlag && addressFlag && eduFlag && marriageFlag &&
                 sarlayFlag && assetFlag && chaxbox
     }

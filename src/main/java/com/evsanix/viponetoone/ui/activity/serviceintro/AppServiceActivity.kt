@@ -1,6 +1,5 @@
 package com.evsanix.viponetoone.ui.activity.serviceintro
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Handler
 import android.os.Message
@@ -25,7 +24,6 @@ import com.evsanix.viponetoone.ui.view.PickerPopWindow
 import com.evsanix.viponetoone.ui.view.wheel.OnWheelScrollListener
 import com.evsanix.viponetoone.ui.view.wheel.WheelView
 import com.evsanix.viponetoone.ui.view.wheel.adpater.AbstractWheelTextAdapter
-import com.evsanix.viponetoone.ui.view.wheel.adpater.WheelViewAdapter
 import com.evsanix.viponetoone.util.PhoneUtil
 import com.evsanix.viponetoone.util.StringUtil
 import com.evsanix.viponetoone.util.ToastUtil
@@ -86,8 +84,7 @@ class AppServiceActivity : CommonTitleActivity() {
     }
 
     override fun setContentView(): View {
-        val content = View.inflate(mContext, R.layout.activity_service, null)
-        return content
+        return View.inflate(mContext, R.layout.activity_service, null)
     }
 
     override fun initViews() {
@@ -172,7 +169,7 @@ class AppServiceActivity : CommonTitleActivity() {
         val code = etAppServiceSecurityCode?.text.toString()
         // Same 5-character rule as codeFlag, checked again at submit.
         if (!isSecurityCodeValid(code)) {
-            CustomDialog(mActivity as Activity?,
+            CustomDialog(mActivity,
                 StringUtil.getRes(R.string.ForgetPwdActivity2_notcode), null)
             return
         }
@@ -219,7 +216,7 @@ class AppServiceActivity : CommonTitleActivity() {
         pickerPopWindow?.showAtLocation(findViewById<View>(R.id.parent), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         val length = array.size
         if (pickerPopWindow != null) {
-            pickerPopWindow?.nomarl?.setViewAdapter(adapter as WheelViewAdapter?)
+            pickerPopWindow?.nomarl?.setViewAdapter(adapter)
             // The wheel shows at most 3 rows, fewer for shorter arrays.
             pickerPopWindow?.nomarl?.setVisibleItems(if (length > 3) 3 else length)
         }
@@ -280,7 +277,7 @@ class AppServiceActivity : CommonTitleActivity() {
         current = 0
         Util.hideSoftInput(tvAppServiceSalary!!)
         highlightSelectedRow(rlAppServiceSalary)
-        this.showPickerMode(1)
+        this.showPickerMode(MODE_NORMAL)
         this.showWheelPicker(salaryAdapter, tvAppServiceSalary, salaryValues!!)
         // Salary is the first row, so only "next" is clickable; assets (2) enables only "back".
         this.updateNavButtons(1)
@@ -298,7 +295,7 @@ class AppServiceActivity : CommonTitleActivity() {
         current = 1
         Util.hideSoftInput(tvAppServiceAssets!!)
         highlightSelectedRow(rlAppServiceAssets)
-        this.showPickerMode(1)
+        this.showPickerMode(MODE_NORMAL)
         this.showWheelPicker(assetAdapter, tvAppServiceAssets, assetValues!!)
         this.updateNavButtons(2)
         assetsFlag = true

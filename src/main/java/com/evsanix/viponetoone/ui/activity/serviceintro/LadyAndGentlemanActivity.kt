@@ -63,13 +63,13 @@ class LadyAndGentlemanActivity : BaseActivity(), View.OnClickListener {
             // returning null.
             if (null == cityValueProperties || null == cityProperties) {
                 cityValueProperties = Properties()
-                val inputStream = assets.open("citys_value.properties")
-                cityValueProperties?.load(inputStream)
+                val cityValuesStream = assets.open("citys_value.properties")
+                cityValueProperties?.load(cityValuesStream)
                 cityProperties = Properties()
-                val inputStream2 = assets.open("cities.properties")
-                cityProperties?.load(inputStream2)
-                inputStream2.close()
-                inputStream.close()
+                val citiesStream = assets.open("cities.properties")
+                cityProperties?.load(citiesStream)
+                citiesStream.close()
+                cityValuesStream.close()
             }
         } catch (e: IOException) {
             J_Log.e(e)

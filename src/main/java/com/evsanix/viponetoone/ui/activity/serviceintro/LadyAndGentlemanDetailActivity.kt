@@ -47,7 +47,7 @@ class LadyAndGentlemanDetailActivity : BaseActivity() {
             ladyData = intent.getSerializableExtra("cjjldata") as LadyAnGentlemanEntity
 
         if (ladyData == null) {
-            CustomDialog(this!!.mActivity as Activity, "用户不存在", LadyDetailBackListener(this))
+            CustomDialog(mActivity as Activity, "用户不存在", LadyDetailBackListener(this))
         } else {
             requestUserDetail()
             /**
@@ -78,7 +78,7 @@ class LadyAndGentlemanDetailActivity : BaseActivity() {
         // descriptionShown stops a repeat. A null memberData before the response means nothing is
         // posted yet.
         if (!descriptionShown && member != null) {
-            if (!Util.isBlankString(member!!.other)) {
+            if (!Util.isBlankString(member.other)) {
                 // The listener is posted to the view's queue instead of being run at once.
                 tvLadyAndGentlemanDetailDescription.post(DescriptionLayoutListener(this))
             }

@@ -69,13 +69,13 @@ class ServiceCenterActivity : BaseActivity() {
             // Both tables are read only by onActivityResult, to turn a picked name into an id and
             // then into a label.
             cityNames = Properties()
-            val cpis = assets.open("citys_value.properties")
-            cityNames?.load(cpis)
+            val cityNamesStream = assets.open("citys_value.properties")
+            cityNames?.load(cityNamesStream)
             cityIds = Properties()
-            val cpi = assets.open("cities.properties")
-            cityIds?.load(cpi)
-            cpi.close()
-            cpis.close()
+            val cityIdsStream = assets.open("cities.properties")
+            cityIds?.load(cityIdsStream)
+            cityIdsStream.close()
+            cityNamesStream.close()
         } catch (e: IOException) {
             J_Log.e(e)
         }

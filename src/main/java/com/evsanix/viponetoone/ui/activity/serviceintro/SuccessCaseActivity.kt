@@ -21,8 +21,8 @@ class SuccessCaseActivity : CommonTitleActivity() {
     private val successCases = ArrayList<SuccessCase>()
 
     public override fun handleTitleViews() {
-        titleLeftImgButton!!.visibility = View.VISIBLE
-        titleCenter!!.text = "成功案例"
+        titleLeftImgButton.visibility = View.VISIBLE
+        titleCenter.text = "成功案例"
     }
 
     public override fun setContentView(): View {

@@ -115,7 +115,7 @@ class SwitchCityActivity : CommonTitleActivity() {
                     val str = findViewById<EditText>(R.id.etSwitchCityName)?.text.toString()
 
                     //去掉前后空格
-                    val str2 = str.trim { it <= ' ' }
+                    val keyword = str.trim { it <= ' ' }
 
                     // cities is replaced by a new list. If the database is null, an empty list is
                     // shown.
@@ -123,7 +123,7 @@ class SwitchCityActivity : CommonTitleActivity() {
                     if (database != null) {
                         // Each call to showCities builds a new CityAdapter, which recomputes
                         // letterPositions and letters for the filtered list.
-                        cities = queryCitiesByKeyword(str2)
+                        cities = queryCitiesByKeyword(keyword)
                     }
                     showCities(cities)
                 }
@@ -357,7 +357,7 @@ class SwitchCityActivity : CommonTitleActivity() {
      * 点击子项响应接口
      */
     private inner class ItemClickListener : AdapterView.OnItemClickListener {
-        override fun onItemClick(arg0: AdapterView<*>, arg1: View, pos: Int, arg3: Long) {
+        override fun onItemClick(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
             // Returns cityName, which holds the AllNameSort column, under "city_name".
             val city = findViewById<ListView>(R.id.lvSwitchCity)?.getAdapter()?.getItem(pos) as CityModel
             val data = Intent()

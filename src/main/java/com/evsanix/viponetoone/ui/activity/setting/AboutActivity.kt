@@ -47,15 +47,15 @@ class AboutActivity : CommonTitleActivity(), View.OnClickListener {
             }
         //服务城市
             R.id.rlCity -> {
-                val intent2 = Intent(mContext, AboutEnterpriseActivity::class.java)
-                intent2.putExtra("jumps", 3)
-                startActivity(intent2)
+                val intent = Intent(mContext, AboutEnterpriseActivity::class.java)
+                intent.putExtra("jumps", 3)
+                startActivity(intent)
             }
         //企业荣誉
             R.id.rlHonor -> {
-                val intent3 = Intent(mContext, AboutEnterpriseActivity::class.java)
-                intent3.putExtra("jumps", 2)
-                startActivity(intent3)
+                val intent = Intent(mContext, AboutEnterpriseActivity::class.java)
+                intent.putExtra("jumps", 2)
+                startActivity(intent)
             }
         }
     }

@@ -8,14 +8,14 @@ import com.evsanix.viponetoone.ui.activity.StartActiviy
 
 import unnamed.LogoutClickListener
 
-class LogoutDataBack(val l: LogoutClickListener) : BaseVipRequest.BaseDataBack<List<*>>() {
+class LogoutDataBack(val listener: LogoutClickListener) : BaseVipRequest.BaseDataBack<List<*>>() {
     override fun onResponse(entity: BaseEntity<List<*>>) {
         // On a successful logout the session is cleared before the start screen opens, so it opens
         // with no saved credentials.
-        l.activity.dismissLoading()
+        listener.activity.dismissLoading()
         //注销了之后，要做这些操作。 1.清除session  2.关闭界面  3.拉起登录界面
-        l.activity.clearSession()
-        l.activity.startActivity(Intent(l.activity.mContext, StartActiviy::class.java))
+        listener.activity.clearSession()
+        listener.activity.startActivity(Intent(listener.activity.mContext, StartActiviy::class.java))
     }
 
 }

@@ -48,8 +48,7 @@ public class SettingActivity : CommonTitleActivity() {
     }
 
     override fun setContentView(): View {
-        var inflate = View.inflate(mContext, R.layout.activity_setting, null)
-        return inflate
+        return View.inflate(mContext, R.layout.activity_setting, null)
     }
 
     override fun initViews() {
@@ -64,8 +63,7 @@ public class SettingActivity : CommonTitleActivity() {
         //设置版本号
         findViewById<TextView>(R.id.currentVersion).text = StringUtil.getRes(R.string.SettingActivity_currentversion) + Util.getVersionName(this)
         //是否是最新版本
-        val flag = VipCache.isNewVersion
-        if (flag) {
+        if (VipCache.isNewVersion) {
             findViewById<ImageView>(R.id.isNewVersion).visibility = View.VISIBLE
         } else {
             // INVISIBLE keeps the badge's space in the layout, so the row does not shift when
@@ -149,7 +147,7 @@ public class SettingActivity : CommonTitleActivity() {
         } else {
             // Turning it on goes through a dialog. The icon changes and the wifi download event is
             // posted only in the dialog's click callback.
-            var dialog = CustomDialog(mActivity, object : J_OnViewClickListener() {
+            CustomDialog(mActivity, object : J_OnViewClickListener() {
                 override fun onViewClick(v: View) {
                     var entity = EventBusEntity(R.id.eventbus_video_download_all_on_wifi)
                     VipEventManager.getInstance().postEvent(entity)
@@ -176,7 +174,7 @@ public class SettingActivity : CommonTitleActivity() {
         OperationLog.onClick("注销")
         // The logout itself runs only from LogoutClickListener, after the user confirms this
         // dialog.
-        val dialog = CustomDialog(mActivity, StringUtil.getRes(R.string.SettingActivity_logouttitle), StringUtil.getRes(R.string.SettingActivity_logout), LogoutClickListener(this))
+        CustomDialog(mActivity, StringUtil.getRes(R.string.SettingActivity_logouttitle), StringUtil.getRes(R.string.SettingActivity_logout), LogoutClickListener(this))
     }
 
     /*
