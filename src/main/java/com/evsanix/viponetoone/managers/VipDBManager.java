@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.support.annotation.Nullable;
 
 import com.evsanix.agent.j_libs.log.J_Log;
+import com.evsanix.agent.j_libs.utils.CommonUtils;
 import com.evsanix.agent.j_libs.utils.ApplicationUtils;
 import com.evsanix.viponetoone.AppController;
 import com.evsanix.viponetoone.R;
@@ -79,16 +80,8 @@ public class VipDBManager {
             } catch (IOException e) {
                 J_Log.e(e);
             } finally {
-                try {
-                    if (fos != null) {
-                        fos.close();
-                    }
-                } catch (IOException ignored) {
-                }
-                try {
-                    is.close();
-                } catch (IOException ignored) {
-                }
+                CommonUtils.close(fos);
+                CommonUtils.close(is);
             }
             file.delete();
             // False here makes openDateBase return null.

@@ -15,7 +15,6 @@ import com.evsanix.viponetoone.R;
 import com.evsanix.viponetoone.bean.Voucher;
 import com.evsanix.viponetoone.managers.VipNetManager;
 import com.evsanix.viponetoone.util.DateUtil;
-import com.evsanix.viponetoone.util.Util;
 
 import java.util.List;
 
@@ -26,11 +25,6 @@ import java.util.List;
 public class CouponAdapter extends BaseAdapter {
     private Context context;
     private List<Voucher> list;
-    /**
-     * Holds the purl of the last expired image voucher that showed the title header. Only the
-     * first expired image voucher by list position shows it.
-     */
-    private String lastImageUrl = "";
 
     public CouponAdapter(List<Voucher> list, Context context) {
         this.list = list;
@@ -100,7 +94,6 @@ public class CouponAdapter extends BaseAdapter {
             VipNetManager.getInstance().loadIMG(context, voucher.purl, viewHolder.couponImage,
                     R.drawable.loading, R.drawable.loading);
             if (voucher.is_expire == 1 && isFirstExpiredImage(position)) {
-                lastImageUrl = voucher.purl;
                 viewHolder.titleLayout.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.titleLayout.setVisibility(View.GONE);
@@ -124,6 +117,9 @@ public class CouponAdapter extends BaseAdapter {
         return convertView;
     }
 
+    /**
+     * Only the first expired image voucher by list position shows the title header.
+     */
     private boolean isFirstExpiredImage(int position) {
         for (int i = 0; i < position; i++) {
             Voucher v = list.get(i);

@@ -70,22 +70,24 @@ class GalleryWithPoint : RelativeLayout {
 
     @SuppressLint("ClickableViewAccessibility")
     fun setList(list: List<ServiceIntroduceEntity.Focus>,haveData:Boolean) {
+        fun pageView(entity: ServiceIntroduceEntity.Focus): View {
+            val view = View.inflate(context, R.layout.item_imageview_layout, null)
+            val imgItem = view.findViewById<ImageView>(R.id.item_gallary_iv)
+            imgItem.visibility = View.VISIBLE
+            VipNetManager.getInstance().loadIMG(context, entity.focus_url, imgItem, R.drawable.default_loading, R.drawable.default_loading);
+            // Images without a forward_url get no click listener.
+            if (!Util.isBlankString(entity.forward_url)) {
+                imgItem.setOnClickListener(FocusClickListener(this, entity))
+            }
+            return view
+        }
         val imageViews = ArrayList<View>()
         val points = ArrayList<View>()
         // Rebuilds the dots, one per entry. The first dot starts selected.
         if(haveData){
             galleryDotBox.removeAllViews()
             for (i in list.indices) {
-                val entity = list[i]
-                val view = View.inflate(context, R.layout.item_imageview_layout, null)
-                val imgItem = view.findViewById<ImageView>(R.id.item_gallary_iv)
-                imgItem.visibility = View.VISIBLE
-                VipNetManager.getInstance().loadIMG(context, entity.focus_url, imgItem, R.drawable.default_loading, R.drawable.default_loading);
-                // Images without a forward_url get no click listener.
-                if (!Util.isBlankString(entity.forward_url)) {
-                    imgItem.setOnClickListener(FocusClickListener(this, entity))
-                }
-                imageViews.add(view)
+                imageViews.add(pageView(list[i]))
 
                 val dotView = View.inflate(context, R.layout.item_imageview_layout, null)
                 val imgDotItem = dotView.findViewById<ImageView>(R.id.item_gallary_dot)
@@ -100,14 +102,7 @@ class GalleryWithPoint : RelativeLayout {
             // With two images, a second set of page views keeps neighbouring pages from sharing one view.
             if (list.size == 2) {
                 for (entity in list) {
-                    val view = View.inflate(context, R.layout.item_imageview_layout, null)
-                    val imgItem = view.findViewById<ImageView>(R.id.item_gallary_iv)
-                    imgItem.visibility = View.VISIBLE
-                    VipNetManager.getInstance().loadIMG(context, entity.focus_url, imgItem, R.drawable.default_loading, R.drawable.default_loading);
-                    if (!Util.isBlankString(entity.forward_url)) {
-                        imgItem.setOnClickListener(FocusClickListener(this, entity))
-                    }
-                    imageViews.add(view)
+                    imageViews.add(pageView(entity))
                 }
             }
         }else{
