@@ -232,6 +232,33 @@ public class ChatTest extends AppTestBase {
         assertEquals(1, copies);
     }
 
+    /** Rule: a chat opened anew for another contact stays with that contact, also when the screen is rebuilt. */
+    @Test
+    public void chatOpenedAnewForAnotherContactStaysWithIt() {
+        MainActivity main = openMainConnected();
+        openChat(main);
+        @SuppressWarnings("unchecked")
+        ActivityController<ChatMainActivity> chat = (ActivityController<ChatMainActivity>) opened.get(opened.size() - 1);
+        chat.newIntent(new Intent(chat.get(), ChatMainActivity.class)
+                .putExtra(ChatMainActivity.CONTACT_UID, "7502").putExtra(ChatMainActivity.CHAT_NAME, "刘老师"));
+        String text = "陈红的新消息。" + System.nanoTime();
+        server().sendChat(MAKER, ME, text);
+        MsgFragment msg = openMessages(main);
+        assertTrue(waitUntil(() -> text.equals(msg.getConversations().get(0).getLastMessage())));
+        assertFalse("the first contact's message shows in the second chat", contains(chat.get(), text));
+        // Android rebuilds a rotated screen from the intent that it holds last
+        Intent held = chat.get().getIntent();
+        chat.pause().stop().destroy();
+        opened.remove(chat);
+        ActivityController<ChatMainActivity> rotated = Robolectric.buildActivity(ChatMainActivity.class, held).setup();
+        opened.add(rotated);
+        ChatMainActivity rebuilt = rotated.get();
+        assertEquals("刘老师", rebuilt.getTitleCenter().getText().toString());
+        rebuilt.<EditText>findViewById(R.id.etChatMainAddText).setText("还在吗？");
+        rebuilt.<EditText>findViewById(R.id.etChatMainAddText).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("7502", rebuilt.getMessages().get(rebuilt.getMessages().size() - 1).getContactUid());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Logs in as the seeded VIP and opens the main screen, as openMainAsVip does. */

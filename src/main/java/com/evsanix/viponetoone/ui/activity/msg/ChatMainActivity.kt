@@ -69,8 +69,10 @@ class ChatMainActivity : CommonTitleActivity(), IChatView {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         mContext?.let { NotificationUtil.cancelChatNotification(it) }
         lifecycle.removeObserver(mPresenter)
+        mPresenter.onDestroy()
         titleCenter.text = intent.getStringExtra(CHAT_NAME)
         contactUid = intent.getStringExtra(CONTACT_UID)
         mPresenter = ChatPresenter(this, contactUid, intent.getStringExtra(CHAT_NAME))
