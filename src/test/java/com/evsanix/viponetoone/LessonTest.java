@@ -240,13 +240,19 @@ public class LessonTest extends AppTestBase {
     }
 
     @Test
-    public void swipesSetTheVolumeOnTheRightAndTheBrightnessOnTheLeft() {
+    public void swipesSeekInTheMiddleSetTheVolumeOnTheRightAndTheBrightnessOnTheLeft() {
         VideoPlayActivity play = playFirstLesson(openMainAsVip());
         AudioManager audio = (AudioManager) play.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         Point screen = new Point();
         play.getWindowManager().getDefaultDisplay().getSize(screen);
         View video = play.findViewById(R.id.gsVideoPlay);
+        // right by 200 pixels in five moves: 200 ms further on
+        int position = play.getSeekProgress();
+        long start = drag(video, 50, screen.y * 0.5f, 250, screen.y * 0.5f);
+        assertEquals(position + 200, play.getSeekProgress());
+        video.dispatchTouchEvent(MotionEvent.obtain(start, start + 120, MotionEvent.ACTION_UP, 250, screen.y * 0.5f, 0));
+        assertTrue(waitUntil(() -> play.findViewById(R.id.llVideoPlaySeek).getVisibility() == View.GONE));
         // up by half the screen's height: half the volume, half the brightness more
         swipeUp(video, screen.x * 0.9f, screen.y * 0.8f, screen.y * 0.3f);
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -257,13 +263,20 @@ public class LessonTest extends AppTestBase {
     }
 
     private static void swipeUp(View view, float x, float fromY, float toY) {
-        long start = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 5; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 5, 0));
-        }
+        long start = drag(view, x, fromY, x, toY);
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 120, MotionEvent.ACTION_UP, x, toY, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Puts a finger down and moves it in five steps without lifting it; returns when it went down. */
+    private static long drag(View view, float fromX, float fromY, float toX, float toY) {
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * i, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 5, fromY + (toY - fromY) * i / 5, 0));
+        }
+        return start;
     }
 
     @Test

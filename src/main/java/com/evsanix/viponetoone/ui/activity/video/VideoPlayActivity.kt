@@ -471,7 +471,7 @@ class VideoPlayActivity : BaseActivity(), IVideoInitParams, IVideoPlayer {
             } else {//属于左右滑动
                 //视频时移仅在WIFI网络或者仅允许非wifi网络缓存和播放的情况下，才可以进行操作，否则弹出弹框(位于双击点击事件)
                 if (flVideoPlayVolume.getVisibility() == View.GONE && flVideoPlayBrightness.getVisibility() == View.GONE && (SharedPreferencesUtil.isCacheByMobileNet() || NetUtil.isWIFINetWork())) {//非wifi网络下不可seek
-                    adjustSeek(deltaX)
+                    adjustSeek(-distanceX)
                 }
             }
             // e1 is the gesture's first touch, so deltaX and deltaY are measured from where the
@@ -497,7 +497,7 @@ class VideoPlayActivity : BaseActivity(), IVideoInitParams, IVideoPlayer {
     //视频seek(滑动屏幕控制视频进度)
     fun adjustSeek(deltaX: Float) {
         isSeeking = true
-        // Each scroll event adds the full pixel distance from gesture start to seekProgress as
+        // Each scroll event adds the pixels moved since the previous event to seekProgress as
         // milliseconds, then clamps it to 0..max. Example: seekProgress 5000 and deltaX 300 gives
         // 5300.
         val seekDelta = deltaX.toInt()
