@@ -25,8 +25,11 @@ import unnamed.SecondArrowOffsetRunnable
  * to a progress bar while refreshing.
  */
 class MyPtrHeader : FrameLayout, PtrUIHandler {
+    @JvmField
     var mPullToRefreshHeaderArrow: ImageView? = null
+    @JvmField
     var mPullToRefreshHeaderProgressbar: ProgressBar? = null
+    @JvmField
     var mPullToRefreshHeaderArrow2: ImageView? = null
     var mLeftWidth = 0
     var mRightWidth = 0
