@@ -254,8 +254,9 @@ public class ChatTest extends AppTestBase {
         opened.add(rotated);
         ChatMainActivity rebuilt = rotated.get();
         assertEquals("刘老师", rebuilt.getTitleCenter().getText().toString());
-        rebuilt.<EditText>findViewById(R.id.etChatMainAddText).setText("还在吗？");
-        rebuilt.<EditText>findViewById(R.id.etChatMainAddText).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        EditText input = rebuilt.findViewById(R.id.etChatMainAddText);
+        input.setText("还在吗？");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertEquals("7502", rebuilt.getMessages().get(rebuilt.getMessages().size() - 1).getContactUid());
     }
 
